@@ -1,0 +1,8 @@
+package eldavel;
+
+/**
+ * Adds nothing to ParameterPaneDefault.
+ */
+@Deprecated
+public class ParameterPaneProbe02 extends ParameterPaneDefault {
+}

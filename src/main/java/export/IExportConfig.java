@@ -1,0 +1,6 @@
+package export;
+
+/**
+ * Interface for export configuration.
+ */
+public interface IExportConfig {}

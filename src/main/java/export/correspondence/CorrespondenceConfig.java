@@ -1,0 +1,7 @@
+package export.correspondence;
+
+import export.IExportConfig;
+
+/** Konfiguration (Konfigurationsdatei) fuer Schriftverkehr. */
+public class CorrespondenceConfig implements IExportConfig {
+}

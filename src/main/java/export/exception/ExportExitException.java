@@ -1,0 +1,8 @@
+package export.exception;
+
+/**
+ * Exception für Exit Funktion der Applikation
+ */
+public class ExportExitException extends Exception{
+
+}

@@ -1,0 +1,9 @@
+package imports.labgateway.impl.interfaces;
+
+/**
+ * Marker type with no members, passed to the view through setConfig.
+ */
+public interface IImportConfig {
+
+
+}

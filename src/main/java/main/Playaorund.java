@@ -1,0 +1,10 @@
+package main;
+
+/**
+ * Holds only an empty private method and has no effect on the program.
+ */
+public class Playaorund {
+
+  private void test01() {
+  }
+}

@@ -1,0 +1,7 @@
+package report.exception;
+
+/**
+ * Marker type shared by this module's exceptions.
+ */
+public interface IReportException {
+}
