@@ -63,6 +63,8 @@ public abstract class SchemaHelper {
 				return new SchemaHelperSqlServer();
 			} else if (dbAlias.equals("oracle")) {
 				return new SchemaHelperOracle();
+			} else if (dbAlias.equals("mariadb")) {
+				return new SchemaHelperMySql();
 			}
 		}
 		return null;

@@ -626,7 +626,7 @@ public abstract class DetailDialog extends JDialog {
             public void actionPerformed(ActionEvent e) {
                 if (e.getSource() == bnOK) {
                     m_lastAction = OK;
-                    if (accept()) cancel();
+                    if (DetailDialog.this.accept()) cancel();
                 }
                 if (e.getSource() == bnCancel) {
                     m_lastAction = CANCEL;
@@ -634,7 +634,7 @@ public abstract class DetailDialog extends JDialog {
                 }
                 if (e.getSource() == bnAccept) {
                     m_lastAction = ACCEPT;
-                    accept();
+                    DetailDialog.this.accept();
                 }
                 if (e.getSource() == bnPrevious) {
                     m_lastAction = PREVIOUS;

@@ -11,7 +11,7 @@ import ixterix.OOAListeReportTargetFormat;
 import ixterix.OOARefValueFinder;
 import ixterix.RefValueFinderException;
 
-import org.mozilla.javascript.edu.emory.mathcs.backport.java.util.Arrays;
+import java.util.Arrays;
 
 import queries.QuickQueryDefault;
 

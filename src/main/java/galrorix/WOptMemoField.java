@@ -321,6 +321,9 @@ public class WOptMemoField extends JScrollPane implements WrappedControl, FocusL
 	public WPopupMenu createPopupMenu() {
 		return new Popup(this);
 	}
+	public void restoreDefaultValue() {
+		m_textControl.setText(UserValueManager.getInstance().getUserValue(getAttributeInfo()));
+	}
 	/**
 	 * One instance per field: holds the menu actions, binds them to keys and records undoable
 	 * edits of the text area document.

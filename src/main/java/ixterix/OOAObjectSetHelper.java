@@ -1,6 +1,6 @@
 package ixterix;
 
-import org.mozilla.javascript.edu.emory.mathcs.backport.java.util.Arrays;
+import java.util.Arrays;
 
 public final class OOAObjectSetHelper {
 

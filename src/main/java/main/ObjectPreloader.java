@@ -40,7 +40,7 @@ public void run() {
       OOAObjectSet os = q.getResultSet();
       int size = os.size();
       for(int i=0;i<size;i++) {
-        OOAObject o = os.elementAt(i);
+        OOAObject o = (OOAObject) os.elementAt(i);
         // Reading AKTIV only triggers loading; the value itself is discarded.
         o.getAttributeValue(OOAObject.AKTIV); // force load
       }

@@ -267,7 +267,7 @@ public class NavigatorNode
 	{
 		NavigatorNode node;
 		// Search only in children
-		for (Enumeration<DefaultMutableTreeNode> e = children(); e.hasMoreElements();)
+		for (Enumeration e = children(); e.hasMoreElements();)
 		{
 			node = (NavigatorNode) e.nextElement();
 			if (node.getResultClass() == c)
@@ -276,10 +276,10 @@ public class NavigatorNode
 			}
 		}
 		// Search in the children of the children
-		for (Enumeration<DefaultMutableTreeNode> e = children(); e.hasMoreElements();)
+		for (Enumeration e = children(); e.hasMoreElements();)
 		{
 			node = (NavigatorNode) e.nextElement();
-			Enumeration<DefaultMutableTreeNode> eChildren = node.children();
+			Enumeration eChildren = node.children();
 			if (eChildren != null)
 			{
 				while (eChildren.hasMoreElements())

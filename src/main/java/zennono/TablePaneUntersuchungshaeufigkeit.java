@@ -38,7 +38,7 @@ public class TablePaneUntersuchungshaeufigkeit extends TablePaneEditable
 {
 
   @Override
-  protected TablePane.TableActions createActions()
+  protected TableActions createActions()
   {
     return new TableActionsUntersuchungshaeufigkeit(this);
   }

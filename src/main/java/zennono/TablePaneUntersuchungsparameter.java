@@ -37,7 +37,7 @@ public class TablePaneUntersuchungsparameter extends TablePaneEditable
 {
 
   @Override
-  protected TablePane.TableActions createActions()
+  protected TableActions createActions()
   {
     return new TableActionsUntersuchungsparameter(this);
   }

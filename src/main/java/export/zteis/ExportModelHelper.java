@@ -130,8 +130,8 @@ public class ExportModelHelper extends ExportModel {
 			}
 			write("<" + attrName + ">");
 			if (!info.isOOAObjectReference()) {
-				if (value instanceof Optional<?>) {
-					Optional<?> op = (Optional<?>)value;
+				if (value instanceof Optional) {
+					Optional op = (Optional)value;
 					write(ExportHelper.replaceXMLEntities(OptionalHelper.toDBString(op)));
 				} else {
 					write(ExportHelper.replaceXMLEntities(value.toString()));

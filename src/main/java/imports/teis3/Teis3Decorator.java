@@ -1,6 +1,6 @@
 package imports.teis3;
 
-import com.sun.xml.internal.ws.api.ResourceLoader;
+import com.sun.xml.ws.api.ResourceLoader;
 
 import imports.teis3.objects.Sample;
 

@@ -189,7 +189,7 @@ public class ExportParserCTProbenahmestelle extends ExportParserObjectAbstract
         int maxItems = getObjectSet().size();
         SortedSet<OptDateTime> dates = new TreeSet<OptDateTime>();
         int cnt = 0;
-        for (OOAInterface o: getObjectSet())
+        for (OOAInterface o: (Iterable<OOAInterface>)getObjectSet())
         {
           // Dates are collected here without adding row headers; the rows are built afterwards
           // from these dates and the parameter list.
@@ -205,7 +205,7 @@ public class ExportParserCTProbenahmestelle extends ExportParserObjectAbstract
         maxItems = dates.size() * m_upars.size();
         for (OptDateTime odt: dates)
         {
-          for (OOAInterface oUpar: m_upars)
+          for (OOAInterface oUpar: (Iterable<OOAInterface>)m_upars)
           {
             OOAInterface oParam = (OOAInterface)oUpar.getAttributeValue(OOAUntersuchungsparameter.PARAMETER);
             OptInteger oPosition = (OptInteger)oUpar.getAttributeValue(OOAUntersuchungsparameter.POSITION);

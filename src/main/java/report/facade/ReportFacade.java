@@ -4,7 +4,7 @@ import report.dto.IReportInputDTO;
 import report.dto.IReportOutputDTO;
 import report.exception.ReportException;
 import report.exception.UnknownReportSourceFormat;
-import report.impl.helper.FileHelper;
+import util.FileHelper;
 import report.impl.helper.ReportFormatHelper;
 import report.impl.jasper.JasperGenerator;
 import report.impl.rtf.RTFGenerator;

@@ -278,7 +278,7 @@ public class DboProbe extends DboDefault {
 			qu.execute();
 			osUeg = qu.getResultSet();
 			
-			for (OOAInterface o : osUeg){
+			for (OOAInterface o : (Iterable<OOAInterface>) osUeg){
 				// True as soon as one active result within the parameter filter has no
 				// Messwertprüfung.
 				if(o.getAttributeValue(OOAUntersuchungsergebnis.MESSWERTPRUEFUNG) == null){

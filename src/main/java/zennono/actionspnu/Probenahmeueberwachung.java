@@ -31,7 +31,7 @@ import ixterix.OOAUntersuchungsparameter;
 import ixterix.OOAUntersuchungsumfang;
 import ixterix.helper.LookupHelperUntersuchungsumfang;
 
-import org.mozilla.javascript.edu.emory.mathcs.backport.java.util.Collections;
+import java.util.Collections;
 
 import cyvozo.QueryPane;
 import cyvozo.QueryPaneDefault;

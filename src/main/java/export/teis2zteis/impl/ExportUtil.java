@@ -64,7 +64,6 @@ public class ExportUtil extends ExportUtilDefault {
     /**
      * Prüft, bei welcher Anonymisierung es sich handelt
      */
-    @Override
     public OOAInterface anonymize(OOAInterface o) {
         Class<OOAInterface> exportClass = o.getOOAClass();
         // isAssignableFrom is true when the object's class is the named class or one of its
@@ -82,7 +81,6 @@ public class ExportUtil extends ExportUtilDefault {
         return o;
     }
 
-    @Override
     public void writeXmlNode(OOAInterface o) throws ExportCancelException {
         if (o == null)
             return;
@@ -140,7 +138,6 @@ public class ExportUtil extends ExportUtilDefault {
         writeln("</" + cinfo.getXmlName() + ">");
     }
 
-    @Override
     public boolean removeByArt1(OOAInterface o) {
         if (o == null) {
             return false;
@@ -168,7 +165,6 @@ public class ExportUtil extends ExportUtilDefault {
      * @param o OOAInterface
      * @return OOAInterface
      */
-    @Override
     public OOAInterface anonymizeBetreiber(OOAInterface o) {
         if (!o.getOOAClass().isAssignableFrom(OOABetreiber.class)) {
             return o;
@@ -218,7 +214,6 @@ public class ExportUtil extends ExportUtilDefault {
      * @param o OOAInterface
      * @return OOAInterface
      */
-    @Override
     public OOAInterface anonymizeWasserversorgungsanlage(OOAInterface o) {
         if (!o.getOOAClass().isAssignableFrom(OOAWasserversorgungsanlage.class)) {
             return o;
@@ -254,7 +249,6 @@ public class ExportUtil extends ExportUtilDefault {
      * @param o OOAInterface
      * @return OOAInterface
      */
-    @Override
     public OOAInterface anonymizeNichteinhaltungsergebnis(OOAInterface o) {
         if (!o.getOOAClass().isAssignableFrom(OOANichteinhaltungsergebnis.class)) {
             return o;
@@ -274,7 +268,6 @@ public class ExportUtil extends ExportUtilDefault {
      * @param o OOAInterface
      * @return OOAInterface
      */
-    @Override
     public OOAInterface anonymizeProbenahmestelle(OOAInterface o) {
         if (!o.getOOAClass().isAssignableFrom(OOAProbenahmestelle.class)) {
             return o;

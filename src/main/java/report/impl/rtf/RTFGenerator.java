@@ -11,7 +11,7 @@ import report.exception.UnknownReportSourceFormat;
 import report.facade.ReportSourceFormat;
 import report.facade.ReportTargetFormat;
 import report.impl.dto.ReportOutputDTO;
-import report.impl.helper.FileHelper;
+import util.FileHelper;
 import report.impl.helper.ReportFormatHelper;
 
 public class RTFGenerator {

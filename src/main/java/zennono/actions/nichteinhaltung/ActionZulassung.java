@@ -98,7 +98,7 @@ public class ActionZulassung extends ActionNichteinhaltungAndZulassung {
         }
 
         // Aktuelle Zulassung auswählen...
-        oUeg = osUeg.get(0);
+        oUeg = (OOAInterface) osUeg.get(0);
         oZulassung = null;
 
         try {

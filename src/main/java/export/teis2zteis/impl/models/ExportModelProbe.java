@@ -177,7 +177,7 @@ public class ExportModelProbe extends ExportModelDetail {
 			if (!iidsMaster.isMatching(ustIID)) {
 				logln("- Hinweis Probe: " + oPro + ":");
 				logln("Untersuchungsstelle: " + oUst + " ist nicht zentral verwaltet.");
-				this.setExportResult(ExportModelBasic.EXPORT_WARNING);
+				this.setExportResult(ExportModelDetail.EXPORT_WARNING);
 				validateWarning=true;
 			}
 		}

@@ -143,7 +143,7 @@ public class ExportModelProbenahmestelle extends ExportModelDetail{
 			// between a line per object and a single hint.
 			if (oVsg == null) {
 
-				this.setExportResult(ExportModelBasic.EXPORT_WARNING);
+				this.setExportResult(ExportModelDetail.EXPORT_WARNING);
 				validateWarning=true;
 
 				//if flag ON log warning to txt file 

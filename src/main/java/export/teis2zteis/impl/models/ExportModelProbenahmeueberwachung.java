@@ -48,7 +48,7 @@ public class ExportModelProbenahmeueberwachung extends ExportModelDetail {
 		if(os.size()== 0) {
 			logln("");
 			logln("- Hinweis: Es wurde keine Probenahmeüberwachung durchgeführt.");
-			this.setExportResult( ExportModelBasic.EXPORT_WARNING);
+			this.setExportResult( ExportModelDetail.EXPORT_WARNING);
 			this.validateWarning=true;	
 		}		
 
@@ -64,7 +64,7 @@ public class ExportModelProbenahmeueberwachung extends ExportModelDetail {
 			// Only negative Abweichung values stay in the set as warnings; null, zero and positive
 			// values are removed from os here, so validate changes what gets exported.
 			if(abweichung !=null && abweichung.toInteger() < 0) {
-				this.setExportResult(ExportModelBasic.EXPORT_WARNING);
+				this.setExportResult(ExportModelDetail.EXPORT_WARNING);
 				logln("- Hinweis: Probenahmeüberwachung: " + oPnu + " (" + oPnu.getZid() + ") ist nicht eingehalten.");
 				validateWarning = true;
 			}

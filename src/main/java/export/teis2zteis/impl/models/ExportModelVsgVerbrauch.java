@@ -49,7 +49,7 @@ public class ExportModelVsgVerbrauch extends ExportModelDetail{
 		if(os.size()== 0) {
 			logln("");
 			logln("- Hinweis: Es wurden keine Verbräuche gefunden.");
-			this.setExportResult( ExportModelBasic.EXPORT_WARNING);
+			this.setExportResult( ExportModelDetail.EXPORT_WARNING);
 			this.validateWarning=true;	
 		}
 		
@@ -80,7 +80,7 @@ public class ExportModelVsgVerbrauch extends ExportModelDetail{
 		OptBigDecimal wasservolumen = (OptBigDecimal)o.getAttributeValue(OOAVsgVerbrauch.WASSERVOLUMEN);
 		// Null and values <= 0 both fail; e.g. 0.0 is removed with a hint.
 		if(wasservolumen == null || (wasservolumen != null && wasservolumen.toDouble() <= 0) ) {
-			this.setExportResult(ExportModelBasic.EXPORT_WARNING);
+			this.setExportResult(ExportModelDetail.EXPORT_WARNING);
 			logln("- Hinweis: Wasservolumen: " + o + " (" + o.getZid() + ") ist nicht > 0.");
 			validateWarning = true;
 			// remove object
@@ -93,7 +93,7 @@ public class ExportModelVsgVerbrauch extends ExportModelDetail{
 		OptInteger bevoelkerung = (OptInteger)o.getAttributeValue(OOAVsgVerbrauch.BEVOELKERUNG);
 		// Null and counts <= 0 both fail, so a population of 0 is removed.
 		if(bevoelkerung == null || (bevoelkerung != null && bevoelkerung.toInteger() <= 0) ) {
-			this.setExportResult(ExportModelBasic.EXPORT_WARNING);
+			this.setExportResult(ExportModelDetail.EXPORT_WARNING);
 			logln("- Hinweis: Bevölkerung: " + o + " (" + o.getZid() + ") ist nicht > 0.");
 			validateWarning = true;
 			// remove object
