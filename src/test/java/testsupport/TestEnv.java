@@ -19,12 +19,13 @@ import java.sql.Statement;
 /**
  * Starts the program behind the licence check, as MainFrame.main does after
  * ConfigManager.checkLicense(): configuration from config.xml (without initLicense), the tests'
- * own database teis_test (made anew from db/schema.sql and db/data.sql), null user, persistence,
+ * own database teis_test or -Dteis.testdb (made anew from db/schema.sql and db/data.sql), null user, persistence,
  * session manager, login as admin, rights.
  */
 public final class TestEnv {
 
-   public static final String DB = "teis_test";
+   public static final String DB = System.getProperty("teis.testdb", "teis_test");
+   public static final String IID = "1000001";
    private static boolean ms_started;
    private static MainFrame ms_frame;
 
@@ -44,6 +45,8 @@ public final class TestEnv {
       cm.initUserConfig();
       cm.initTransient();
       cm.databaseDbAlias.setValue("//127.0.0.1:3306/" + DB);
+      // the installation's IID, which the licence data would carry
+      cm.installationIID.setValue(IID);
       cm.setUserInfo(new UserInfo("null", 99));
       BelbeRo.initNullUser();
       Datasource.queryAppInfo();
