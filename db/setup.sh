@@ -1,5 +1,6 @@
 #!/bin/sh
 # Creates (if absent) the database DBNAME and the user teis/teis with all rights on it
+# and on the databases whose names begin with DBNAME (the tests' scratch databases)
 # (from localhost and 127.0.0.1), then loads schema.sql and data.sql. Safe to run again:
 # nothing is dropped, existing tables and rows are kept.
 #
@@ -33,8 +34,8 @@ $MYSQL <<SQL
 CREATE DATABASE IF NOT EXISTS \`$DB\` CHARACTER SET utf8mb4 COLLATE utf8mb4_unicode_ci;
 CREATE USER IF NOT EXISTS 'teis'@'localhost' IDENTIFIED BY 'teis';
 CREATE USER IF NOT EXISTS 'teis'@'127.0.0.1' IDENTIFIED BY 'teis';
-GRANT ALL PRIVILEGES ON \`$DB\`.* TO 'teis'@'localhost';
-GRANT ALL PRIVILEGES ON \`$DB\`.* TO 'teis'@'127.0.0.1';
+GRANT ALL PRIVILEGES ON \`$DB%\`.* TO 'teis'@'localhost';
+GRANT ALL PRIVILEGES ON \`$DB%\`.* TO 'teis'@'127.0.0.1';
 FLUSH PRIVILEGES;
 SQL
 

@@ -77,8 +77,8 @@ public abstract class SchemaHelper {
 	public static boolean openLogger() {
 		try {			
 			// FileWriter without the append flag truncates schema_update.log, so each new helper
-			// keeps only its own run in the log. The path uses a backslash separator.
-			logger = new BufferedWriter(new FileWriter(ConfigManager.getLogDir() + "\\schema_update.log"));
+			// keeps only its own run in the log.
+			logger = new BufferedWriter(new FileWriter(ConfigManager.getLogDir() + "/schema_update.log"));
 			log("\n*****start update Schema: " + OptDate.today());
 		} catch (IOException e) {
 			// A failed open shows a modal dialog, so this must run on a machine with a display.

@@ -36,7 +36,7 @@ public final class TestEnv {
       if (ms_started) {
          return;
       }
-      recreateDatabase();
+      recreateDatabase(DB);
       ConfigManager cm = ConfigManager.getInstance();
       Method register = ConfigManager.class.getDeclaredMethod("registerPublicAttributes");
       register.setAccessible(true);
@@ -86,12 +86,13 @@ public final class TestEnv {
       }
    }
 
-   private static void recreateDatabase() throws Exception {
+   /** Drops and makes the test database db anew from db/schema.sql and db/data.sql. */
+   public static void recreateDatabase(String db) throws Exception {
       try (Connection con = jdbc(""); Statement st = con.createStatement()) {
-         st.execute("DROP DATABASE IF EXISTS " + DB);
-         st.execute("CREATE DATABASE " + DB + " CHARACTER SET utf8mb4 COLLATE utf8mb4_general_ci");
+         st.execute("DROP DATABASE IF EXISTS " + db);
+         st.execute("CREATE DATABASE " + db + " CHARACTER SET utf8mb4 COLLATE utf8mb4_general_ci");
       }
-      try (Connection con = jdbc(DB); Statement st = con.createStatement()) {
+      try (Connection con = jdbc(db); Statement st = con.createStatement()) {
          for (String file : new String[] {"db/schema.sql", "db/data.sql"}) {
             for (String stmt : new String(Files.readAllBytes(Paths.get(file)), "UTF-8").split(";\\s*\n")) {
                if (!stmt.replaceAll("(?m)^--.*$", "").trim().isEmpty()) {

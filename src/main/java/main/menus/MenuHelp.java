@@ -84,6 +84,9 @@ public class MenuHelp extends MenuTeis {
 			if (uri == null) {
 				ComponentAccessor.getInstance().getMainStatusBar().setMessage(MessageAcceptor.MSGERROR,
 						"Ein URL-Eintrag in der Konfigurationsdatei ist erforderlich.");
+			} else if (ConfigManager.getInstance().helpApplication.valueToString().length() > 0) {
+				// the configured help program (e.g. xdg-open) opens the URL where there is no rundll32
+				ApplicationHelper.launchHelp(uri.toString());
 			} else {
 				// The value is passed to the Windows URL handler through its toString form.
 				Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + uri );

@@ -1,0 +1,173 @@
+package admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JDialog;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import configmanager.ConfigManager;
+import main.MainFrame;
+import main.MenuUi;
+import testsupport.Gui;
+import testsupport.TestEnv;
+import util.ComponentAccessor;
+
+/** Issue 10: the Admin menu, Extras > PNS-Arten aktualisieren and the Hilfe menu. */
+public class AdminTest {
+
+   private static MainFrame ms_frame;
+
+   @BeforeClass
+   public static void start() throws Exception {
+      ms_frame = TestEnv.mainFrame();
+   }
+
+   /** Waits until the status bar shows a message starting with the text; returns the message. */
+   private static String waitForStatus(String text, long timeoutMs) throws Exception {
+      long end = System.currentTimeMillis() + timeoutMs;
+      String msg = "";
+      while (System.currentTimeMillis() < end) {
+         msg = ComponentAccessor.getInstance().getMainStatusBar().getMessage();
+         if (msg != null && msg.trim().startsWith(text)) {
+            return msg;
+         }
+         Thread.sleep(20);
+      }
+      throw new AssertionError("status bar: " + msg);
+   }
+
+   /** A help program that writes the argument it gets into a file. */
+   private static File recordingProgram(File out) throws Exception {
+      File sh = File.createTempFile("i10help", ".sh");
+      Files.write(sh.toPath(), ("#!/bin/sh\necho \"$1\" > " + out.getAbsolutePath() + "\n").getBytes());
+      sh.setExecutable(true);
+      sh.deleteOnExit();
+      return sh;
+   }
+
+   private static String handedOn(String menu, String item) throws Exception {
+      ConfigManager cm = ConfigManager.getInstance();
+      File out = File.createTempFile("i10handed", ".txt");
+      out.delete();
+      Object app = cm.helpApplication.getValue();
+      cm.helpApplication.setValue(recordingProgram(out).getAbsolutePath());
+      try {
+         MenuUi.click(MenuUi.item(ms_frame, menu, item)).get(10, TimeUnit.SECONDS);
+         long end = System.currentTimeMillis() + 10000;
+         while (out.length() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+         }
+         return new String(Files.readAllBytes(out.toPath()), "UTF-8").trim();
+      } finally {
+         cm.helpApplication.setValue(app);
+         out.delete();
+      }
+   }
+
+   @Test
+   public void helpPagesAreHandedToTheDesktop() throws Exception {
+      String base = new File("").getAbsolutePath();
+      String index = handedOn("Hilfe", "TEIS 5...");
+      assertEquals(base + "/help/default.htm", index);
+      assertTrue(new File(index).isFile());
+      String additional = handedOn("Hilfe", "TEIS 5.3 Erg");
+      assertEquals(base + "/help/additional/default.htm", additional);
+      assertTrue(new File(additional).isFile());
+   }
+
+   @Test
+   public void ordinanceLinksAreHandedToTheDesktop() throws Exception {
+      assertEquals(ConfigManager.getInstance().trinkwV.valueToString(), handedOn("Hilfe", "Trinkwasserverordnung"));
+      assertEquals(ConfigManager.getInstance().trinkwBericht.valueToString(), handedOn("Hilfe", "Bericht des BMG"));
+      assertTrue(ConfigManager.getInstance().trinkwBericht.valueToString().startsWith("http"));
+   }
+
+   @Test
+   public void memoryIsShownAndFreed() throws Exception {
+      MenuUi.click(MenuUi.item(ms_frame, "Hilfe", "Speicher..."));
+      Window w = Gui.waitForWindow("", 10000);
+      assertNotNull(Gui.find(w, javax.swing.JLabel.class,
+            x -> x.getText() != null && x.getText().startsWith("Heap space used (MB)")));
+      MenuUi.answerFirst("", 5000);
+      MenuUi.click(MenuUi.item(ms_frame, "Hilfe", "Speicher freigeben")).get(10, TimeUnit.SECONDS);
+   }
+
+   @Test
+   public void infoDialogCountsObjects() throws Exception {
+      long id = 600000000L + System.nanoTime() % 100000000L;
+      for (long i = id; i < id + 2; i++) {
+         MenuUi.exec(TestEnv.DB, "insert into termin (id, zid, iid, aktiv, filterkuerzel) values (" + i
+               + ", '313333333" + String.format("%012d", i) + "', '3333333', '0', '')");
+      }
+      try {
+         String count = TestEnv.sql("select count(*) from termin");
+         MenuUi.click(MenuUi.item(ms_frame, "Hilfe", "Info..."));
+         JDialog dlg = (JDialog) Gui.waitForWindow("Info \u00fcber", 10000);
+         JTabbedPane tp = Gui.find(dlg, JTabbedPane.class, x -> true);
+         assertTrue(tp.indexOfTab("Credits") >= 0);
+         Gui.onEdt(() -> tp.setSelectedIndex(tp.indexOfTab("Statistik")));
+         JTable t = Gui.find(dlg, JTable.class, x -> "Klasse".equals(x.getColumnName(0)));
+         String shown = null;
+         long end = System.currentTimeMillis() + 20000;
+         while (shown == null && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+            for (int r = 0; r < t.getRowCount(); r++) {
+               if ("Termin".equals(t.getValueAt(r, 0))) {
+                  shown = (String) t.getValueAt(r, 1);
+               }
+            }
+         }
+         Gui.onEdt(dlg::dispose);
+         assertEquals(count, shown);
+      } finally {
+         MenuUi.exec(TestEnv.DB, "delete from termin where id in (" + id + ", " + (id + 1) + ")");
+      }
+   }
+
+   @Test
+   public void resetSequencesFromAdminMenu() throws Exception {
+      MenuUi.exec(TestEnv.DB, "insert ignore into OJB_HL_SEQ (tablename, max_key, grab_size, version) values ('SEQ_termin', 0, 20, 0)");
+      long lid = Long.parseLong(TestEnv.sql("select max_key from OJB_HL_SEQ where tablename = 'SEQ_termin'")) + 7000;
+      long id = 700000000L + System.nanoTime() % 100000000L;
+      MenuUi.exec(TestEnv.DB, "insert into termin (id, zid, iid, aktiv, filterkuerzel) values (" + id + ", '31"
+            + TestEnv.IID + String.format("%012d", lid) + "', '" + TestEnv.IID + "', '0', '')");
+      try {
+         MenuUi.click(MenuUi.item(ms_frame, "Admin", "Sequenzgeneratoren")).get(30, TimeUnit.SECONDS);
+         assertEquals(String.valueOf(lid), TestEnv.sql("select max_key from OJB_HL_SEQ where tablename = 'SEQ_termin'"));
+      } finally {
+         MenuUi.exec(TestEnv.DB, "delete from termin where id = " + id);
+      }
+   }
+
+   private static boolean column(String table, String col) throws Exception {
+      return "1".equals(TestEnv.sql("select count(*) from information_schema.columns where table_schema = '"
+            + TestEnv.DB + "' and table_name = '" + table + "' and column_name = '" + col + "'"));
+   }
+
+   @Test
+   public void schemaUpgrade552AddsColumnsAndRunsAgain() throws Exception {
+      MenuUi.exec(TestEnv.DB, "alter table euparameter drop column casnummer");
+      MenuUi.exec(TestEnv.DB, "alter table nichteinhaltung drop column unterbrechung");
+      assertTrue(!column("euparameter", "casnummer"));
+      for (int run = 0; run < 2; run++) {
+         Gui.onEdt(() -> ComponentAccessor.getInstance().getMainStatusBar().setMessage(""));
+         MenuUi.click(MenuUi.item(ms_frame, "Admin", "an 5.5.2"));
+         MenuUi.answerFirst("Achtung!", 10000);
+         waitForStatus("Die Schema-Anpassung an 5.5.2 wurde durchgef\u00fchrt.", 60000);
+         assertTrue(column("euparameter", "casnummer"));
+         assertTrue(column("nichteinhaltung", "unterbrechung"));
+      }
+      assertTrue(new File("log/schema_update.log").isFile());
+   }
+}
