@@ -410,7 +410,7 @@ public class OOANichteinhaltung extends OOAObject {
   private OptBigDecimal m_minimum = OptBigDecimal.EMPTY;
   private OptBigDecimal m_maximum = OptBigDecimal.EMPTY;
   private OptBigDecimal m_median = OptBigDecimal.EMPTY;
-  private OptBigDecimal m_medianNonComplient = OptBigDecimal.EMPTY;
+  private OptBigDecimal m_median_noncomplient = OptBigDecimal.EMPTY;
   private OptBoolean m_locked = OptBoolean.FALSE;
   private OptBoolean m_unterbrechung = OptBoolean.FALSE;
   private OptBoolean m_einschraenkung = OptBoolean.FALSE;
@@ -492,7 +492,7 @@ public class OOANichteinhaltung extends OOAObject {
     if ( id == MEDIAN )
       return m_median;
     if ( id == MEDIANNONCOMPLIENT )
-      return m_medianNonComplient;
+      return m_median_noncomplient;
     if ( id == LOCKED )
       return m_locked;
     if ( id == EINSCHRAENKUNG )
@@ -601,7 +601,7 @@ public class OOANichteinhaltung extends OOAObject {
       return;
     }
     if ( id == MEDIANNONCOMPLIENT ) {
-      m_medianNonComplient = (OptBigDecimal) data;
+      m_median_noncomplient = (OptBigDecimal) data;
       this.setModified( true );
       return;
     }

@@ -21,10 +21,6 @@ public class OOANichteinhaltungsergebnis extends OOAObject {
 
   public static final OOAAttributeID UEG = new OOAAttributeID(OOANichteinhaltungsergebnis.class, "m_ueg");
   public static final OOAAttributeID UEGINFO = new OOAAttributeID(OOANichteinhaltungsergebnis.class, "m_ueginfo");
-  /**
-   * The ID names field "m_messwert", but the stored field is m_messwertwert; getAttributeValue and
-   * setAttributeValue map this ID by identity, not by that name.
-   */
   public static final OOAAttributeID MESSWERTWERT = new OOAAttributeID(OOANichteinhaltungsergebnis.class, "m_messwert");
   public static final OOAAttributeID PRUEFERGEBNIS = new OOAAttributeID(OOANichteinhaltungsergebnis.class, "m_pruefergebnis");
   public static final OOAAttributeID STICHWORT = new OOAAttributeID(OOANichteinhaltungsergebnis.class, "m_stichwort");
@@ -50,7 +46,7 @@ public class OOANichteinhaltungsergebnis extends OOAObject {
 
   private String m_ueg = "";
   private String m_ueginfo = "";
-  private OptBigDecimal m_messwertwert = OptBigDecimal.EMPTY;
+  private OptBigDecimal m_messwert = OptBigDecimal.EMPTY;
   private String m_pruefergebnis = "";
   private String m_stichwort = "";
   private String m_bemerkung = "";
@@ -201,7 +197,7 @@ public class OOANichteinhaltungsergebnis extends OOAObject {
       return m_ueginfo;
     }
     else if(id == MESSWERTWERT) {
-      return m_messwertwert;
+      return m_messwert;
     }
     else if(id == STICHWORT) {
       return m_stichwort;
@@ -248,7 +244,7 @@ public class OOANichteinhaltungsergebnis extends OOAObject {
       setModified(true); return;
     }
     else if(id == MESSWERTWERT) {
-      m_messwertwert = (OptBigDecimal)data;
+      m_messwert = (OptBigDecimal)data;
       setModified(true); return;
     }
     else if(id == PRUEFERGEBNIS) {

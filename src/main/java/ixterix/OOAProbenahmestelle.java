@@ -579,7 +579,7 @@ public class OOAProbenahmestelle extends OOAObject
   private String       m_azwasserrecht = "";
   private OptBigDecimal      m_erlaubteentnahme = OptBigDecimal.EMPTY;
   private OptDate            m_wasserrechtvom = OptDate.EMPTY;
-  private OptBigDecimal      m_foerdermenge         = OptBigDecimal.EMPTY;
+  private OptBigDecimal      m_fordermenge         = OptBigDecimal.EMPTY;
   private OptInteger         m_personen         = OptInteger.EMPTY;
   private String             m_rohwassernr      = "";
   private OptInteger         m_herkunftproz = OptInteger.EMPTY;
@@ -702,7 +702,7 @@ public class OOAProbenahmestelle extends OOAObject
     if( id == AZWASSERRECHT )   return m_azwasserrecht;
     if( id == ERLAUBTEENTNAHME )  return m_erlaubteentnahme;
     if( id == WASSERRECHTVOM )  return m_wasserrechtvom;
-    if( id == FOERDERMENGE )    return m_foerdermenge;
+    if( id == FOERDERMENGE )    return m_fordermenge;
     if( id == PERSONEN )    return m_personen;
     if( id == ROHWASSERNR )    return m_rohwassernr;
     if( id == HERKUNFTPROZ )      return m_herkunftproz;
@@ -901,7 +901,7 @@ public class OOAProbenahmestelle extends OOAObject
       return;
     }
     if( id == FOERDERMENGE ) {
-      m_foerdermenge = (OptBigDecimal)data ;
+      m_fordermenge = (OptBigDecimal)data ;
       setModified( true );
       return;
     }

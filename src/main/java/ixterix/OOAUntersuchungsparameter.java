@@ -351,10 +351,10 @@ public class OOAUntersuchungsparameter extends OOAObject
   private String m_pruefwerttext = "";
 
   /** Messwert min */
-  private OptBigDecimal m_messwertmin = OptBigDecimal.EMPTY;
+  private OptBigDecimal m_messwertwertmin = OptBigDecimal.EMPTY;
 
   /** Messwert max */
-  private OptBigDecimal m_messwertmax = OptBigDecimal.EMPTY;
+  private OptBigDecimal m_messwertwertax = OptBigDecimal.EMPTY;
 
   /** Untersuchungsumfang */
   private Integer m_untersuchungsumfangid = null;
@@ -419,8 +419,8 @@ public class OOAUntersuchungsparameter extends OOAObject
     if (id == UNTPRUEFWERT) return m_untpruefwert;
     if (id == OBPRUEFWERT) return m_obpruefwert;
     if (id == PRUEFWERTTEXT) return m_pruefwerttext;
-    if (id == MESSWERTMIN) return m_messwertmin;
-    if (id == MESSWERTMAX) return m_messwertmax;
+    if (id == MESSWERTMIN) return m_messwertwertmin;
+    if (id == MESSWERTMAX) return m_messwertwertax;
     if (id == STICHWORT) return m_stichwort;
     if (id == UNTERSUCHUNGSUMFANG) return m_untersuchungsumfang;
     if (id == PARAMETER) return m_parameter;
@@ -449,8 +449,8 @@ public class OOAUntersuchungsparameter extends OOAObject
     if (id == UNTPRUEFWERT) {this.m_untpruefwert = (OptBigDecimal)data; setModified(true); return;}
     if (id == OBPRUEFWERT) {this.m_obpruefwert = (OptBigDecimal)data; setModified(true); return;}
     if (id == PRUEFWERTTEXT) {this.m_pruefwerttext = (String)data; setModified(true); return;}
-    if (id == MESSWERTMIN) {this.m_messwertmin = (OptBigDecimal)data; setModified(true); return;}
-    if (id == MESSWERTMAX) {this.m_messwertmax = (OptBigDecimal)data; setModified(true); return;}
+    if (id == MESSWERTMIN) {this.m_messwertwertmin = (OptBigDecimal)data; setModified(true); return;}
+    if (id == MESSWERTMAX) {this.m_messwertwertax = (OptBigDecimal)data; setModified(true); return;}
     if (id == STICHWORT) {this.m_stichwort = (String)data; setModified(true); return;}
     if (id == UNTERSUCHUNGSUMFANG) {this.m_untersuchungsumfang = (OOAInterface)data; setModified(true); return;}
     if (id == PARAMETER) {this.m_parameter = (OOAInterface)data; setModified(true); return;}

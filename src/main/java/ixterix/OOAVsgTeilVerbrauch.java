@@ -45,7 +45,7 @@ public class OOAVsgTeilVerbrauch extends OOAObject {
      * Data members for attributes
      */
     private OptInteger m_jahr = OptInteger.EMPTY;
-    private OptBigDecimal m_wasservolumen = OptBigDecimal.EMPTY;
+    private OptBigDecimal m_wassermenge = OptBigDecimal.EMPTY;
     private OptInteger m_bevoelkerung = OptInteger.EMPTY;
     private Integer m_vsgteilid = null;
     private OOAInterface m_vsgteil = null;
@@ -125,7 +125,7 @@ static {
 public Object getAttributeValue(OOAAttributeID id)
 {
     if ( id == JAHR ) return m_jahr;
-    if ( id == WASSERVOLUMEN ) return m_wasservolumen;
+    if ( id == WASSERVOLUMEN ) return m_wassermenge;
     if ( id == BEVOELKERUNG) return m_bevoelkerung;
     if ( id == VSGTEIL ) return m_vsgteil;
     return super.getAttributeValue(id);
@@ -151,7 +151,7 @@ public void setAttributeValue(OOAAttributeID id , Object data)
 
     if ( id == WASSERVOLUMEN )
     {
-        m_wasservolumen = (OptBigDecimal)data;
+        m_wassermenge = (OptBigDecimal)data;
         setModified(true);
         return;
     }

@@ -24,9 +24,6 @@ public class OOAVsgVerbrauch extends OOAObject {
 	 */
 	public static final OOAAttributeID JAHR = new OOAAttributeID(OOAVsgVerbrauch.class, "m_jahr");
 
-	/**
-	 * The id names "m_wassermenge", but the field holding the value is m_wasservolumen.
-	 */
 	public static final OOAAttributeID WASSERVOLUMEN = new OOAAttributeID(OOAVsgVerbrauch.class, "m_wassermenge");
 
 	public static final OOAAttributeID BEVOELKERUNG = new OOAAttributeID(OOAVsgVerbrauch.class, "m_bevoelkerung");
@@ -146,7 +143,7 @@ public class OOAVsgVerbrauch extends OOAObject {
 
 	private OptInteger m_jahr = OptInteger.EMPTY;
 
-	private OptBigDecimal m_wasservolumen = OptBigDecimal.EMPTY;
+	private OptBigDecimal m_wassermenge = OptBigDecimal.EMPTY;
 
 	private OptInteger m_bevoelkerung = OptInteger.EMPTY;
 
@@ -171,7 +168,7 @@ public class OOAVsgVerbrauch extends OOAObject {
 			return m_jahr;
 		}
 		if (id == WASSERVOLUMEN) {
-			return m_wasservolumen;
+			return m_wassermenge;
 		}
 		if (id == BEVOELKERUNG) {
 			return m_bevoelkerung;
@@ -208,7 +205,7 @@ public class OOAVsgVerbrauch extends OOAObject {
 			return;
 		}
 		if (id == WASSERVOLUMEN) {
-			m_wasservolumen = (OptBigDecimal) data;
+			m_wassermenge = (OptBigDecimal) data;
 			setModified(true);
 			return;
 		}

@@ -42,10 +42,6 @@ public class OOAWasserversorgungsanlage extends OOAObject {
 
 	public static final OOAAttributeID EMAIL = new OOAAttributeID(OOAWasserversorgungsanlage.class, "m_email");
 
-	/**
-	 * The id name "m_weitergabezteis" differs from the field m_weitergabezteisanonym. Access still
-	 * works, because dispatch compares constants by reference and not by name.
-	 */
 	public static final OOAAttributeID WEITERGABEZTEISANONYM = new OOAAttributeID(OOAWasserversorgungsanlage.class,
 			"m_weitergabezteis");
 
@@ -270,7 +266,7 @@ public class OOAWasserversorgungsanlage extends OOAObject {
 	/**
 	 * This default is always replaced in the constructor.
 	 */
-	private OptBoolean m_weitergabezteisanonym = OptBoolean.EMPTY;
+	private OptBoolean m_weitergabezteis = OptBoolean.EMPTY;
 
 	/**
 	 * constructor
@@ -281,12 +277,12 @@ public class OOAWasserversorgungsanlage extends OOAObject {
 		 * Option aktiv ist
 		 */
 		if (ConfigManager.getInstance().wasserversorgungsanlageAnonym.valueToboolean()
-				&& m_weitergabezteisanonym.isEmpty()) {
+				&& m_weitergabezteis.isEmpty()) {
 			// A direct field assignment does not go through setAttributeValue, so a fresh object
 			// is not flagged as modified.
-			m_weitergabezteisanonym = OptBoolean.TRUE;
+			m_weitergabezteis = OptBoolean.TRUE;
 		} else {
-			m_weitergabezteisanonym = OptBoolean.FALSE;
+			m_weitergabezteis = OptBoolean.FALSE;
 		}
 	}
 
@@ -336,7 +332,7 @@ public class OOAWasserversorgungsanlage extends OOAObject {
 			return m_email;
 		}
 		if (id == WEITERGABEZTEISANONYM) {
-			return m_weitergabezteisanonym;
+			return m_weitergabezteis;
 		}
 		return super.getAttributeValue(id);
 	}
@@ -423,7 +419,7 @@ public class OOAWasserversorgungsanlage extends OOAObject {
 			return;
 		}
 		if (id == WEITERGABEZTEISANONYM) {
-			m_weitergabezteisanonym = (OptBoolean) data;
+			m_weitergabezteis = (OptBoolean) data;
 			setModified(true);
 			return;
 		}

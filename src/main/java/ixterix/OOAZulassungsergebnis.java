@@ -132,7 +132,7 @@ public class OOAZulassungsergebnis extends OOAObject
     //Objektattribute (immer privat)
     private String m_ueg = "";
     private String m_ueginfo = "";
-    private OptBigDecimal m_messwertwert = OptBigDecimal.EMPTY;
+    private OptBigDecimal m_messwert = OptBigDecimal.EMPTY;
     private String m_pruefergebnis = "";
     private String m_stichwort = "";
     private String m_bemerkung = "";
@@ -152,7 +152,7 @@ public class OOAZulassungsergebnis extends OOAObject
         // OOAObject.
         if(id == UEG) return m_ueg;
         else if(id == UEGINFO) return m_ueginfo;
-        else if(id == MESSWERTWERT) return m_messwertwert;
+        else if(id == MESSWERTWERT) return m_messwert;
         else if(id == STICHWORT) return m_stichwort;
         else if(id == PRUEFERGEBNIS) return m_pruefergebnis;
         else if(id == BEMERKUNG) return m_bemerkung;
@@ -186,7 +186,7 @@ public class OOAZulassungsergebnis extends OOAObject
         }
         else if(id == MESSWERTWERT)
         {
-            m_messwertwert = (OptBigDecimal)data;
+            m_messwert = (OptBigDecimal)data;
             setModified(true);
         }
         else if(id == PRUEFERGEBNIS)
