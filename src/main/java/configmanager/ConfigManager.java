@@ -1341,7 +1341,7 @@ public class ConfigManager {
 				System.out.println("File absolut: " + f.getAbsolutePath());
 				String fAbsolut = f.getAbsolutePath();
 				int lIndex = fAbsolut.lastIndexOf("\\");
-				String[] splitRes = fAbsolut.substring(lIndex + 1).split("-");
+				String[] splitRes = f.getName().split("-");
 				String className = splitRes[1].toUpperCase();
 				
 				if ("".equals(oldClassName) || (!className.equals(oldClassName))) {

@@ -66,15 +66,15 @@ public final class OptBoolean implements Optional
 	}
 
 	/**
-	 * @return	"J", "N" oder "" (leer); hoechstens ein Zeichen, wie die
-	 * 			maximale Laenge des Attributtyps.
+	 * @return	"j", "n" oder "" (leer); hoechstens ein Zeichen, wie die
+	 * 			maximale Laenge des Attributtyps (die Aufrufer vergleichen mit "j" / "n").
 	 */
 	public String toString()
 	{
 		if( isEmpty() )
 			return "";
 		else
-			return m_value.booleanValue() ? "J" : "N";
+			return m_value.booleanValue() ? "j" : "n";
 	}
 
 	/**

@@ -20,8 +20,8 @@ public class OptBooleanTest
 		assertEquals( OptBoolean.TRUE, new OptBoolean( "j" ) );
 		assertEquals( OptBoolean.FALSE, new OptBoolean( "N" ) );
 		assertEquals( OptBoolean.FALSE, new OptBoolean( "false" ) );
-		assertEquals( "J", OptBoolean.TRUE.toString() );
-		assertEquals( "N", OptBoolean.FALSE.toString() );
+		assertEquals( "j", OptBoolean.TRUE.toString() );
+		assertEquals( "n", OptBoolean.FALSE.toString() );
 		// the default value of a check box is stored as toString() and parsed back
 		assertEquals( OptBoolean.FALSE, new OptBoolean( OptBoolean.FALSE.toString() ) );
 	}

@@ -275,4 +275,52 @@ final class ExportFixture {
       waitFor(f + " containing " + text, 20000, () -> f.exists() && (c[0] = read(f, charset)).contains(text));
       return c[0];
    }
+
+   /**
+    * Lets the exports accept objects of every installation (import.masters 0000000-9999999), as an
+    * installation with masters does: the exports that write all objects of a class stop at an
+    * object of an unknown IID, and other tests store master data of other IIDs. Returns the old
+    * value for {@link #restoreMasters}.
+    */
+   static Object allowAllMasters() {
+      configmanager.ConfigManager cm = configmanager.ConfigManager.getInstance();
+      Object old = cm.importMasters.getValue();
+      configmanager.IIDRangeList all = new configmanager.IIDRangeList();
+      all.add(new configmanager.IIDRange("0000000", "9999999"));
+      cm.importMasters.setValue(all);
+      return old;
+   }
+
+   static void restoreMasters(Object old) {
+      configmanager.ConfigManager.getInstance().importMasters.setValue(old);
+   }
+
+   /** A Versorgungsgebiet (in its own Land) with a unique short name. */
+   OOAInterface vsg() throws Exception {
+      OOAInterface land = store(ixterix.OOALand.class, ixterix.OOALand.KURZBEZEICHNUNG, tag + "L",
+            ixterix.OOALand.BEZEICHNUNG, "Land " + tag);
+      return store(ixterix.OOAVersorgungsgebiet.class, ixterix.OOAVersorgungsgebiet.KURZBEZEICHNUNG, tag + "V",
+            ixterix.OOAVersorgungsgebiet.BEZEICHNUNG, "Gebiet " + tag, ixterix.OOAVersorgungsgebiet.LAND, land);
+   }
+
+   /** The Export menu as the program builds it (e.g. anew after a config flag was set). */
+   static JMenu exportMenu() {
+      return new main.menus.MenuExport().getMenu();
+   }
+
+   /** As {@link #store}, but a String value of a non-String attribute is parsed as the user types it. */
+   static OOAInterface storeText(Class<?> c, Object... attrValues) throws Exception {
+      OOAInterface o = OOAObjectFactory.createObjectByClass(c);
+      ixterix.OOAClassInfo ci = ixterix.OOAClassManager.getClassInfo(c);
+      for (int i = 0; i < attrValues.length; i += 2) {
+         ixterix.OOAAttributeInfo info = ci.getAttributeInfo((ixterix.OOAAttributeID) attrValues[i]);
+         if (attrValues[i + 1] instanceof String && info.getType() != String.class) {
+            o.setAttributeValueByString(info, (String) attrValues[i + 1]);
+         } else {
+            o.setAttributeValue((ixterix.OOAAttributeID) attrValues[i], attrValues[i + 1]);
+         }
+      }
+      Datasource.store(o);
+      return o;
+   }
 }

@@ -30,7 +30,7 @@ public class CorrespondenceHelper {
       fileExtDest = "docm";
     }
     String filename =
-        ConfigManager.getInstance().reportOutDir.valueToPath() + "\\"
+        ConfigManager.getInstance().reportOutDir.valueToPath() + File.separator
             + file.getName().replaceAll("." + fileExtSource, "");
     /* Replace all whitespaces by underscores. */
     filename = filename.replaceAll(" ", "_");

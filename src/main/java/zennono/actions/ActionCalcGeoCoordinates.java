@@ -38,10 +38,10 @@ public class ActionCalcGeoCoordinates extends TableActions implements IGeoValida
 
     private static Logger ms_logger =  Logger.getLogger(ActionCalcGeoCoordinates.class.getName());
     /**
-     * Log file path is built with a backslash separator, so it assumes a Windows file system,
-     * matching the rundll32 call that opens it.
+     * Log file in the log folder (getLogDir ends with the separator); the rundll32 call that
+     * opens it assumes Windows.
      */
-    private  static String loggerGeoCoordinatesUrl = ConfigManager.getLogDir() + "\\GeoCoordinates.log";
+    private  static String loggerGeoCoordinatesUrl = ConfigManager.getLogDir() + "GeoCoordinates.log";
     private  static FileWriter loggerGeoCoordinates = null; 
 
     private String fieldname = "";

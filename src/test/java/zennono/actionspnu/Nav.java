@@ -297,4 +297,84 @@ final class Nav {
       }
       throw new AssertionError("no message '" + text + "' within " + ms + " ms");
    }
+
+   // --- added for the rest of issue 5 (second half) ---
+
+   /** Sets the value of the detail dialog's control for the attribute, as a pick in the control does. */
+   static void setControl(dialogs.DetailDialog d, OOAAttributeID id, Object value) throws Exception {
+      Gui.onEdt(() -> d.findControlByAttribute(id).setData(value));
+   }
+
+   /** The id (as text) of the stored object. */
+   static String id(OOAInterface o) {
+      return String.valueOf(o.getAttributeValue(ixterix.OOAObject.ID));
+   }
+
+   /** Shows the objects in the node's (level one) table and selects them all; returns the table. */
+   static TablePane top(String node, OOAInterface... os) throws Exception {
+      TablePane tp = open(node).getTablePane();
+      show(tp, set(os));
+      return tp;
+   }
+
+   /** Shows the parent in the master table of the node, then selects the objects in the slave table. */
+   static TablePane slave(String node, OOAInterface parent, OOAInterface... os) throws Exception {
+      open(node);
+      brisazo.MasterSlavePane msp = ComponentAccessor.getInstance().getMasterSlavePane();
+      show(msp.getMasterTable(), set(parent));
+      select(msp.getSlaveTable(), set(os));
+      return msp.getSlaveTable();
+   }
+
+   /** Waits until the table's selection is not empty (a quick selection runs in its own thread). */
+   static OOAObjectSet waitSelection(TablePane tp) throws Exception {
+      long end = System.currentTimeMillis() + 10000;
+      while (tp.getSelectedObjects().size() == 0 && System.currentTimeMillis() < end) {
+         Thread.sleep(100);
+      }
+      Thread.sleep(300);
+      return tp.getSelectedObjects();
+   }
+
+   /** The table's status bar message. */
+   static String status(TablePane tp) {
+      return ((customcontrols.SimpleStatusBar) tp.getStatusBar()).getMessage();
+   }
+
+   /** Waits for a showing dialog of the class; returns it. */
+   static <T extends JDialog> T dialogOf(Class<T> c, long ms) throws Exception {
+      long end = System.currentTimeMillis() + ms;
+      while (System.currentTimeMillis() < end) {
+         for (Window w : Window.getWindows()) {
+            if (w.isShowing() && c.isInstance(w)) {
+               return c.cast(w);
+            }
+         }
+         Thread.sleep(50);
+      }
+      throw new AssertionError("no dialog " + c.getSimpleName() + " within " + ms + " ms");
+   }
+
+   /** Fires the table action named exactly so that has no sub-actions (e.g. "Bearbeiten" below the "Bearbeiten" menu). */
+   static Future<?> fireLeaf(TablePane tp, String name) throws Exception {
+      java.lang.reflect.Field f = TablePane.class.getDeclaredField("m_actions");
+      f.setAccessible(true);
+      java.util.ArrayDeque<TableActions> todo = new java.util.ArrayDeque<>();
+      todo.add((TableActions) f.get(tp));
+      while (!todo.isEmpty()) {
+         TableActions a = todo.poll();
+         if (name.equals(a.getValue(javax.swing.Action.NAME)) && a.getChildren().length == 0) {
+            return Gui.async(() -> {
+               try {
+                  javax.swing.SwingUtilities.invokeAndWait(() -> a.actionPerformed(new java.awt.event.ActionEvent(tp, 0, name)));
+               } catch (Exception e) {
+                  throw new RuntimeException(e);
+               }
+            });
+         }
+         todo.addAll(java.util.Arrays.asList(a.getChildren()));
+         todo.addAll(a.getChildrenAdditional());
+      }
+      throw new AssertionError("no action " + name);
+   }
 }

@@ -1,0 +1,54 @@
+package imports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+import org.junit.Test;
+
+import configmanager.ConfigManager;
+import main.menus.MenuImport;
+import testsupport.Gui;
+import testsupport.TestEnv;
+
+/**
+ * Import > "Import TEIS-3-Format... (5.1.3)" (ImportParserDefault, import kind TEIS3, samples and
+ * results only). The entry is behind import.labgateway513 (off by default): the test switches
+ * the flag on and builds the Import menu anew.
+ */
+public class ImportTeis3Test {
+
+   @Test
+   public void importSamplesAndResultsOfTeis3File() throws Exception {
+      ImportBase.ensure();
+      ConfigManager cm = ConfigManager.getInstance();
+      Object old = cm.importLabgateway513.getValue();
+      JMenu menu;
+      try {
+         cm.importLabgateway513.setValue(Boolean.TRUE);
+         menu = new MenuImport().getMenu();
+      } finally {
+         cm.importLabgateway513.setValue(old);
+      }
+      JMenuItem mi = menu.getItem(0);
+      assertEquals("Import TEIS-3-Format... (5.1.3)", mi.getText());
+      Gui.async(() -> {
+         Gui.onEdt(mi::doClick);
+         return null;
+      });
+      Gui.chooseFile(ImportGui.resource("teis3.xml"), 10000);
+      ImportGui.answerOptionPane("", "Ausführliche Meldungen einschalten?", null, 10000); // yes
+      String msgs = ImportGui.waitForMessages("Import", "Import abgeschlossen", 30000);
+      assertTrue(msgs, msgs.contains("Klasse Probe: 1 Objekt wurde verarbeitet"));
+      assertTrue(msgs, msgs.contains("Klasse Untersuchungsergebnis: 1 Objekt wurde verarbeitet, 1 Objekt wurde nicht verarbeitet"));
+      assertTrue(msgs, msgs.contains("Objekt nicht gefunden: OOAParameter [ZID] [221000001900000629999]"));
+      // tab "Importierte Proben"
+      assertTrue(msgs, msgs.contains("PRO:"));
+      assertEquals("6,9", TestEnv.sql("select u.messwerttext from untersuchungsergebnis u join probe p on u.probeid=p.id"
+            + " join parameter r on u.parameterid=r.id where p.probenummer='I6-T3-1' and r.zid='" + ImportBase.PAR + "'"));
+      assertEquals("1", TestEnv.sql("select count(*) from untersuchungsergebnis u join probe p on u.probeid=p.id"
+            + " where p.probenummer='I6-T3-1'"));
+   }
+}
