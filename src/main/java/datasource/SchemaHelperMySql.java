@@ -107,7 +107,8 @@ public class SchemaHelperMySql extends SchemaHelper {
 		} catch (SQLException e) {
 			// ignore
 			// 1091, Can't DROP; check that column/key exists
-			if (e.getErrorCode() == 1091)
+			// 1553, needed in a foreign key constraint (the index stays, as a re-create would make it)
+			if (e.getErrorCode() == 1091 || e.getErrorCode() == 1553)
 				return;
 			setSqlError(e.getMessage() + "\nSQL: " + sql + "\n");
 		}

@@ -73,6 +73,9 @@ public final class MenuUi {
    /** Waits for the option pane with the title and presses its first button (Ja / OK). */
    public static void answerFirst(String title, long timeoutMs) throws Exception {
       Window w = Gui.waitForWindow(title, timeoutMs);
+      // JOptionPane resets its value when its componentShown event comes; an answer given before
+      // that event is lost (the pane then returns CLOSED_OPTION)
+      Thread.sleep(300);
       JOptionPane op = Gui.find((Container) w, JOptionPane.class, x -> true);
       JButton b = Gui.find(op, JButton.class, x -> true);
       Gui.onEdt(b::doClick);
