@@ -109,4 +109,18 @@ final class Fix {
             OOAUntersuchungsparameter.OBGRENZWERT, obGw == null ? OptBigDecimal.EMPTY : new OptBigDecimal(obGw),
             OOAUntersuchungsparameter.GRENZWERTTEXT, "GW " + obGw);
    }
+
+   // ---- issue 5, Untersuchungsergebnis part ----
+
+   static OOAInterface land(String kurz) throws Exception {
+      return store(new ixterix.OOALand(), ixterix.OOALand.KURZBEZEICHNUNG, kurz, ixterix.OOALand.BEZEICHNUNG, kurz);
+   }
+
+   /** A Probenahmestelle (see pns) in its own Versorgungsgebiet of the Land. */
+   static OOAInterface pnsInVsg(String name, OOAInterface land) throws Exception {
+      OOAInterface vsg = store(new ixterix.OOAVersorgungsgebiet(), ixterix.OOAVersorgungsgebiet.KURZBEZEICHNUNG, name,
+            ixterix.OOAVersorgungsgebiet.BEZEICHNUNG, name, ixterix.OOAVersorgungsgebiet.RAP, OptBoolean.FALSE,
+            ixterix.OOAVersorgungsgebiet.LAND, land);
+      return store(pns(name), OOAProbenahmestelle.VERSORGUNGSGEBIET, vsg);
+   }
 }

@@ -304,4 +304,96 @@ final class Tables {
    static Component any(Component c) {
       return c;
    }
+
+   // ---- issue 5, Untersuchungsergebnis part ----
+
+   /** The result table "pro.ueg" showing the results of the Probes (marked in "pro", query by Filter-Kürzel; none = all found);
+    *  no Umfang chosen. */
+   static TablePane uegs(String filter, OOAInterface... pro) throws Exception {
+      TablePane tpPro = query(open("pro"), "Filter-Kürzel", filter);
+      if (pro.length == 0) {
+         selectAll(tpPro);
+      } else {
+         select(tpPro, pro);
+      }
+      NavigatorNode node = open("pro.ueg");
+      galrorix.WComboBoxRef cb = Gui.find(node.getTablePane(), galrorix.WComboBoxRef.class, x -> true);
+      if (cb.getData() != null) {
+         umfang(node.getTablePane(), null);
+      }
+      return query(node, "Filter-Kürzel", "");
+   }
+
+   /** Chooses the Untersuchungsumfang in the result table's tool bar and waits for the requery. */
+   static void umfang(TablePane tp, OOAInterface umfang) throws Exception {
+      galrorix.WComboBoxRef cb = Gui.find(tp, galrorix.WComboBoxRef.class, x -> true);
+      Gui.onEdt(() -> tp.getStatusBar().setMessage(""));
+      Gui.onEdt(() -> cb.setData(umfang));
+      waitFor(() -> tp.getStatusBar().getMessage().startsWith("Abfrage durchgeführt"), 20000, "requery with Umfang");
+      idle();
+   }
+
+   /** The showing window of the class. */
+   static java.awt.Window window(Class<?> type) throws Exception {
+      long end = System.currentTimeMillis() + 10000;
+      while (System.currentTimeMillis() < end) {
+         for (java.awt.Window w : java.awt.Window.getWindows()) {
+            if (w.isShowing() && type.isInstance(w)) {
+               return w;
+            }
+         }
+         Thread.sleep(50);
+      }
+      throw new AssertionError("no window " + type.getSimpleName() + "; showing: " + showing());
+   }
+
+   /** A private field of the object (declared in its class or a super class). */
+   @SuppressWarnings("unchecked")
+   static <T> T field(Object o, String name) throws Exception {
+      for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+         try {
+            java.lang.reflect.Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(o);
+         } catch (NoSuchFieldException e) {
+            // next
+         }
+      }
+      throw new AssertionError("no field " + name);
+   }
+
+   /** In the SelectDialog with the title: queries by Filter-Kürzel, moves all found rows down and clicks OK. */
+   static void pick(String title, String filter) throws Exception {
+      java.awt.Window w = Gui.waitForWindow(title, 10000);
+      QueryPane qp = field(w, "m_queryPane");
+      TablePane top = field(w, "m_tablePaneTop");
+      JLabel la = Gui.find(qp.getParameterPane(), JLabel.class, x -> "Filter-Kürzel".equals(x.getText()));
+      Gui.onEdt(() -> {
+         qp.clear();
+         ((JTextField) la.getLabelFor()).setText(filter);
+      });
+      Gui.click(qp, "Ausführen");
+      try {
+         waitFor(() -> top.getObjectSet().size() > 0, 20000, "rows in " + title);
+      } catch (AssertionError e) {
+         throw new AssertionError(e.getMessage() + ": " + top.getStatusBar().getMessage() + " / " + qp.getParameterPane().getParameters() + " / " + showing());
+      }
+      Object sel = field(w, "m_selectionPane");
+      javax.swing.JButton down = field(sel, "bnDownAll");
+      Gui.onEdt(down::doClick);
+      Gui.click((java.awt.Container) w, "OK");
+   }
+
+   /** The navigator node (any tab, first found) that shows the class. */
+   static NavigatorNode node(Class<?> resultClass) throws Exception {
+      NavigatorPane nav = ComponentAccessor.getInstance().getNavigatorPane();
+      Enumeration<?> en = nav.getRootNode().breadthFirstEnumeration();
+      while (en.hasMoreElements()) {
+         NavigatorNode n = (NavigatorNode) en.nextElement();
+         if (n.getResultClass() == resultClass) {
+            return n;
+         }
+      }
+      throw new AssertionError("no node for " + resultClass);
+   }
 }
