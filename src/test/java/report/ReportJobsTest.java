@@ -217,4 +217,34 @@ public class ReportJobsTest {
       Gui.onEdt(() -> Tables.menuItem(tp3, "Dokumenten-Verzeichnis öffnen").doClick());
       assertEquals(missing + " (Das System kann den angegebenen Pfad nicht finden)", tp3.getStatusBar().getMessage());
    }
+
+   /**
+    * "Auf Karte anzeigen" on a sampling point with PLZ and street hands the URL built from
+    * global.mapURLPattern to the desktop. Needs gvfs + gvfs-backends, a D-Bus session and
+    * XDG_CONFIG_HOME/XDG_DATA_HOME on src/test/resources/report/xdg, whose http handler records the URL.
+    */
+   @Test
+   public void showInMapHandsThePatternUrlToTheDesktop() throws Exception {
+      String xdgData = System.getenv("XDG_DATA_HOME");
+      assertTrue("XDG_DATA_HOME must point at the recording handler", xdgData != null && xdgData.endsWith("report/xdg/data"));
+      File browsed = new File(xdgData, "browsed.txt");
+      browsed.delete();
+      ConfigManager cm = ConfigManager.getInstance();
+      Object oldPattern = cm.globalMapURLPattern.getValue();
+      cm.globalMapURLPattern.setValue("http://127.0.0.1:1/map?q={0}");
+      try {
+         TablePane tp = Tables.show(OOAProbenahmestelle.class, ixterix.OOAObjectSetFactory.create(new Object[] { d.pns(d.pns1Zid) }));
+         Gui.onEdt(() -> Tables.menuItem(tp, "Auf Karte anzeigen").doClick());
+      } finally {
+         cm.globalMapURLPattern.setValue(oldPattern);
+      }
+      // PLZ before Ort: "40210 Königsallee 1", encoded as the action does (platform charset)
+      String expected = "http://127.0.0.1:1/map?q=" + java.net.URLEncoder.encode("40210 Königsallee 1", java.nio.charset.Charset.defaultCharset());
+      long end = System.currentTimeMillis() + 15000;
+      while (!browsed.exists() && System.currentTimeMillis() < end) {
+         Thread.sleep(100);
+      }
+      assertTrue("no URL reached the desktop handler", browsed.exists());
+      assertEquals(expected, Files.readString(browsed.toPath()).trim());
+   }
 }
