@@ -31,6 +31,7 @@ public class TableActionsEditable extends TableActionsDefault {
 
     public TableActionsEditable(TablePane tp) {
         super(tp);
+        addChild(aToggleEditMode);
     }
 
     /**

@@ -37,27 +37,12 @@ import zennono.TablePane;
 /** Test helpers of issue 4: navigator nodes, table actions, detail dialogs, menus. */
 public final class NavGui {
 
-   private static boolean ms_queries;
-
    private NavGui() {
    }
 
-   /**
-    * The main window with the standard queries in place. A fresh database has none (the log says
-    * "bitte Queries fuer User SYSTEM neu initialisieren"): the program makes them through
-    * Admin > "Alle System- und Benutzerabfragen zurücksetzen", which ends with a forced logout
-    * (a restart of MainFrame.main); for the shared test window the logout is skipped.
-    */
-   public static synchronized MainFrame frame() throws Exception {
-      MainFrame fr = TestEnv.mainFrame();
-      if (!ms_queries) {
-         if ("0".equals(TestEnv.sql("select count(*) from queryitem where userid='"
-               + configmanager.ConfigManager.getInstance().querymanagerAllUserID.valueToString() + "'"))) {
-            menuWithoutLogout("Admin", "Alle System- und Benutzerabfragen", "ACHTUNG!");
-         }
-         ms_queries = true;
-      }
-      return fr;
+   /** The main window (the standard queries ship with db/data.sql). */
+   public static MainFrame frame() throws Exception {
+      return TestEnv.mainFrame();
    }
 
    /** Runs a menu item whose action ends in the forced logout, with the logout left out. */
@@ -330,5 +315,104 @@ public final class NavGui {
          Thread.sleep(50);
       }
       return c.ok();
+   }
+
+   /** Clicks the query button and waits until the query ended ("durchgeführt" / "ausgeführt" or an error). */
+   public static String queryDone(NavigatorNode node, String button) throws Exception {
+      TablePane tp = node.getTablePane();
+      Gui.onEdt(() -> tp.getStatusBar().setMessage(""));
+      Gui.click(node.getQueryPane(), button);
+      waitFor(() -> {
+         String m = tp.getStatusBar().getMessage();
+         return m != null && (m.startsWith("Abfrage durchgeführt.") || m.startsWith("Abfrage ausgeführt.")
+               || tp.getStatusBar().getMessageType() == customcontrols.MessageAcceptor.MSGERROR && !m.isEmpty());
+      });
+      return tp.getStatusBar().getMessage();
+   }
+
+   /** The table action in a sub menu of the table's context menu (e.g. "Gehe zu", "Extrahiere"). */
+   public static Action subAction(TablePane tp, String menu, String item) throws Exception {
+      Field f = TablePane.class.getDeclaredField("m_popupMenu");
+      f.setAccessible(true);
+      JPopupMenu pm = (JPopupMenu) f.get(tp);
+      for (Component c : pm.getComponents()) {
+         if (c instanceof JMenu && menu.equals(((JMenu) c).getText())) {
+            JMenu m = (JMenu) c;
+            for (int i = 0; i < m.getItemCount(); i++) {
+               if (m.getItem(i) != null && m.getItem(i).getText().trim().equals(item)) {
+                  return m.getItem(i).getAction();
+               }
+            }
+         }
+      }
+      throw new AssertionError("no action " + menu + " > " + item);
+   }
+
+   public interface Step {
+      void run() throws Exception;
+   }
+
+   /**
+    * Runs a menu item whose action ends in the forced logout with the logout swapped out; answer
+    * handles its dialogs. Returns whether the program asked for the logout.
+    */
+   public static boolean menuWithoutLogout(String menu, String item, Step answer) throws Exception {
+      JMenuItem mi = menuItem(menu, item);
+      Action a = mi.getAction();
+      Field outer = a.getClass().getDeclaredField("this$0");
+      outer.setAccessible(true);
+      MenuTeis owner = (MenuTeis) outer.get(a);
+      Field lf = MenuTeis.class.getDeclaredField("actionLogout");
+      lf.setAccessible(true);
+      Action logout = (Action) lf.get(owner);
+      boolean[] loggedOut = {false};
+      owner.setActionLogout(new AbstractAction() {
+         public void actionPerformed(java.awt.event.ActionEvent e) {
+            loggedOut[0] = true;
+         }
+      });
+      try {
+         Future<?> f = Gui.async(() -> {
+            try {
+               Gui.onEdt(mi::doClick);
+            } catch (Exception ex) {
+               throw new RuntimeException(ex);
+            }
+         });
+         answer.run();
+         f.get(60, TimeUnit.SECONDS);
+      } finally {
+         owner.setActionLogout(logout);
+      }
+      return loggedOut[0];
+   }
+
+   /** Clicks the icon button with the tooltip without waiting (it may open a modal dialog). */
+   public static Future<?> clickTooltipAsync(Container c, String tooltip) throws Exception {
+      AbstractButton b = Gui.find(c, AbstractButton.class, x -> tooltip.equals(x.getToolTipText()));
+      if (b == null) {
+         throw new AssertionError("no button " + tooltip);
+      }
+      return Gui.async(() -> {
+         try {
+            Gui.onEdt(b::doClick);
+         } catch (Exception ex) {
+            throw new RuntimeException(ex);
+         }
+      });
+   }
+
+   /** The showing JOptionPane dialog with the title (waits up to 10 s). */
+   public static JDialog optionDialog(String title) throws Exception {
+      for (int i = 0; i < 200; i++) {
+         for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())
+                  && Gui.find((Container) w, JOptionPane.class, x -> true) != null) {
+               return (JDialog) w;
+            }
+         }
+         Thread.sleep(50);
+      }
+      throw new AssertionError("no dialog '" + title + "'");
    }
 }

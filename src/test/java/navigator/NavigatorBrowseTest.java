@@ -14,7 +14,7 @@ import org.junit.Test;
 import brisazo.MasterPaneCommons;
 import testsupport.Gui;
 
-/** Browse: every node of the three tabs shows its panes and runs its query. */
+/** Browse: every node of the three tabs shows its panes and runs its query; selected again, it keeps them. */
 public class NavigatorBrowseTest {
 
    @Test
@@ -39,13 +39,23 @@ public class NavigatorBrowseTest {
             NavigatorNode n = NavGui.select(id);
             assertTrue(NavGui.navigator().getRightComponent() instanceof MasterPaneCommons);
             assertNotNull(id, n.getQueryPane().getParameterPane());
-            String msg = NavGui.query(n, "Ausführen");
+            String msg = NavGui.queryDone(n, "Ausführen");
             if (msg == null || !(msg.startsWith("Abfrage durchgeführt") || msg.startsWith("Abfrage ausgeführt"))) {
                failed.add(id + ": " + msg);
             }
          } catch (Throwable t) {
             t.printStackTrace();
             failed.add(id + ": " + t);
+         }
+      }
+      // selecting a node again reuses its panes (NavigatorNode.ensurePanes re-sets the parameter pane)
+      for (String id : ids) {
+         try {
+            NavigatorNode n = NavGui.select(id);
+            assertNotNull(id, n.getQueryPane().getParameterPane());
+            assertTrue(id, n.getQueryPane().isAncestorOf(n.getQueryPane().getParameterPane()));
+         } catch (Throwable t) {
+            failed.add(id + " again: " + t);
          }
       }
       assertTrue(failed.toString(), failed.isEmpty());
