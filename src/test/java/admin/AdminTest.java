@@ -26,6 +26,12 @@ import util.ComponentAccessor;
 /** Issue 10: the Admin menu, Extras > PNS-Arten aktualisieren and the Hilfe menu. */
 public class AdminTest {
 
+   @org.junit.After
+   public void closeLeftoverDialogs() throws Exception {
+      // all test classes share one JVM and main window: no dialog of this test may stay open
+      testsupport.DialogWatchdog.closeAll();
+   }
+
    private static MainFrame ms_frame;
 
    @BeforeClass
@@ -96,10 +102,22 @@ public class AdminTest {
    @Test
    public void memoryIsShownAndFreed() throws Exception {
       MenuUi.click(MenuUi.item(ms_frame, "Hilfe", "Speicher..."));
-      Window w = Gui.waitForWindow("", 10000);
-      assertNotNull(Gui.find(w, javax.swing.JLabel.class,
-            x -> x.getText() != null && x.getText().startsWith("Heap space used (MB)")));
-      MenuUi.answerFirst("", 5000);
+      // the message box has no title of its own: find it by its text (not some other dialog)
+      Window w = null;
+      long end = System.currentTimeMillis() + 10000;
+      while (w == null && System.currentTimeMillis() < end) {
+         for (Window x : Window.getWindows()) {
+            if (x.isShowing() && x instanceof JDialog && Gui.find((JDialog) x, javax.swing.JLabel.class,
+                  l -> l.getText() != null && l.getText().startsWith("Heap space used (MB)")) != null) {
+               w = x;
+            }
+         }
+         Thread.sleep(50);
+      }
+      assertNotNull("no memory message", w);
+      Thread.sleep(300);
+      javax.swing.JButton ok = Gui.find((JDialog) w, javax.swing.JButton.class, b -> true);
+      Gui.onEdt(ok::doClick);
       MenuUi.click(MenuUi.item(ms_frame, "Hilfe", "Speicher freigeben")).get(10, TimeUnit.SECONDS);
    }
 
@@ -143,7 +161,8 @@ public class AdminTest {
       MenuUi.exec(TestEnv.DB, "insert into termin (id, zid, iid, aktiv, filterkuerzel) values (" + id + ", '31"
             + TestEnv.IID + String.format("%012d", lid) + "', '" + TestEnv.IID + "', '0', '')");
       try {
-         MenuUi.click(MenuUi.item(ms_frame, "Admin", "Sequenzgeneratoren")).get(30, TimeUnit.SECONDS);
+         // rows of other tests with a bad LID make it show a modal message: answer it, never hang
+         MenuUi.waitAnswering(MenuUi.click(MenuUi.item(ms_frame, "Admin", "Sequenzgeneratoren")), "Fataler Fehler", 30000);
          assertEquals(String.valueOf(lid), TestEnv.sql("select max_key from OJB_HL_SEQ where tablename = 'SEQ_termin'"));
       } finally {
          MenuUi.exec(TestEnv.DB, "delete from termin where id = " + id);

@@ -27,6 +27,12 @@ import zennono.TablePane;
  */
 public class ExportCorrespondenceTest {
 
+   @org.junit.After
+   public void closeLeftoverDialogs() throws Exception {
+      // all test classes share one JVM and main window: no dialog of this test may stay open
+      testsupport.DialogWatchdog.closeAll();
+   }
+
    @Test
    public void korrespondenzFillsTemplateFieldsPerSample() throws Exception {
       ExportFixture f = ExportFixture.create();
@@ -43,6 +49,10 @@ public class ExportCorrespondenceTest {
       doc.deleteOnExit();
       log.deleteOnExit();
 
+      // the run log goes to the last report folder, which other tests' save dialogs may have moved
+      ConfigManager cm = ConfigManager.getInstance();
+      Object recentOut = cm.recentReportOutDir.getValue();
+      cm.recentReportOutDir.setValue(cm.reportOutDir.valueToPath());
       TablePane tp = ExportFixture.open("pro");
       ExportFixture.show(tp, ExportFixture.set(f.pro));
       ExportFixture.clickAsync(tp, "Korrespondenz");
@@ -62,6 +72,7 @@ public class ExportCorrespondenceTest {
                () -> log.isFile() && ExportFixture.read(log, null).contains("Ende Erstellung") && doc.isFile());
       } finally {
          Gui.click(w, "Schlie");
+         cm.recentReportOutDir.setValue(recentOut);
       }
 
       String xml;

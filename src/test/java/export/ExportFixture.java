@@ -42,6 +42,11 @@ import zennono.TablePopupMenu;
  */
 final class ExportFixture {
 
+   static {
+      // all test classes share one JVM: no modal dialog left open may block the suite
+      testsupport.DialogWatchdog.start();
+   }
+
    final String tag;
    OOAInterface bet;
    OOAInterface pns;

@@ -17,6 +17,12 @@ import zennono.TablePane;
  */
 public class ExportFlagsTest {
 
+   @org.junit.After
+   public void closeLeftoverDialogs() throws Exception {
+      // all test classes share one JVM and main window: no dialog of this test may stay open
+      testsupport.DialogWatchdog.closeAll();
+   }
+
    @Test
    public void zteis513MenuExportWritesXmlAndLog() throws Exception {
       ExportFixture f = ExportFixture.create();

@@ -31,6 +31,12 @@ import util.ChooserAccessoryClass;
  */
 public class ExportMenuTest {
 
+   @org.junit.After
+   public void closeLeftoverDialogs() throws Exception {
+      // all test classes share one JVM and main window: no dialog of this test may stay open
+      testsupport.DialogWatchdog.closeAll();
+   }
+
    /** Picks the classes in the chooser's class list and approves the folder. */
    private static void chooseClassesAndFolder(File dir, String... classes) throws Exception {
       JDialog d = (JDialog) Gui.waitForWindow("Export alle Daten", 10000);
@@ -56,12 +62,26 @@ public class ExportMenuTest {
       return dir;
    }
 
+   /** Interrupts an export-all runner still running (it would keep writing to the shared status bar). */
+   private static void stopExportAllRunners() throws Exception {
+      for (Thread t : Thread.getAllStackTraces().keySet()) {
+         if (t.getClass().getName().equals("main.menus.MenuExport$RunnerExportAll")) {
+            t.interrupt();
+            t.join(10000);
+         }
+      }
+   }
+
    @Test
    public void exportAllWritesOneNumberedFilePerClassOrOneAllXml() throws Exception {
       ExportFixture f = ExportFixture.create();
       ConfigManager cm = ConfigManager.getInstance();
       Object masters = ExportFixture.allowAllMasters();
       cm.featureExportAll.setValue(Boolean.TRUE);
+      // the runner reads the extent in ID ranges of this size with a pause after each; other tests
+      // write rows with IDs far apart (up to ~1e9), so one range must cover them all
+      Object chunk = cm.exportAllChunkSize.getValue();
+      cm.exportAllChunkSize.setValue(Integer.valueOf(Integer.MAX_VALUE / 2));
       try {
          File dir = tempDir();
          // one numbered file per class, in import order
@@ -100,6 +120,8 @@ public class ExportMenuTest {
          assertTrue(xml, xml.indexOf("<ZID>" + f.bet.getZid() + "</ZID>") < xml.indexOf("<ZID>" + f.pns.getZid() + "</ZID>"));
          assertTrue(xml, xml.contains("<BETREIBER>" + f.bet.getZid() + "</BETREIBER>"));
       } finally {
+         stopExportAllRunners();
+         cm.exportAllChunkSize.setValue(chunk);
          cm.featureExportAll.setValue(Boolean.FALSE);
          cm.exportAllUseSingleFile.setValue(Boolean.TRUE);
          ExportFixture.restoreMasters(masters);

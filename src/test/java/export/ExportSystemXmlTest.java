@@ -29,6 +29,12 @@ import zennono.TablePane;
  */
 public class ExportSystemXmlTest {
 
+   @org.junit.After
+   public void closeLeftoverDialogs() throws Exception {
+      // all test classes share one JVM and main window: no dialog of this test may stay open
+      testsupport.DialogWatchdog.closeAll();
+   }
+
    @Test
    public void systemXmlExportAndConfirmSetsExportStamp() throws Exception {
       ExportFixture f = ExportFixture.create();

@@ -21,6 +21,12 @@ import zennono.TablePane;
  */
 public class ExportZteisTest {
 
+   @org.junit.After
+   public void closeLeftoverDialogs() throws Exception {
+      // all test classes share one JVM and main window: no dialog of this test may stay open
+      testsupport.DialogWatchdog.closeAll();
+   }
+
    /** Chooses the file in the open view, starts and waits for the end; returns the XML. */
    static String runView(File file, String... options) throws Exception {
       Window w = Gui.waitForWindow("Export ZTEIS", 10000);

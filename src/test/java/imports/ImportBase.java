@@ -21,12 +21,12 @@ import navigator.NavGui;
  */
 final class ImportBase {
 
-   static final String BET = "051000001900000620001";
-   static final String GA = "061000001900000620002";
-   static final String UST = "301000001900000620003";
-   static final String PAR = "221000001900000620004";
-   static final String PNS = "251000001900000620005";
-   static final String PAR2 = "221000001900000620006";
+   static final String BET = "051000001000000620001";
+   static final String GA = "061000001000000620002";
+   static final String UST = "301000001000000620003";
+   static final String PAR = "221000001000000620004";
+   static final String PNS = "251000001000000620005";
+   static final String PAR2 = "221000001000000620006";
    /** TEIS number of the sampling point, as the 2.0 format names it. */
    static final String TEISNR = "I6T20PNS01";
 

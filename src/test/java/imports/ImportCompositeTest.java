@@ -20,6 +20,12 @@ import testsupport.TestEnv;
  */
 public class ImportCompositeTest {
 
+   @org.junit.After
+   public void closeLeftoverDialogs() throws Exception {
+      // all test classes share one JVM and main window: no dialog of this test may stay open
+      testsupport.DialogWatchdog.closeAll();
+   }
+
    private static final String FILE = "zusammengesetzt.xml";
 
    private static String runMenu(String choice, String done) throws Exception {
@@ -70,7 +76,7 @@ public class ImportCompositeTest {
       String msgs = ImportGui.waitForMessages("Import", "Import abgeschlossen", 30000);
       assertTrue(msgs, msgs.contains("Gesamt: 1 Objekt wurde verarbeitet, 0 Objekte wurden NICHT"));
       assertTrue(msgs, msgs.contains("Klasse Gesundheitsamt: 1 Objekt wurde verarbeitet"));
-      assertEquals("Issue6 Gesundheitsamt", TestEnv.sql("select bezeichnung1 from gesundheitsamt where zid='061000001900000600002'"));
+      assertEquals("Issue6 Gesundheitsamt", TestEnv.sql("select bezeichnung1 from gesundheitsamt where zid='061000001000000600002'"));
    }
 
    @Test
@@ -78,17 +84,17 @@ public class ImportCompositeTest {
       String msgs = runMenu("Analyse der Importdatei", "Analyse abgeschlossen");
       // objects of the file count as present for later references; the unknown parameter is reported
       assertTrue(msgs, msgs.contains("Gesamt: 8 Objekte wurden verarbeitet"));
-      assertTrue(msgs, msgs.contains("Objekt nicht gefunden: OOAParameter [ZID] [221000001900000619999]"));
-      assertEquals("0", TestEnv.sql("select count(*) from probe where zid='241000001900000610006'"));
+      assertTrue(msgs, msgs.contains("Objekt nicht gefunden: OOAParameter [ZID] [221000001000000619999]"));
+      assertEquals("0", TestEnv.sql("select count(*) from probe where zid='241000001000000610006'"));
 
       msgs = runMenu("Import direkt starten", "Import abgeschlossen");
       assertTrue(msgs, msgs.contains("Gesamt: 7 Objekte wurden verarbeitet, 1 Objekt wurde NICHT verarbeitet"));
-      assertTrue(msgs, msgs.contains("Objekt nicht gefunden: OOAParameter [ZID] [221000001900000619999]"));
+      assertTrue(msgs, msgs.contains("Objekt nicht gefunden: OOAParameter [ZID] [221000001000000619999]"));
       assertEquals("I6C-BET", TestEnv.sql("select b.kurzbezeichnung from untersuchungsergebnis u"
             + " join probe p on u.probeid=p.id join probenahmestelle s on p.probenahmestelleid=s.id"
-            + " join betreiber b on s.betreiberid=b.id where u.zid='271000001900000610007'"));
+            + " join betreiber b on s.betreiberid=b.id where u.zid='271000001000000610007'"));
       assertEquals("I6C-PAR", TestEnv.sql("select r.kurzbezeichnung from untersuchungsergebnis u"
-            + " join parameter r on u.parameterid=r.id where u.zid='271000001900000610007'"));
-      assertEquals("0", TestEnv.sql("select count(*) from untersuchungsergebnis where zid='271000001900000610008'"));
+            + " join parameter r on u.parameterid=r.id where u.zid='271000001000000610007'"));
+      assertEquals("0", TestEnv.sql("select count(*) from untersuchungsergebnis where zid='271000001000000610008'"));
    }
 }

@@ -32,7 +32,13 @@ import util.ComponentAccessor;
  */
 public class ImportExtrasTest {
 
-   private static final String VSG = "351000001900000620007";
+   @org.junit.After
+   public void closeLeftoverDialogs() throws Exception {
+      // all test classes share one JVM and main window: no dialog of this test may stay open
+      testsupport.DialogWatchdog.closeAll();
+   }
+
+   private static final String VSG = "351000001000000620007";
 
    /** Clicks the item, says yes to the warning, picks the file (the update runs on its own thread). */
    private static void run(JMenuItem mi, String confirmTitle, String file) throws Exception {
@@ -77,7 +83,7 @@ public class ImportExtrasTest {
             OOAVersorgungsgebiet.LAND, land);
       run(NavGui.menuItem("Extras", "Geokoordinaten für Versorgungsgebiete"), "Versorgungsgebiete aktualisieren", "vsg-geo.csv");
       String report = ImportGui.answerOptionPane("Verarbeitung der Versorgungsgebiete", null, 20000);
-      assertTrue(report, report.contains("Das Versorgungsgebiet mit der ZID '351000001900000629999' existiert nicht."));
+      assertTrue(report, report.contains("Das Versorgungsgebiet mit der ZID '351000001000000629999' existiert nicht."));
       assertTrue(report, report.contains("Ungültiger Breitengrad...5.1"));
       assertEquals("Wasserturm/50.123456/11.123456/4412345.12/5612345.12", TestEnv.sql("select concat(orientierungspunkt,'/',"
             + "geocoordlat,'/',geocoordlong,'/',geocoordrechts,'/',geocoordhoch) from versorgungsgebiet where zid='" + VSG + "'"));

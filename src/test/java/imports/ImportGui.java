@@ -24,6 +24,11 @@ import zennono.TablePane;
 /** Generic steps the import tests share: open a navigator node, press a table action, read the progress window. */
 final class ImportGui {
 
+   static {
+      // all test classes share one JVM: no modal dialog left open may block the suite
+      testsupport.DialogWatchdog.start();
+   }
+
    private ImportGui() {
    }
 

@@ -31,6 +31,12 @@ import testsupport.TestEnv;
  */
 public class ImportLabGatewayTest {
 
+   @org.junit.After
+   public void closeLeftoverDialogs() throws Exception {
+      // all test classes share one JVM and main window: no dialog of this test may stay open
+      testsupport.DialogWatchdog.closeAll();
+   }
+
    static String results(Window view) {
       JList<?> list = Gui.find(view, JList.class, x -> true);
       StringBuilder sb = new StringBuilder();
@@ -71,7 +77,7 @@ public class ImportLabGatewayTest {
          assertTrue(summary, summary.contains("Die Daten wurden noch NICHT importiert"));
          String res = results(view);
          assertTrue(res, res.contains("Struktur gültig (Proben: 2)"));
-         assertTrue(res, res.contains("Probenahmestelle nicht gefunden: '251000001900000629999'"));
+         assertTrue(res, res.contains("Probenahmestelle nicht gefunden: '251000001000000629999'"));
          assertEquals("0", TestEnv.sql("select count(*) from probe where probenummer='I6-LAB-1'"));
 
          // import
@@ -96,7 +102,7 @@ public class ImportLabGatewayTest {
          assertTrue(TestEnv.sql("select url from labgatewaymanager where id=" + gatewayId).endsWith("labor.xml"));
          assertEquals("1", TestEnv.sql("select probenimp from labgatewaymanager where id=" + gatewayId));
          assertTrue(TestEnv.sql("select labgatewayid from probe where probenummer='I6-LAB-1'").contains(gatewayId));
-         assertTrue(text, text.contains("Probenahmestelle nicht gefunden: '251000001900000629999'"));
+         assertTrue(text, text.contains("Probenahmestelle nicht gefunden: '251000001000000629999'"));
          assertTrue(text, text.contains("Untersuchungsergebnisse neu angelegt: 2"));
          Gui.click(view, "Schließen");
          showSamplesOfImport(gatewayId);

@@ -20,6 +20,12 @@ import testsupport.TestEnv;
  */
 public class ImportTeis3Test {
 
+   @org.junit.After
+   public void closeLeftoverDialogs() throws Exception {
+      // all test classes share one JVM and main window: no dialog of this test may stay open
+      testsupport.DialogWatchdog.closeAll();
+   }
+
    @Test
    public void importSamplesAndResultsOfTeis3File() throws Exception {
       ImportBase.ensure();
@@ -43,7 +49,7 @@ public class ImportTeis3Test {
       String msgs = ImportGui.waitForMessages("Import", "Import abgeschlossen", 30000);
       assertTrue(msgs, msgs.contains("Klasse Probe: 1 Objekt wurde verarbeitet"));
       assertTrue(msgs, msgs.contains("Klasse Untersuchungsergebnis: 1 Objekt wurde verarbeitet, 1 Objekt wurde nicht verarbeitet"));
-      assertTrue(msgs, msgs.contains("Objekt nicht gefunden: OOAParameter [ZID] [221000001900000629999]"));
+      assertTrue(msgs, msgs.contains("Objekt nicht gefunden: OOAParameter [ZID] [221000001000000629999]"));
       // tab "Importierte Proben"
       assertTrue(msgs, msgs.contains("PRO:"));
       assertEquals("6,9", TestEnv.sql("select u.messwerttext from untersuchungsergebnis u join probe p on u.probeid=p.id"

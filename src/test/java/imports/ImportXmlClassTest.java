@@ -13,6 +13,12 @@ import zennono.TablePane;
 /** Table action "Importieren" (ImportParserDefault): objects of one class by ZID, references by ZID. */
 public class ImportXmlClassTest {
 
+   @org.junit.After
+   public void closeLeftoverDialogs() throws Exception {
+      // all test classes share one JVM and main window: no dialog of this test may stay open
+      testsupport.DialogWatchdog.closeAll();
+   }
+
    private static String importByTableAction(String node, String file) throws Exception {
       TablePane tp = ImportGui.openNode(node);
       ImportGui.tableAction(tp, "Importieren");
@@ -27,19 +33,19 @@ public class ImportXmlClassTest {
       String msgs = importByTableAction("bet", "stammdaten.xml");
       assertTrue(msgs, msgs.contains("Gesamt: 1 Objekt wurde verarbeitet"));
       assertEquals("Issue6 Betreiber",
-            TestEnv.sql("select bezeichnung1 from betreiber where zid='051000001900000600001'"));
+            TestEnv.sql("select bezeichnung1 from betreiber where zid='051000001000000600001'"));
       msgs = importByTableAction("st.ga", "stammdaten.xml");
       assertTrue(msgs, msgs.contains("Klasse Gesundheitsamt: 1 Objekt wurde verarbeitet"));
 
       msgs = importByTableAction("bet.pns", "probenahmestelle.xml");
       // the first sampling point refers to the imported Betreiber and Gesundheitsamt by ZID
       assertTrue(msgs, msgs.contains("Klasse Probenahmestelle: 1 Objekt wurde verarbeitet, 1 Objekt wurde nicht verarbeitet"));
-      assertEquals("051000001900000600001", TestEnv.sql("select b.zid from probenahmestelle p join betreiber b"
-            + " on p.betreiberid=b.id where p.zid='251000001900000600011'"));
+      assertEquals("051000001000000600001", TestEnv.sql("select b.zid from probenahmestelle p join betreiber b"
+            + " on p.betreiberid=b.id where p.zid='251000001000000600011'"));
       assertEquals("I6-GA", TestEnv.sql("select g.kurzbezeichnung from probenahmestelle p join gesundheitsamt g"
-            + " on p.gesundheitsamtid=g.id where p.zid='251000001900000600011'"));
+            + " on p.gesundheitsamtid=g.id where p.zid='251000001000000600011'"));
       // the second names an unknown Betreiber: reported and refused
-      assertTrue(msgs, msgs.contains("Objekt nicht gefunden: OOABetreiber [ZID] [051000001900000699999]"));
-      assertNull(TestEnv.sql("select id from probenahmestelle where zid='251000001900000600012'"));
+      assertTrue(msgs, msgs.contains("Objekt nicht gefunden: OOABetreiber [ZID] [051000001000000699999]"));
+      assertNull(TestEnv.sql("select id from probenahmestelle where zid='251000001000000600012'"));
    }
 }

@@ -29,6 +29,11 @@ import testsupport.TestEnv;
  */
 public final class MenuUi {
 
+   static {
+      // all test classes share one JVM: no modal dialog left open may block the suite
+      testsupport.DialogWatchdog.start();
+   }
+
    private MenuUi() {
    }
 
@@ -79,6 +84,34 @@ public final class MenuUi {
       JOptionPane op = Gui.find((Container) w, JOptionPane.class, x -> true);
       JButton b = Gui.find(op, JButton.class, x -> true);
       Gui.onEdt(b::doClick);
+   }
+
+   /**
+    * Waits for the call to end; if meanwhile an option pane with the title shows (e.g. the "Fataler
+    * Fehler" of Datasource.resetSequences about other tests' rows), it is answered with its first
+    * button so the call can end. Returns the pane's message (null: none came).
+    */
+   public static String waitAnswering(Future<?> call, String title, long timeoutMs) throws Exception {
+      String msg = null;
+      long end = System.currentTimeMillis() + timeoutMs;
+      while (!call.isDone() && System.currentTimeMillis() < end) {
+         for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof javax.swing.JDialog && ((javax.swing.JDialog) w).getTitle() != null
+                  && ((javax.swing.JDialog) w).getTitle().contains(title)) {
+               JOptionPane op = Gui.find((Container) w, JOptionPane.class, x -> true);
+               if (op != null) {
+                  msg = String.valueOf(op.getMessage());
+                  System.err.println("answered '" + title + "': " + msg);
+                  Thread.sleep(300);
+                  JButton b = Gui.find(op, JButton.class, x -> true);
+                  Gui.onEdt(b::doClick);
+               }
+            }
+         }
+         Thread.sleep(50);
+      }
+      call.get(Math.max(1, end - System.currentTimeMillis()), java.util.concurrent.TimeUnit.MILLISECONDS);
+      return msg;
    }
 
    /** Starts java with the test classpath in the project folder. */

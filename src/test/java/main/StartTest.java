@@ -45,6 +45,12 @@ import util.ComponentAccessor;
 /** Issue 3: the start, the login, the Anwendung menu, the reminder and the start-up repairs. */
 public class StartTest {
 
+   @org.junit.After
+   public void closeLeftoverDialogs() throws Exception {
+      // all test classes share one JVM and main window: no dialog of this test may stay open
+      testsupport.DialogWatchdog.closeAll();
+   }
+
    @BeforeClass
    public static void start() throws Exception {
       TestEnv.mainFrame();
@@ -216,7 +222,11 @@ public class StartTest {
       try {
          cm.parseCommandLine(new String[] {"-cs"});
          if (cm.globalForceCleanSequences.valueToboolean()) {
-            Datasource.resetSequences();
+            // rows of other tests with a bad LID make it show a modal message: answer it, never hang
+            MenuUi.waitAnswering(Gui.async(() -> {
+               Datasource.resetSequences();
+               return null;
+            }), "Fataler Fehler", 60000);
          }
          assertEquals(String.valueOf(lid), TestEnv.sql("select max_key from OJB_HL_SEQ where tablename = 'SEQ_termin'"));
       } finally {

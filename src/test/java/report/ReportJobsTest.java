@@ -34,9 +34,15 @@ import zennono.TablePane;
  */
 public class ReportJobsTest {
 
+   @org.junit.After
+   public void closeLeftoverDialogs() throws Exception {
+      // all test classes share one JVM and main window: no dialog of this test may stay open
+      testsupport.DialogWatchdog.closeAll();
+   }
+
    private static Data d;
    private static File out;
-   private static Object oldReportLaunch, oldChartLaunch;
+   private static Object oldReportLaunch, oldChartLaunch, oldRecentOut, oldRecentExport, oldRecentFormat;
 
    @BeforeClass
    public static void setUp() throws Exception {
@@ -47,6 +53,10 @@ public class ReportJobsTest {
       // the written files are checked here instead of being opened with the desktop
       oldReportLaunch = cm.reportLaunchFile.getValue();
       oldChartLaunch = cm.chartLaunchFile.getValue();
+      // the save dialogs make these point into the temporary folder, which tearDown deletes
+      oldRecentOut = cm.recentReportOutDir.getValue();
+      oldRecentExport = cm.recentdirExport.getValue();
+      oldRecentFormat = cm.recentReportTargetFormat.getValue();
       cm.reportLaunchFile.setValue(Boolean.FALSE);
       cm.chartLaunchFile.setValue(Boolean.FALSE);
    }
@@ -59,6 +69,9 @@ public class ReportJobsTest {
       ConfigManager cm = ConfigManager.getInstance();
       cm.reportLaunchFile.setValue(oldReportLaunch);
       cm.chartLaunchFile.setValue(oldChartLaunch);
+      cm.recentReportOutDir.setValue(oldRecentOut);
+      cm.recentdirExport.setValue(oldRecentExport);
+      cm.recentReportTargetFormat.setValue(oldRecentFormat);
    }
 
    /** Runs a context-menu entry that opens a save dialog, picks the file and waits for the action. */

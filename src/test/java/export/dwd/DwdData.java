@@ -25,6 +25,11 @@ import testsupport.TestEnv;
  */
 final class DwdData {
 
+   static {
+      // all test classes share one JVM: no modal dialog left open may block the suite
+      testsupport.DialogWatchdog.start();
+   }
+
    static final String LAND = "H9Land";
    static final String CSC = "DE-H9";
    static final String YEAR = "2013";

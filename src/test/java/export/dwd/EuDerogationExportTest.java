@@ -35,6 +35,12 @@ import zennono.TablePopupMenu;
 /** Zugelassene Abweichung (below Versorgungsgebiet) › Exportieren Zulassung: EuDerogationFacade D1 / D2. */
 public class EuDerogationExportTest {
 
+   @org.junit.After
+   public void closeLeftoverDialogs() throws Exception {
+      // all test classes share one JVM and main window: no dialog of this test may stay open
+      testsupport.DialogWatchdog.closeAll();
+   }
+
    @BeforeClass
    public static void data() throws Exception {
       DwdData.create();
@@ -60,6 +66,14 @@ public class EuDerogationExportTest {
             }
          }
          np.setSelectedNode(node);
+         // the master table may still hold a selection of an earlier test: its slave query
+         // (running on its own thread) would replace the rows set here
+         TablePane master = ComponentAccessor.getInstance().getMasterSlavePane().getMasterTable();
+         master.clearSelection();
+         master.setObjectSet(ixterix.OOAObjectSetFactory.create());
+      });
+      waitForQueries();
+      Gui.onEdt(() -> {
          slave[0] = ComponentAccessor.getInstance().getMasterSlavePane().getSlaveTable();
          slave[0].setObjectSet(qu.getResultSet());
       });
@@ -113,6 +127,21 @@ public class EuDerogationExportTest {
       assertTrue(d2, d2.trim().endsWith("</gml:FeatureCollection>"));
    }
 
+   /** Waits until no query of a query pane runs any more and its result has reached the table. */
+   private static void waitForQueries() throws Exception {
+      long end = System.currentTimeMillis() + 20000;
+      boolean running = true;
+      while (running && System.currentTimeMillis() < end) {
+         running = false;
+         for (Thread t : Thread.getAllStackTraces().keySet()) {
+            running |= t instanceof cyvozo.QueryRunner && t.isAlive();
+         }
+         Thread.sleep(50);
+      }
+      Gui.onEdt(() -> { });
+      Gui.onEdt(() -> { });
+   }
+
    private static String read(File f) throws Exception {
       assertTrue(f.getPath(), f.isFile());
       return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
@@ -128,7 +157,8 @@ public class EuDerogationExportTest {
          for (Window w : Window.getWindows()) {
             if (w.isShowing() && w instanceof JDialog) {
                JOptionPane op = Gui.find((JDialog) w, JOptionPane.class, x -> true);
-               if (op != null) {
+               // only the export's own text messages (not a dialog some other test left open)
+               if (op != null && op.getMessage() instanceof String) {
                   String msg = String.valueOf(op.getMessage());
                   Gui.onEdt(() -> {
                      op.setValue(JOptionPane.OK_OPTION);

@@ -16,6 +16,12 @@ import zennono.TablePane;
 /** The Untersuchungsergebnis table's own jobs (issue 5), reached through the navigator node "pro.ueg". */
 public class ErgebnisActionsTest {
 
+   @org.junit.After
+   public void closeLeftoverDialogs() throws Exception {
+      // all test classes share one JVM and main window: no dialog of this test may stay open
+      testsupport.DialogWatchdog.closeAll();
+   }
+
    @BeforeClass
    public static void start() throws Exception {
       TestEnv.mainFrame();
@@ -237,7 +243,9 @@ public class ErgebnisActionsTest {
       Tables.select(tp, u1, u3);
       Tables.menu(tp, "Nichteinhaltungen anzeigen");
       navigator.NavigatorNode neNode = Tables.node(ixterix.OOANichteinhaltung.class);
-      Tables.waitFor(() -> neNode.getTablePane() != null && neNode.getTablePane().getObjectSet().size() == 1, 10000, "shown NE");
+      // the node's table may still show what an earlier test put there: wait for this NE
+      Tables.waitFor(() -> neNode.getTablePane() != null && neNode.getTablePane().getObjectSet().size() == 1
+            && oNe.getZid().equals(((OOAInterface) neNode.getTablePane().getObjectSet().get(0)).getZid()), 10000, "shown NE");
       assertEquals(oNe.getZid(), ((OOAInterface) neNode.getTablePane().getObjectSet().get(0)).getZid());
    }
 

@@ -24,6 +24,11 @@ import ixterix.OOAAttributeID;
 /** Test data of issue 5, stored through Datasource.store; names carry a unique prefix. */
 final class Fix {
 
+   static {
+      // all test classes share one JVM: no modal dialog left open may block the suite
+      testsupport.DialogWatchdog.start();
+   }
+
    private static int ms_n = 0;
    private static OOAInterface ms_ust;
 

@@ -22,6 +22,12 @@ import zennono.TablePane;
 /** Jobs of the Untersuchungsparameter and Untersuchungshäufigkeit tables and the Soll-/Istvergleich (issue 5). */
 public class UmfangActionsTest {
 
+   @org.junit.After
+   public void closeLeftoverDialogs() throws Exception {
+      // all test classes share one JVM and main window: no dialog of this test may stay open
+      testsupport.DialogWatchdog.closeAll();
+   }
+
    @BeforeClass
    public static void start() throws Exception {
       TestEnv.mainFrame();

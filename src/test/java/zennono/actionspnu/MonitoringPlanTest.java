@@ -28,6 +28,12 @@ import zennono.TablePane;
  */
 public class MonitoringPlanTest {
 
+   @org.junit.After
+   public void closeLeftoverDialogs() throws Exception {
+      // all test classes share one JVM and main window: no dialog of this test may stay open
+      testsupport.DialogWatchdog.closeAll();
+   }
+
    @BeforeClass
    public static void start() throws Exception {
       TestEnv.mainFrame();

@@ -17,6 +17,12 @@ import zennono.TablePane;
 /** Monitoring (PN-Überwachung) jobs of issue 5: add by parameter, actual values, next year, fulfilment buckets. */
 public class MonitoringTest {
 
+   @org.junit.After
+   public void closeLeftoverDialogs() throws Exception {
+      // all test classes share one JVM and main window: no dialog of this test may stay open
+      testsupport.DialogWatchdog.closeAll();
+   }
+
    @BeforeClass
    public static void start() throws Exception {
       TestEnv.mainFrame();

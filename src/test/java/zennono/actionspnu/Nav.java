@@ -26,6 +26,11 @@ import zennono.TablePane;
 /** Test helpers of issue 5 (second half): fixtures, navigator nodes and table actions. */
 final class Nav {
 
+   static {
+      // all test classes share one JVM: no modal dialog left open may block the suite
+      testsupport.DialogWatchdog.start();
+   }
+
    private Nav() {
    }
 
