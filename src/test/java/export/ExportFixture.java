@@ -118,6 +118,8 @@ final class ExportFixture {
       NavigatorPane nav = ComponentAccessor.getInstance().getNavigatorPane();
       NavigatorNode[] found = new NavigatorNode[1];
       Gui.onEdt(() -> {
+         // other tests may have left another navigator tab selected
+         ((javax.swing.JTabbedPane) nav.getLeftComponent()).setSelectedIndex(0);
          found[0] = find(nav.getRootNode(), nodeId);
          // a node shown before keeps its panes (selecting it again fails in QueryPane.setParameterPane)
          if (found[0] != null && found[0].getTablePane() == null) {
@@ -127,6 +129,8 @@ final class ExportFixture {
       if (found[0] == null) {
          throw new AssertionError("no node " + nodeId);
       }
+      // a query the selection started must not replace the rows a test shows when it ends
+      testsupport.Queries.waitIdle();
       return found[0].getTablePane();
    }
 

@@ -55,6 +55,8 @@ final class ImportGui {
       if (found[0] == null) {
          throw new AssertionError("no navigator node " + id);
       }
+      // a query the selection started must not replace the rows a test shows when it ends
+      testsupport.Queries.waitIdle();
       return found[0].getTablePane();
    }
 
@@ -138,7 +140,9 @@ final class ImportGui {
                String msg = op == null ? "" : op.getMessage() instanceof Container ? texts((Container) op.getMessage())
                      : String.valueOf(op.getMessage());
                if (op != null && msg.contains(messagePart)) {
-                  AbstractButton b = Gui.find(op, AbstractButton.class, x -> button == null || button.equals(x.getText()));
+                  // a button of the pane, not e.g. an arrow of a scroll bar in its message panel
+                  AbstractButton b = Gui.find(op, AbstractButton.class, x -> (button == null || button.equals(x.getText()))
+                        && javax.swing.SwingUtilities.getAncestorOfClass(javax.swing.JScrollPane.class, x) == null);
                   Gui.onEdt(b::doClick);
                   return msg;
                }

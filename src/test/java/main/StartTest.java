@@ -194,6 +194,9 @@ public class StartTest {
       MenuUi.exec(TestEnv.DB, "insert into termin (id, zid, iid, aktiv, filterkuerzel, plandatum) values (" + id
             + ", '313333333" + String.format("%012d", id) + "', '3333333', '1', '', '" + plan + "')");
       try {
+         // as at the start: the navigator shows its first tab (Daten, with Termin); other tests may have switched it
+         Gui.onEdt(() -> ((javax.swing.JTabbedPane) ComponentAccessor.getInstance().getNavigatorPane().getLeftComponent())
+               .setSelectedIndex(0));
          Method m = MainFrame.class.getDeclaredMethod("validateTermine");
          m.setAccessible(true);
          Future<Object> run = Gui.async(() -> m.invoke(null));

@@ -140,6 +140,8 @@ public final class NavGui {
       if (res[0] == null) {
          throw new AssertionError("no node " + id);
       }
+      // a query the selection started (e.g. for an earlier test's master rows) must not land later
+      testsupport.Queries.waitIdle();
       return res[0];
    }
 
@@ -199,7 +201,7 @@ public final class NavGui {
 
    /** Waits for the showing detail dialog (its getTitle needs the class info, so no Gui.waitForWindow). */
    public static DetailDialog detail(String titlePart) throws Exception {
-      for (int i = 0; i < 200; i++) {
+      for (int i = 0; i < 400; i++) {
          for (Window w : Window.getWindows()) {
             if (w instanceof DetailDialog && w.isShowing() && ((DetailDialog) w).getClassInfo() != null
                   && ((JDialog) w).getTitle().contains(titlePart)) {

@@ -160,7 +160,7 @@ public class QueryPickTest {
       NavGui.frame();
       update("delete from queryitem where userid='admin' and bezeichnung='(Standard Gesundheitsamt)'");
       boolean logout = NavGui.menuWithoutLogout("Abfrage", "Standard-Abfragen für Benutzer wiederherstellen", () -> {
-         JDialog d = (JDialog) Gui.waitForWindow("Standard-Abfragen wiederherstellen", 10000);
+         JDialog d = (JDialog) Gui.waitForWindow("Standard-Abfragen wiederherstellen", 30000);
          assertTrue(d instanceof ResetQueryDialog);
          JList<?> list = Gui.find(d, JList.class, x -> true);
          Gui.onEdt(() -> {

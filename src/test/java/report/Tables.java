@@ -43,6 +43,10 @@ final class Tables {
             np.setSelectedNode(node);
          }
          tp[0] = node.getTablePane();
+      });
+      // a query the selection started must not replace the rows shown here when it ends
+      testsupport.Queries.waitIdle();
+      Gui.onEdt(() -> {
          tp[0].setObjectSet(os);
          Gui.find(tp[0], JTable.class, x -> true).selectAll();
       });

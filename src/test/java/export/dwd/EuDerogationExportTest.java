@@ -58,6 +58,8 @@ public class EuDerogationExportTest {
       TablePane[] slave = new TablePane[1];
       Gui.onEdt(() -> {
          NavigatorPane np = ComponentAccessor.getInstance().getNavigatorPane();
+         // other tests may have left another navigator tab selected
+         ((javax.swing.JTabbedPane) np.getLeftComponent()).setSelectedIndex(0);
          NavigatorNode node = null;
          for (Enumeration<?> e = np.getRootNode().depthFirstEnumeration(); e.hasMoreElements();) {
             NavigatorNode n = (NavigatorNode) e.nextElement();
@@ -72,7 +74,7 @@ public class EuDerogationExportTest {
          master.clearSelection();
          master.setObjectSet(ixterix.OOAObjectSetFactory.create());
       });
-      waitForQueries();
+      testsupport.Queries.waitIdle();
       Gui.onEdt(() -> {
          slave[0] = ComponentAccessor.getInstance().getMasterSlavePane().getSlaveTable();
          slave[0].setObjectSet(qu.getResultSet());
@@ -125,21 +127,6 @@ public class EuDerogationExportTest {
       assertTrue(d2, d2.contains(">H9 Schluss<"));
       assertTrue(d2, d2.contains(">70<"));
       assertTrue(d2, d2.trim().endsWith("</gml:FeatureCollection>"));
-   }
-
-   /** Waits until no query of a query pane runs any more and its result has reached the table. */
-   private static void waitForQueries() throws Exception {
-      long end = System.currentTimeMillis() + 20000;
-      boolean running = true;
-      while (running && System.currentTimeMillis() < end) {
-         running = false;
-         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            running |= t instanceof cyvozo.QueryRunner && t.isAlive();
-         }
-         Thread.sleep(50);
-      }
-      Gui.onEdt(() -> { });
-      Gui.onEdt(() -> { });
    }
 
    private static String read(File f) throws Exception {

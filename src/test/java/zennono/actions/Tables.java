@@ -59,6 +59,8 @@ final class Tables {
       if (found[0] == null) {
          throw new AssertionError("no navigator node " + id);
       }
+      // a query the selection started (e.g. for an earlier test's master rows) must not land later
+      testsupport.Queries.waitIdle();
       return found[0];
    }
 
