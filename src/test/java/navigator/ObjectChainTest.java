@@ -2,6 +2,7 @@ package navigator;
 
 import static org.junit.Assert.assertEquals;
 
+import org.junit.After;
 import org.junit.Test;
 
 import ixterix.OOABetreiber;
@@ -24,6 +25,11 @@ import testsupport.TestEnv;
  * object is linked to the selected master row.
  */
 public class ObjectChainTest {
+
+   @After
+   public void closeDialogs() throws Exception {
+      NavGui.closeDialogs();
+   }
 
    /** Creates the chain with unique names (prefix), returns the Untersuchungsergebnis. */
    static OOAInterface[] chain(String p) throws Exception {

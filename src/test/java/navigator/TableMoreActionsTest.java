@@ -58,7 +58,13 @@ public class TableMoreActionsTest {
    /** "Stichwörter, Filterkürzel und Notizen bearbeiten": the chosen text is added to the chosen attribute. */
    private static void bulk(TablePane tp, String radio, String text) throws Exception {
       NavGui.run(tp, "Stichwörter, Filterkürzel und Notizen bearbeiten");
-      JDialog d = NavGui.optionDialog("Bitte wählen Sie aus");
+      JDialog d;
+      try {
+         d = NavGui.optionDialog("Bitte wählen Sie aus");
+      } catch (AssertionError e) {
+         throw new AssertionError(e.getMessage() + ", status: " + tp.getStatusBar().getMessage()
+               + ", selected: " + tp.getSelectedObjects().size() + " of " + tp.getObjectSet().size());
+      }
       JTextField t = Gui.find(d, JTextField.class, x -> true);
       JRadioButton rb = Gui.find(d, JRadioButton.class, x -> radio.equals(x.getText()));
       Gui.onEdt(() -> {
@@ -67,6 +73,8 @@ public class TableMoreActionsTest {
       });
       Gui.click(d, "OK");
       NavGui.waitFor(() -> !d.isShowing());
+      // the action's runner goes on to refresh the table and select the changed rows
+      testsupport.Queries.waitIdle();
    }
 
    @Test

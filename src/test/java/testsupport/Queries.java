@@ -11,14 +11,14 @@ public final class Queries {
    private Queries() {
    }
 
-   /** Waits until no query runs any more and the results have reached the tables. */
+   /** Waits until no query or other table action (runners.Runner) runs any more and the results have reached the tables. */
    public static void waitIdle() throws Exception {
       long end = System.currentTimeMillis() + 20000;
       boolean running = true;
       while (running && System.currentTimeMillis() < end) {
          running = false;
          for (Thread t : Thread.getAllStackTraces().keySet()) {
-            running |= t instanceof cyvozo.QueryRunner && t.isAlive();
+            running |= t instanceof runners.Runner && t.isAlive();
          }
          if (running) {
             Thread.sleep(50);
