@@ -57,71 +57,44 @@ public class SchemaHelperMySql extends SchemaHelper {
 	}
 	@Override
 	public void sqlAddColumn(String sql) {
-		try {
-			performSql(sql);
-		} catch (SQLException e) {
-			// ignore
-			// 1060, Duplicate column name
-			if (e.getErrorCode() == 1060)
-				return;
-			setSqlError(e.getMessage() + "\nSQL: " + sql + "\n");
-		}
+		// 1060, Duplicate column name
+		performSqlIgnoring(sql, 1060);
 	}
 	@Override
 	public void sqlAlterColumn(String sql) {
-		try {
-			performSql(sql);
-		} catch (SQLException e) {
-			setSqlError(e.getMessage() + "\nSQL: " + sql + "\n");
-		}
+		performSqlIgnoring(sql);
 	}
 	@Override
 	public void sqlCreateTable(String sql) {
-		try {
-			performSql(sql);
-		} catch (SQLException e) {
-			// ignore
-			// 1050, Table already exists
-			if (e.getErrorCode() == 1050)
-				return;
-			setSqlError(e.getMessage() + "\nSQL: " + sql + "\n");
-		}
+		// 1050, Table already exists
+		performSqlIgnoring(sql, 1050);
 	}
 	@Override
 	public void sqlCreatePrimaryKey(String sql) {
-		try {
-			performSql(sql);
-		} catch (SQLException e) {
-			// ignore
-			// 1068, Multiple primary key defined
-			if (e.getErrorCode() == 1068)
-				return;
-			setSqlError(e.getMessage() + "\nSQL: " + sql + "\n");
-		}
+		// 1068, Multiple primary key defined
+		performSqlIgnoring(sql, 1068);
 	}
 	@Override
 	public void sqldropIndex(String index, String table) {
-		String sql = "drop index " + index + " on " + table;
-		try {
-			performSql(sql);
-		} catch (SQLException e) {
-			// ignore
-			// 1091, Can't DROP; check that column/key exists
-			// 1553, needed in a foreign key constraint (the index stays, as a re-create would make it)
-			if (e.getErrorCode() == 1091 || e.getErrorCode() == 1553)
-				return;
-			setSqlError(e.getMessage() + "\nSQL: " + sql + "\n");
-		}
+		// 1091, Can't DROP; check that column/key exists
+		// 1553, needed in a foreign key constraint (the index stays, as a re-create would make it)
+		performSqlIgnoring("drop index " + index + " on " + table, 1091, 1553);
 	}
 	@Override
 	public void sqlCreateView(String sql) {
+		// 1050, Table (view) already exists
+		performSqlIgnoring(sql, 1050);
+	}
+
+	/** Runs the statement; errors with one of the codes (the step was done already) are ignored, others are collected. */
+	private void performSqlIgnoring(String sql, int... ignoredErrorCodes) {
 		try {
 			performSql(sql);
 		} catch (SQLException e) {
-			// ignore
-			// 1050, Table (view) already exists
-			if (e.getErrorCode() == 1050)
-				return;
+			for (int code : ignoredErrorCodes) {
+				if (e.getErrorCode() == code)
+					return;
+			}
 			setSqlError(e.getMessage() + "\nSQL: " + sql + "\n");
 		}
 	}
