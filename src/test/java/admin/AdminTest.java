@@ -26,12 +26,6 @@ import util.ComponentAccessor;
 /** Issue 10: the Admin menu, Extras > PNS-Arten aktualisieren and the Hilfe menu. */
 public class AdminTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    private static MainFrame ms_frame;
 
    @BeforeClass

@@ -27,12 +27,6 @@ import zennono.TablePane;
  */
 public class ExportCorrespondenceTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    @Test
    public void korrespondenzFillsTemplateFieldsPerSample() throws Exception {
       ExportFixture f = ExportFixture.create();

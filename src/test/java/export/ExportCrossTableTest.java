@@ -20,12 +20,6 @@ import zennono.TablePane;
  */
 public class ExportCrossTableTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    private static TablePane uegTable(ExportFixture f) throws Exception {
       TablePane tp = ExportFixture.open("bet.pns.pro.ueg");
       ExportFixture.show(tp, ExportFixture.set(f.ueg));

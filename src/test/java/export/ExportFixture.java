@@ -42,11 +42,6 @@ import zennono.TablePopupMenu;
  */
 final class ExportFixture {
 
-   static {
-      // all test classes share one JVM: no modal dialog left open may block the suite
-      testsupport.DialogWatchdog.start();
-   }
-
    final String tag;
    OOAInterface bet;
    OOAInterface pns;
@@ -216,13 +211,7 @@ final class ExportFixture {
    }
 
    static void clickAsync(JMenuItem item) {
-      Gui.async(() -> {
-         try {
-            Gui.onEdt(item::doClick);
-         } catch (Exception e) {
-            throw new RuntimeException(e);
-         }
-      });
+      Gui.onEdtAsync(item::doClick);
    }
 
    /** Waits until the condition holds (e.g. a background runner has written its file). */

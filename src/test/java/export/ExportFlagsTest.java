@@ -17,12 +17,6 @@ import zennono.TablePane;
  */
 public class ExportFlagsTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    @Test
    public void zteis513MenuExportWritesXmlAndLog() throws Exception {
       ExportFixture f = ExportFixture.create();
@@ -41,11 +35,8 @@ public class ExportFlagsTest {
       Window w = Gui.waitForWindow("Export Proben und Kontextdaten nach ZTEIS", 10000);
       try {
          Gui.async(() -> {
-            try {
-               Gui.click(w, "in Exportdatei speichern...");
-            } catch (Exception e) {
-               throw new RuntimeException(e);
-            }
+            Gui.click(w, "in Exportdatei speichern...");
+            return null;
          });
          Gui.chooseFile(file, 10000);
          Thread.sleep(200);

@@ -31,12 +31,6 @@ import util.ChooserAccessoryClass;
  */
 public class ExportMenuTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    /** Picks the classes in the chooser's class list and approves the folder. */
    private static void chooseClassesAndFolder(File dir, String... classes) throws Exception {
       JDialog d = (JDialog) Gui.waitForWindow("Export alle Daten", 10000);

@@ -2,7 +2,6 @@ package export;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -28,12 +27,6 @@ import zennono.TablePane;
  * it; Export-Datei anzeigen hands the last export file on.
  */
 public class ExportSystemXmlTest {
-
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
 
    @Test
    public void systemXmlExportAndConfirmSetsExportStamp() throws Exception {

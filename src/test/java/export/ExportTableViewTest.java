@@ -15,12 +15,6 @@ import zennono.TablePane;
 /** Table actions Exportieren (CSV), (XLS) and (JSON, behind export.json): the table view's rows. */
 public class ExportTableViewTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    @Test
    public void csvHoldsTheSelectedRowsInTheView() throws Exception {
       ExportFixture f = ExportFixture.create();

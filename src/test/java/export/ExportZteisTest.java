@@ -21,12 +21,6 @@ import zennono.TablePane;
  */
 public class ExportZteisTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    /** Chooses the file in the open view, starts and waits for the end; returns the XML. */
    static String runView(File file, String... options) throws Exception {
       Window w = Gui.waitForWindow("Export ZTEIS", 10000);
@@ -36,11 +30,8 @@ public class ExportZteisTest {
             Gui.onEdt(() -> cb.setSelected(!cb.isSelected()));
          }
          Gui.async(() -> {
-            try {
-               Gui.click(w, "in Exportdatei speichern...");
-            } catch (Exception e) {
-               throw new RuntimeException(e);
-            }
+            Gui.click(w, "in Exportdatei speichern...");
+            return null;
          });
          Gui.chooseFile(file, 10000);
          Thread.sleep(200);

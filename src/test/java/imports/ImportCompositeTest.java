@@ -20,12 +20,6 @@ import testsupport.TestEnv;
  */
 public class ImportCompositeTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    private static final String FILE = "zusammengesetzt.xml";
 
    private static String runMenu(String choice, String done) throws Exception {

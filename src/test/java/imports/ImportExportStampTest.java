@@ -18,12 +18,6 @@ import testsupport.TestEnv;
  */
 public class ImportExportStampTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    private static String run(String item, String process) throws Exception {
       JMenuItem mi = NavGui.menuItem("Export", item);
       Gui.async(() -> {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
@@ -31,12 +30,6 @@ import util.ComponentAccessor;
  * feature.vsgTeilUpdate, off by default: the test switches it on and builds the menu anew).
  */
 public class ImportExtrasTest {
-
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
 
    private static final String VSG = "351000001000000620007";
 

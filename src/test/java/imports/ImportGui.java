@@ -4,60 +4,26 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.util.Enumeration;
 import java.util.concurrent.Future;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JFrame;
-import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
-import navigator.NavigatorNode;
-import navigator.NavigatorTree;
 import testsupport.Gui;
-import testsupport.TestEnv;
-import util.ComponentAccessor;
 import zennono.TablePane;
 
 /** Generic steps the import tests share: open a navigator node, press a table action, read the progress window. */
 final class ImportGui {
-
-   static {
-      // all test classes share one JVM: no modal dialog left open may block the suite
-      testsupport.DialogWatchdog.start();
-   }
 
    private ImportGui() {
    }
 
    /** Selects the navigator node with the id (in whichever tab holds it) and returns its table pane. */
    static TablePane openNode(String id) throws Exception {
-      navigator.NavGui.frame(); // with the standard queries the query panes need
-      NavigatorNode[] found = new NavigatorNode[1];
-      Gui.onEdt(() -> {
-         JTabbedPane tabs = (JTabbedPane) ComponentAccessor.getInstance().getNavigatorPane().getLeftComponent();
-         for (int i = 0; i < tabs.getTabCount() && found[0] == null; i++) {
-            NavigatorTree tree = (NavigatorTree) tabs.getComponentAt(i);
-            Enumeration<?> en = ((NavigatorNode) tree.getTree().getModel().getRoot()).breadthFirstEnumeration();
-            while (en.hasMoreElements()) {
-               NavigatorNode n = (NavigatorNode) en.nextElement();
-               if (id.equals(n.getId())) {
-                  tabs.setSelectedIndex(i);
-                  tree.setSelectedNode(n);
-                  found[0] = n;
-                  break;
-               }
-            }
-         }
-      });
-      if (found[0] == null) {
-         throw new AssertionError("no navigator node " + id);
-      }
-      // a query the selection started must not replace the rows a test shows when it ends
-      testsupport.Queries.waitIdle();
-      return found[0].getTablePane();
+      return navigator.NavGui.select(id).getTablePane();
    }
 
    /** Presses the table pane's toolbar button of the action with the name, without waiting (it may open modal dialogs). */

@@ -31,12 +31,6 @@ import testsupport.TestEnv;
  */
 public class ImportLabGatewayTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    static String results(Window view) {
       JList<?> list = Gui.find(view, JList.class, x -> true);
       StringBuilder sb = new StringBuilder();

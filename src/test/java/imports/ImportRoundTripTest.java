@@ -35,12 +35,6 @@ import testsupport.TestEnv;
 /** A file the program's own system XML export writes (ExportParserObjectDefault) reads back into the database. */
 public class ImportRoundTripTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    private static OOAInterface store(Class<?> c, Object... attrValues) throws Exception {
       OOAInterface o = OOAObjectFactory.createObjectByClass(c);
       for (int i = 0; i < attrValues.length; i += 2) {

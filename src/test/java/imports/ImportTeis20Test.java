@@ -20,12 +20,6 @@ import testsupport.TestEnv;
  */
 public class ImportTeis20Test {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    @Test
    public void importProAndPpaRecords() throws Exception {
       ImportBase.ensure();

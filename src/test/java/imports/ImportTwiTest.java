@@ -30,12 +30,6 @@ import testsupport.TestEnv;
  */
 public class ImportTwiTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    private Object m_oldPns;
    private Object m_oldGa;
 

@@ -13,12 +13,6 @@ import zennono.TablePane;
 /** Table action "Importieren" (ImportParserDefault): objects of one class by ZID, references by ZID. */
 public class ImportXmlClassTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    private static String importByTableAction(String node, String file) throws Exception {
       TablePane tp = ImportGui.openNode(node);
       ImportGui.tableAction(tp, "Importieren");

@@ -1,17 +1,11 @@
 package main;
 
-import belbero.BelbeRo;
 import configmanager.ConfigManager;
-import configmanager.UserInfo;
-import datasource.Datasource;
-import sessionmanager.SessionManager;
 import testsupport.Gui;
 import testsupport.TestEnv;
-import util.ComponentAccessor;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.lang.reflect.Method;
 
 /**
  * A start of the program in its own JVM, behind the licence as TestEnv does it, on an existing
@@ -33,16 +27,8 @@ public final class BehindLicence {
       fatal.setDaemon(true);
       fatal.start();
 
-      ConfigManager cm = ConfigManager.getInstance();
-      Method register = ConfigManager.class.getDeclaredMethod("registerPublicAttributes");
-      register.setAccessible(true);
-      register.invoke(cm);
-      cm.initPersistent();
-      cm.initUserConfig();
-      cm.initTransient();
-      cm.databaseDbAlias.setValue("//127.0.0.1:3306/" + args[0]);
-      // installation data the licence would carry; sessions for the test JVM and this one
-      cm.installationIID.setValue(TestEnv.IID);
+      ConfigManager cm = TestEnv.configure(args[0]);
+      // installation data the licence would carry: sessions for the test JVM and this one
       cm.produktAnzahl.setValue(Integer.valueOf(5));
       // settings of this start: args "key=true|false" after the database
       int a = 1;
@@ -54,19 +40,9 @@ public final class BehindLicence {
             }
          }
       }
-      cm.setUserInfo(new UserInfo("null", 99));
-      BelbeRo.initNullUser();
-      Datasource.queryAppInfo();
-      SessionManager.getInstance().init(cm.lizenzAblauf.valueToOptDate());
-      TestEnv.login("admin", "12345");
-      String title = cm.produktBezeichnung.valueToString() + " - [" + cm.getUserInfo().getUserID() + "]";
+      TestEnv.session();
       MainFrame[] fr = new MainFrame[1];
-      Gui.onEdt(() -> {
-         fr[0] = new MainFrame(title);
-         fr[0].setSize(1024, 768);
-         ComponentAccessor.getInstance().setMainFrame(fr[0]);
-         fr[0].setVisible(true);
-      });
+      Gui.onEdt(() -> fr[0] = TestEnv.showMainFrame());
       System.out.println("READY");
       new BufferedReader(new InputStreamReader(System.in)).readLine();
       MenuUi.click(MenuUi.item(fr[0], args[a], args[a + 1]));

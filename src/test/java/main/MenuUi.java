@@ -29,11 +29,6 @@ import testsupport.TestEnv;
  */
 public final class MenuUi {
 
-   static {
-      // all test classes share one JVM: no modal dialog left open may block the suite
-      testsupport.DialogWatchdog.start();
-   }
-
    private MenuUi() {
    }
 
@@ -69,10 +64,7 @@ public final class MenuUi {
 
    /** Clicks the item without waiting (its action may open a modal dialog). */
    public static Future<?> click(JMenuItem item) {
-      return Gui.async(() -> {
-         Gui.onEdt(item::doClick);
-         return null;
-      });
+      return Gui.onEdtAsync(item::doClick);
    }
 
    /** Waits for the option pane with the title and presses its first button (Ja / OK). */

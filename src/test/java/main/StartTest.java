@@ -45,12 +45,6 @@ import util.ComponentAccessor;
 /** Issue 3: the start, the login, the Anwendung menu, the reminder and the start-up repairs. */
 public class StartTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    @BeforeClass
    public static void start() throws Exception {
       TestEnv.mainFrame();

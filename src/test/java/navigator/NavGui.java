@@ -45,39 +45,6 @@ public final class NavGui {
       return TestEnv.mainFrame();
    }
 
-   /** Runs a menu item whose action ends in the forced logout, with the logout left out. */
-   public static void menuWithoutLogout(String menu, String item, String confirmTitle) throws Exception {
-      JMenuItem mi = menuItem(menu, item);
-      Action a = mi.getAction();
-      Field outer = a.getClass().getDeclaredField("this$0");
-      outer.setAccessible(true);
-      MenuTeis owner = (MenuTeis) outer.get(a);
-      Field lf = MenuTeis.class.getDeclaredField("actionLogout");
-      lf.setAccessible(true);
-      Action logout = (Action) lf.get(owner);
-      boolean[] loggedOut = {false};
-      owner.setActionLogout(new AbstractAction() {
-         public void actionPerformed(java.awt.event.ActionEvent e) {
-            loggedOut[0] = true;
-         }
-      });
-      try {
-         Future<?> f = Gui.async(() -> {
-            try {
-               Gui.onEdt(mi::doClick);
-            } catch (Exception ex) {
-               throw new RuntimeException(ex);
-            }
-         });
-         if (confirmTitle != null) {
-            answerYes(confirmTitle);
-         }
-         f.get(60, TimeUnit.SECONDS);
-      } finally {
-         owner.setActionLogout(logout);
-      }
-   }
-
    public static JMenuItem menuItem(String menu, String item) throws Exception {
       JMenuBar bar = TestEnv.mainFrame().getJMenuBar();
       for (int i = 0; i < bar.getMenuCount(); i++) {
@@ -190,13 +157,7 @@ public final class NavGui {
    /** Runs a table action as its button does; actions with a modal dialog run asynchronously. */
    public static Future<?> run(TablePane tp, String name) throws Exception {
       Action a = action(tp, name);
-      return Gui.async(() -> {
-         try {
-            Gui.onEdt(() -> a.actionPerformed(new java.awt.event.ActionEvent(tp, 0, name)));
-         } catch (Exception ex) {
-            throw new RuntimeException(ex);
-         }
-      });
+      return Gui.onEdtAsync(() -> a.actionPerformed(new java.awt.event.ActionEvent(tp, 0, name)));
    }
 
    /** Waits for the showing detail dialog (its getTitle needs the class info, so no Gui.waitForWindow). */
@@ -374,13 +335,7 @@ public final class NavGui {
          }
       });
       try {
-         Future<?> f = Gui.async(() -> {
-            try {
-               Gui.onEdt(mi::doClick);
-            } catch (Exception ex) {
-               throw new RuntimeException(ex);
-            }
-         });
+         Future<?> f = Gui.onEdtAsync(mi::doClick);
          answer.run();
          f.get(60, TimeUnit.SECONDS);
       } finally {
@@ -395,13 +350,7 @@ public final class NavGui {
       if (b == null) {
          throw new AssertionError("no button " + tooltip);
       }
-      return Gui.async(() -> {
-         try {
-            Gui.onEdt(b::doClick);
-         } catch (Exception ex) {
-            throw new RuntimeException(ex);
-         }
-      });
+      return Gui.onEdtAsync(b::doClick);
    }
 
    /** The showing JOptionPane dialog with the title (waits up to 10 s). */

@@ -9,7 +9,6 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.JLabel;
 import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
@@ -54,11 +53,8 @@ public class QueryTest {
    public void savedQueryNewSaveDelete() throws Exception {
       NavigatorNode n = NavGui.select("bet");
       Future<?> f = Gui.async(() -> {
-         try {
-            Gui.click(n.getQueryPane(), "Neu...");
-         } catch (Exception ex) {
-            throw new RuntimeException(ex);
-         }
+         Gui.click(n.getQueryPane(), "Neu...");
+         return null;
       });
       Window w = Gui.waitForWindow("Abfrage speichern", 10000);
       JTextField name = Gui.find((JDialog) w, JTextField.class, x -> true);
@@ -72,11 +68,8 @@ public class QueryTest {
       Gui.click(n.getQueryPane(), "Speichern");
       assertTrue(TestEnv.sql("select parameters00 from queryitem where bezeichnung='I4 Abfrage'").contains("I4SAVED"));
       Future<?> del = Gui.async(() -> {
-         try {
-            Gui.click(n.getQueryPane(), "Löschen");
-         } catch (Exception ex) {
-            throw new RuntimeException(ex);
-         }
+         Gui.click(n.getQueryPane(), "Löschen");
+         return null;
       });
       if (configmanager.ConfigManager.getInstance().cyvozoConfirmDelete.valueToboolean()) {
          NavGui.answerYes("Abfrage Löschen");
@@ -94,7 +87,7 @@ public class QueryTest {
             java.sql.PreparedStatement st = c.prepareStatement("update queryitem set bezeichnung='I4 alt' where userid='admin' and bezeichnung='Betreiber reduziert'")) {
          st.executeUpdate();
       }
-      NavGui.menuWithoutLogout("Abfrage", "Eigene Benutzer-Abfragen löschen", "ACHTUNG!");
+      NavGui.menuWithoutLogout("Abfrage", "Eigene Benutzer-Abfragen löschen", () -> NavGui.answerYes("ACHTUNG!"));
       assertEquals("0", TestEnv.sql("select count(*) from queryitem where userid='admin' and bezeichnung='I4 alt'"));
       assertEquals(TestEnv.sql("select count(*) from queryitem where userid='" + sys + "'"),
             TestEnv.sql("select count(*) from queryitem where userid='admin'"));

@@ -20,11 +20,6 @@ import testsupport.TestEnv;
  */
 final class Data {
 
-   static {
-      // all test classes share one JVM: no modal dialog left open may block the suite
-      testsupport.DialogWatchdog.start();
-   }
-
    private static final String IID = "9000009";
    private int m_next = 900_000_000 + new Random().nextInt(100_000) * 100;
    final String tag = "H9x" + (m_next / 100 % 100_000);

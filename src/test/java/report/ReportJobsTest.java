@@ -34,12 +34,6 @@ import zennono.TablePane;
  */
 public class ReportJobsTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    private static Data d;
    private static File out;
    private static Object oldReportLaunch, oldChartLaunch, oldRecentOut, oldRecentExport, oldRecentFormat;

@@ -13,23 +13,35 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
 /**
  * Keeps one test from blocking the whole suite: all test classes share one JVM and one main
  * window, so a modal dialog that a failed test leaves open (or that the program opens where a test
  * does not expect it) would block the next test for good. A daemon thread closes every modal
  * dialog that has been showing longer than {@link #LIMIT_MS} (no test waits that long on purpose)
- * and names it on stderr. {@link #closeAll()} closes the modal dialogs at once, for @After.
+ * and names it on stderr. {@link #closeAll()} closes the modal dialogs at once. Surefire runs this
+ * listener (pom.xml) around every test: the watchdog starts with the first test, and the dialogs a
+ * test left open are closed when it has finished.
  */
-public final class DialogWatchdog {
+public final class DialogWatchdog extends RunListener {
 
    public static final long LIMIT_MS = 30000;
    private static Thread ms_thread;
 
-   private DialogWatchdog() {
+   @Override
+   public void testStarted(Description description) {
+      start();
+   }
+
+   @Override
+   public void testFinished(Description description) throws Exception {
+      closeAll();
    }
 
    /** Starts the watchdog once per JVM. */
-   public static synchronized void start() {
+   private static synchronized void start() {
       if (ms_thread != null) {
          return;
       }
@@ -64,8 +76,8 @@ public final class DialogWatchdog {
       }
    }
 
-   /** Closes all modal dialogs now and waits for it (e.g. in @After, after a failed test). */
-   public static void closeAll() throws Exception {
+   /** Closes all modal dialogs now and waits for it (after each test, a failed one too). */
+   private static void closeAll() throws Exception {
       for (Window w : Window.getWindows()) {
          if (w instanceof Dialog && ((Dialog) w).isModal() && w.isShowing()) {
             close(w);

@@ -37,6 +37,14 @@ public final class Gui {
       return ms_pool.submit(run);
    }
 
+   /** Runs on the event thread without waiting for it (the call may open a modal dialog). */
+   public static Future<?> onEdtAsync(Runnable run) {
+      return async(() -> {
+         onEdt(run);
+         return null;
+      });
+   }
+
    /** Runs on the event thread and waits. */
    public static void onEdt(Runnable run) throws Exception {
       if (SwingUtilities.isEventDispatchThread()) {

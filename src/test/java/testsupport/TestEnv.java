@@ -37,6 +37,13 @@ public final class TestEnv {
          return;
       }
       recreateDatabase(DB);
+      configure(DB);
+      session();
+      ms_started = true;
+   }
+
+   /** Reads config.xml as ConfigManager.init() does, without initLicense, for the database db. */
+   public static ConfigManager configure(String db) throws Exception {
       ConfigManager cm = ConfigManager.getInstance();
       Method register = ConfigManager.class.getDeclaredMethod("registerPublicAttributes");
       register.setAccessible(true);
@@ -44,15 +51,20 @@ public final class TestEnv {
       cm.initPersistent();
       cm.initUserConfig();
       cm.initTransient();
-      cm.databaseDbAlias.setValue("//127.0.0.1:3306/" + DB);
+      cm.databaseDbAlias.setValue("//127.0.0.1:3306/" + db);
       // the installation's IID, which the licence data would carry
       cm.installationIID.setValue(IID);
+      return cm;
+   }
+
+   /** Null user, persistence and session manager as MainFrame.main sets them up, then the login as admin. */
+   public static void session() throws Exception {
+      ConfigManager cm = ConfigManager.getInstance();
       cm.setUserInfo(new UserInfo("null", 99));
       BelbeRo.initNullUser();
       Datasource.queryAppInfo();
       SessionManager.getInstance().init(cm.lizenzAblauf.valueToOptDate());
       login("admin", "12345");
-      ms_started = true;
    }
 
    /** Logs in through Datasource.authenticate, as the LoginDialog does, and sets the rights. */
@@ -61,18 +73,24 @@ public final class TestEnv {
       BelbeRo.init();
    }
 
-   /** The main window, built as MainFrame.main builds it after the login. */
+   /** The main window of the tests' start (made once). */
    public static synchronized MainFrame mainFrame() throws Exception {
       start();
       if (ms_frame == null) {
-         String title = ConfigManager.getInstance().produktBezeichnung.valueToString() + " - ["
-               + ConfigManager.getInstance().getUserInfo().getUserID() + "]";
-         ms_frame = new MainFrame(title);
-         ms_frame.setSize(1024, 768);
-         ComponentAccessor.getInstance().setMainFrame(ms_frame);
-         ms_frame.setVisible(true);
+         ms_frame = showMainFrame();
       }
       return ms_frame;
+   }
+
+   /** Builds and shows the main window as MainFrame.main does after the login. */
+   public static MainFrame showMainFrame() {
+      String title = ConfigManager.getInstance().produktBezeichnung.valueToString() + " - ["
+            + ConfigManager.getInstance().getUserInfo().getUserID() + "]";
+      MainFrame frame = new MainFrame(title);
+      frame.setSize(1024, 768);
+      ComponentAccessor.getInstance().setMainFrame(frame);
+      frame.setVisible(true);
+      return frame;
    }
 
    public static Connection jdbc(String db) throws Exception {

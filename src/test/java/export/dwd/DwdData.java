@@ -25,11 +25,6 @@ import testsupport.TestEnv;
  */
 final class DwdData {
 
-   static {
-      // all test classes share one JVM: no modal dialog left open may block the suite
-      testsupport.DialogWatchdog.start();
-   }
-
    static final String LAND = "H9Land";
    static final String CSC = "DE-H9";
    static final String YEAR = "2013";
@@ -142,13 +137,7 @@ final class DwdData {
          if (menu != null && menuText.equals(menu.getText())) {
             for (Component item : menu.getMenuComponents()) {
                if (item instanceof JMenuItem && itemText.equals(((JMenuItem) item).getText())) {
-                  Gui.async(() -> {
-                     try {
-                        Gui.onEdt(((JMenuItem) item)::doClick);
-                     } catch (Exception e) {
-                        throw new RuntimeException(e);
-                     }
-                  });
+                  Gui.onEdtAsync(((JMenuItem) item)::doClick);
                   return;
                }
             }

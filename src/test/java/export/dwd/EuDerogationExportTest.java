@@ -35,12 +35,6 @@ import zennono.TablePopupMenu;
 /** Zugelassene Abweichung (below Versorgungsgebiet) › Exportieren Zulassung: EuDerogationFacade D1 / D2. */
 public class EuDerogationExportTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    @BeforeClass
    public static void data() throws Exception {
       DwdData.create();
@@ -96,13 +90,7 @@ public class EuDerogationExportTest {
       }
       assertNotNull(item);
       JMenuItem export = item;
-      Future<?> click = Gui.async(() -> {
-         try {
-            Gui.onEdt(export::doClick);
-         } catch (Exception e) {
-            throw new RuntimeException(e);
-         }
-      });
+      Future<?> click = Gui.onEdtAsync(export::doClick);
       for (int i = 0; i < 2; i++) {
          String msg = answerOptionPane(click);
          assertTrue(msg, msg.startsWith("Die Zulassung(en) wurden erstellt: "));

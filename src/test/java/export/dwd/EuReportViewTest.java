@@ -24,12 +24,6 @@ import testsupport.TestEnv;
 /** Export › Export DWD-Tabellen: EuReportView -> EuReportFacade -> XML and LOG in export.baseDir. */
 public class EuReportViewTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    @BeforeClass
    public static void data() throws Exception {
       DwdData.create();

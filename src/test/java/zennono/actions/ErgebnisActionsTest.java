@@ -16,12 +16,6 @@ import zennono.TablePane;
 /** The Untersuchungsergebnis table's own jobs (issue 5), reached through the navigator node "pro.ueg". */
 public class ErgebnisActionsTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    @BeforeClass
    public static void start() throws Exception {
       TestEnv.mainFrame();
@@ -29,7 +23,7 @@ public class ErgebnisActionsTest {
 
    @After
    public void close() throws Exception {
-      Tables.closeDialogs();
+      navigator.NavGui.closeDialogs();
       Fix.tag = null;
    }
 

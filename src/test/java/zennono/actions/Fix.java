@@ -3,7 +3,6 @@ package zennono.actions;
 import datasource.Datasource;
 import datatypes.OptBigDecimal;
 import datatypes.OptBoolean;
-import datatypes.OptDateTime;
 import datatypes.OptionalHelper;
 import ixterix.OOABetreiber;
 import ixterix.OOAGesundheitsamt;
@@ -23,11 +22,6 @@ import ixterix.OOAAttributeID;
 
 /** Test data of issue 5, stored through Datasource.store; names carry a unique prefix. */
 final class Fix {
-
-   static {
-      // all test classes share one JVM: no modal dialog left open may block the suite
-      testsupport.DialogWatchdog.start();
-   }
 
    private static int ms_n = 0;
    private static OOAInterface ms_ust;

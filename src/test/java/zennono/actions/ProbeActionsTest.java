@@ -18,12 +18,6 @@ import zennono.TablePane;
 /** The Probe table's own jobs (issue 5), reached through the navigator node "pro". */
 public class ProbeActionsTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    static final String PZS = "229999999000000000752";
 
    @BeforeClass
@@ -33,7 +27,7 @@ public class ProbeActionsTest {
 
    @org.junit.After
    public void close() throws Exception {
-      Tables.closeDialogs();
+      navigator.NavGui.closeDialogs();
       Fix.tag = null;
    }
 

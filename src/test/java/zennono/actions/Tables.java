@@ -9,19 +9,15 @@ import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
-import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import cyvozo.QueryPane;
-import ixterix.OOAAttributeInfo;
 import ixterix.OOAInterface;
 import ixterix.OOAObjectSet;
 import ixterix.OOAObjectSetFactory;
 import navigator.NavigatorNode;
 import navigator.NavigatorPane;
-import queries.QueryObjectSetDefault;
 import testsupport.Gui;
-import testsupport.TestEnv;
 import util.ComponentAccessor;
 import zennono.TablePane;
 import zennono.TablePopupMenu;
@@ -38,30 +34,7 @@ final class Tables {
 
    /** Selects the navigator node with the id (any tab) and returns it with its panes built. */
    static NavigatorNode open(String id) throws Exception {
-      navigator.NavGui.frame(); // with the standard queries (issue 4's helper)
-      NavigatorPane nav = ComponentAccessor.getInstance().getNavigatorPane();
-      JTabbedPane tabs = Gui.find(nav, JTabbedPane.class, t -> true);
-      NavigatorNode[] found = new NavigatorNode[1];
-      Gui.onEdt(() -> {
-         for (int i = 0; i < tabs.getTabCount() && found[0] == null; i++) {
-            tabs.setSelectedIndex(i);
-            Enumeration<?> en = nav.getRootNode().breadthFirstEnumeration();
-            while (en.hasMoreElements()) {
-               NavigatorNode n = (NavigatorNode) en.nextElement();
-               if (id.equals(n.getId())) {
-                  found[0] = n;
-                  nav.setSelectedNode(n);
-                  break;
-               }
-            }
-         }
-      });
-      if (found[0] == null) {
-         throw new AssertionError("no navigator node " + id);
-      }
-      // a query the selection started (e.g. for an earlier test's master rows) must not land later
-      testsupport.Queries.waitIdle();
-      return found[0];
+      return navigator.NavGui.select(id);
    }
 
    /** Types the text into the query form's field with the label and runs the query ("Ausführen"); waits for the rows. */
@@ -286,17 +259,6 @@ final class Tables {
          }
       }
       return sb.toString();
-   }
-
-   /** Closes the dialogs a test left open (after a failure). */
-   static void closeDialogs() throws Exception {
-      Gui.onEdt(() -> {
-         for (java.awt.Window w : java.awt.Window.getWindows()) {
-            if (w instanceof javax.swing.JDialog && w.isShowing()) {
-               w.dispose();
-            }
-         }
-      });
    }
 
    static void idle() throws Exception {

@@ -22,12 +22,6 @@ import zennono.TablePane;
 /** Jobs of the Untersuchungsparameter and Untersuchungshäufigkeit tables and the Soll-/Istvergleich (issue 5). */
 public class UmfangActionsTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    @BeforeClass
    public static void start() throws Exception {
       TestEnv.mainFrame();
@@ -35,7 +29,7 @@ public class UmfangActionsTest {
 
    @After
    public void close() throws Exception {
-      Tables.closeDialogs();
+      navigator.NavGui.closeDialogs();
       Fix.tag = null;
    }
 

@@ -21,12 +21,6 @@ import zennono.TablePane;
 /** The helper buttons of the detail dialogs: Betreiber label, Nichteinhaltung population and statistics, Zulassung statistics, Verbrauch. */
 public class DialogHelperTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    @BeforeClass
    public static void start() throws Exception {
       TestEnv.mainFrame();

@@ -10,7 +10,6 @@ import javax.swing.JDialog;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import brisazo.MasterSlavePane;
 import ixterix.OOAInterface;
 import ixterix.OOAProbe;
 import ixterix.OOAProbenahmestelle;
@@ -19,7 +18,6 @@ import ixterix.OOAPnsPnUeberwachung;
 import ixterix.OOAWvaPnUeberwachung;
 import testsupport.Gui;
 import testsupport.TestEnv;
-import util.ComponentAccessor;
 import zennono.TablePane;
 
 /**
@@ -27,12 +25,6 @@ import zennono.TablePane;
  * values' options, the WVA variant, and the copies for the next year of Termin and Verbrauch.
  */
 public class MonitoringPlanTest {
-
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
 
    @BeforeClass
    public static void start() throws Exception {

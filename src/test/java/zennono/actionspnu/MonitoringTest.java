@@ -8,7 +8,6 @@ import org.junit.Test;
 import brisazo.MasterSlavePane;
 import ixterix.OOAInterface;
 import ixterix.OOAPnsPnUeberwachung;
-import ixterix.OOAProbenahmeueberwachung;
 import testsupport.Gui;
 import testsupport.TestEnv;
 import util.ComponentAccessor;
@@ -16,12 +15,6 @@ import zennono.TablePane;
 
 /** Monitoring (PN-Überwachung) jobs of issue 5: add by parameter, actual values, next year, fulfilment buckets. */
 public class MonitoringTest {
-
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
 
    @BeforeClass
    public static void start() throws Exception {

@@ -1,11 +1,9 @@
 package zennono.actionspnu;
 
 import java.awt.Window;
-import java.util.Enumeration;
 import java.util.concurrent.Future;
 
 import javax.swing.JDialog;
-import javax.swing.JTabbedPane;
 
 import datasource.Datasource;
 import ixterix.OOAAttributeID;
@@ -15,8 +13,6 @@ import ixterix.OOAObjectFactory;
 import ixterix.OOAObjectSet;
 import ixterix.OOAObjectSetFactory;
 import navigator.NavigatorNode;
-import navigator.NavigatorPane;
-import navigator.NavigatorTree;
 import testsupport.Gui;
 import testsupport.TestEnv;
 import util.ComponentAccessor;
@@ -25,11 +21,6 @@ import zennono.TablePane;
 
 /** Test helpers of issue 5 (second half): fixtures, navigator nodes and table actions. */
 final class Nav {
-
-   static {
-      // all test classes share one JVM: no modal dialog left open may block the suite
-      testsupport.DialogWatchdog.start();
-   }
 
    private Nav() {
    }
@@ -148,30 +139,7 @@ final class Nav {
    static NavigatorNode open(String id) throws Exception {
       TestEnv.mainFrame();
       ensureQueries();
-      NavigatorPane np = ComponentAccessor.getInstance().getNavigatorPane();
-      JTabbedPane tabs = (JTabbedPane) np.getLeftComponent();
-      NavigatorNode[] found = new NavigatorNode[1];
-      Gui.onEdt(() -> {
-         for (int i = 0; i < tabs.getTabCount() && found[0] == null; i++) {
-            NavigatorTree tree = (NavigatorTree) tabs.getComponentAt(i);
-            Enumeration<?> e = ((NavigatorNode) tree.getTree().getModel().getRoot()).depthFirstEnumeration();
-            while (e.hasMoreElements()) {
-               NavigatorNode n = (NavigatorNode) e.nextElement();
-               if (id.equals(n.getId())) {
-                  tabs.setSelectedIndex(i);
-                  tree.setSelectedNode(n);
-                  found[0] = n;
-                  break;
-               }
-            }
-         }
-      });
-      if (found[0] == null) {
-         throw new AssertionError("no navigator node " + id);
-      }
-      // a query the selection started (e.g. for an earlier test's master rows) must not land later
-      testsupport.Queries.waitIdle();
-      return found[0];
+      return navigator.NavGui.select(id);
    }
 
    /** Shows the objects in the table and selects them all, as a query and a selection would. */
@@ -216,13 +184,7 @@ final class Nav {
    /** Fires the action as a click on its button does, without waiting (it may open modal dialogs). */
    static Future<?> fire(TablePane tp, String name) throws Exception {
       TableActions a = action(tp, name);
-      return Gui.async(() -> {
-         try {
-            javax.swing.SwingUtilities.invokeAndWait(() -> a.actionPerformed(new java.awt.event.ActionEvent(tp, 0, name)));
-         } catch (Exception e) {
-            throw new RuntimeException(e);
-         }
-      });
+      return Gui.onEdtAsync(() -> a.actionPerformed(new java.awt.event.ActionEvent(tp, 0, name)));
    }
 
    /** Waits for a dialog whose title contains the text; returns it. */
@@ -371,13 +333,7 @@ final class Nav {
       while (!todo.isEmpty()) {
          TableActions a = todo.poll();
          if (name.equals(a.getValue(javax.swing.Action.NAME)) && a.getChildren().length == 0) {
-            return Gui.async(() -> {
-               try {
-                  javax.swing.SwingUtilities.invokeAndWait(() -> a.actionPerformed(new java.awt.event.ActionEvent(tp, 0, name)));
-               } catch (Exception e) {
-                  throw new RuntimeException(e);
-               }
-            });
+            return Gui.onEdtAsync(() -> a.actionPerformed(new java.awt.event.ActionEvent(tp, 0, name)));
          }
          todo.addAll(java.util.Arrays.asList(a.getChildren()));
          todo.addAll(a.getChildrenAdditional());

@@ -21,12 +21,6 @@ import zennono.TablePane;
 /** Nichteinhaltung / Zulassung jobs of issue 5, from the Nichteinhaltung and Zulassung tables under Versorgungsgebiet. */
 public class NichteinhaltungTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    @BeforeClass
    public static void start() throws Exception {
       TestEnv.mainFrame();

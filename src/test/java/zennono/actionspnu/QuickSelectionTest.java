@@ -20,12 +20,6 @@ import zennono.TablePane;
 /** Quick selections of the Probenahmestelle, WVA, Betreiber, Versorgungsgebiet, Termin and Nichteinhaltung tables. */
 public class QuickSelectionTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    @BeforeClass
    public static void start() throws Exception {
       TestEnv.mainFrame();

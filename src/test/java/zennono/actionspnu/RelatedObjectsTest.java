@@ -20,12 +20,6 @@ import zennono.TablePane;
 /** Creating related objects from the Betreiber, WVA and Probenahmestelle tables; resetting an obsolete PNS type. */
 public class RelatedObjectsTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    @BeforeClass
    public static void start() throws Exception {
       TestEnv.mainFrame();

@@ -16,12 +16,6 @@ import zennono.TablePane;
 /** Zulassung jobs of issue 5: results determined automatically, results checked. */
 public class ZulassungTest {
 
-   @org.junit.After
-   public void closeLeftoverDialogs() throws Exception {
-      // all test classes share one JVM and main window: no dialog of this test may stay open
-      testsupport.DialogWatchdog.closeAll();
-   }
-
    @BeforeClass
    public static void start() throws Exception {
       TestEnv.mainFrame();
