@@ -293,7 +293,11 @@ final class Tables {
       galrorix.WComboBoxRef cb = Gui.find(tp, galrorix.WComboBoxRef.class, x -> true);
       Gui.onEdt(() -> tp.getStatusBar().setMessage(""));
       Gui.onEdt(() -> cb.setData(umfang));
-      waitFor(() -> tp.getStatusBar().getMessage().startsWith("Abfrage durchgeführt"), 20000, "requery with Umfang");
+      try {
+         waitFor(() -> tp.getStatusBar().getMessage().startsWith("Abfrage durchgeführt"), 20000, "requery with Umfang");
+      } catch (AssertionError e) {
+         throw new AssertionError(e.getMessage() + ", status: " + tp.getStatusBar().getMessage());
+      }
       idle();
    }
 
