@@ -29,8 +29,8 @@ public class DialogHelperTest {
    /** Opens the detail dialog of the selected row through the table's "Bearbeiten" action. */
    static DetailDialog edit(TablePane tp) throws Exception {
       Nav.fireLeaf(tp, "Bearbeiten");
-      Thread.sleep(500);
-      return Nav.dialogOf(DetailDialog.class, 10000);
+      // the showing dialog once it knows its class (and so has its helper buttons)
+      return navigator.NavGui.detail("Detail - ");
    }
 
    static String value(DetailDialog d, OOAAttributeID id) throws Exception {
