@@ -92,16 +92,18 @@ public class DetailFieldsTest {
 
    @Test
    public void referenceFieldsNewSearchAndUnlink() throws Exception {
-      OOAInterface bet = NavGui.create("bet", OOABetreiber.KURZBEZEICHNUNG, "I4RF-BET", OOABetreiber.BEZEICHNUNG1, "I4RF Betreiber");
-      NavGui.create("st.ga", OOAGesundheitsamt.KURZBEZEICHNUNG, "I4RF-GA1", OOAGesundheitsamt.BEZEICHNUNG1, "I4RF Amt 1");
-      NavGui.create("st.ga", OOAGesundheitsamt.KURZBEZEICHNUNG, "I4RF-GA2", OOAGesundheitsamt.BEZEICHNUNG1, "I4RF Amt 2");
-      OOAInterface w = NavGui.create("wva", OOAWasserversorgungsanlage.KURZBEZEICHNUNG, "I4RF-WVA",
+      // names of this run only: surefire runs a failed test again on the same database
+      String p = "I4RF" + System.currentTimeMillis() % 100000;
+      OOAInterface bet = NavGui.create("bet", OOABetreiber.KURZBEZEICHNUNG, p + "-BET", OOABetreiber.BEZEICHNUNG1, "I4RF Betreiber");
+      NavGui.create("st.ga", OOAGesundheitsamt.KURZBEZEICHNUNG, p + "-GA1", OOAGesundheitsamt.BEZEICHNUNG1, "I4RF Amt 1");
+      NavGui.create("st.ga", OOAGesundheitsamt.KURZBEZEICHNUNG, p + "-GA2", OOAGesundheitsamt.BEZEICHNUNG1, "I4RF Amt 2");
+      OOAInterface w = NavGui.create("wva", OOAWasserversorgungsanlage.KURZBEZEICHNUNG, p + "-WVA",
             OOAWasserversorgungsanlage.BEZEICHNUNG, "I4RF Anlage");
       NavGui.selectRows(NavGui.select("bet").getTablePane(), bet);
       TablePane tp = NavGui.select("bet.pns").getTablePane();
       Future<?> f = NavGui.run(tp, "Neu");
       DetailDialog d = NavGui.detail("Detail - ");
-      NavGui.type(d, OOAProbenahmestelle.KURZBEZEICHNUNG, "I4RF-PNS");
+      NavGui.type(d, OOAProbenahmestelle.KURZBEZEICHNUNG, p + "-PNS");
       NavGui.type(d, OOAProbenahmestelle.BEZEICHNUNG1, "I4RF Stelle");
       NavGui.pick(d, OOAProbenahmestelle.ART1, NavGui.stored(OOAListePnstellenart1.class, "TW"));
       NavGui.pick(d, OOAProbenahmestelle.ART2, NavGui.stored(OOAListePnstellenart2.class, "TW-A"));
@@ -110,19 +112,19 @@ public class DetailFieldsTest {
       WrappedControl ga = d.findControlByAttribute(OOAProbenahmestelle.GESUNDHEITSAMT);
       Future<?> n = NavGui.clickTooltipAsync((Container) ga, "Neu");
       DetailDialog gd = NavGui.detail("Gesundheitsamt");
-      NavGui.type(gd, OOAGesundheitsamt.KURZBEZEICHNUNG, "I4RF-GA3");
+      NavGui.type(gd, OOAGesundheitsamt.KURZBEZEICHNUNG, p + "-GA3");
       NavGui.type(gd, OOAGesundheitsamt.BEZEICHNUNG1, "I4RF Amt 3");
       Gui.click(gd, "OK");
       n.get(10, TimeUnit.SECONDS);
-      assertEquals("1", TestEnv.sql("select count(*) from gesundheitsamt where kurzbezeichnung='I4RF-GA3'"));
-      assertEquals("I4RF-GA3", ((OOAInterface) ga.getData()).getAttributeValue(OOAGesundheitsamt.KURZBEZEICHNUNG).toString());
+      assertEquals("1", TestEnv.sql("select count(*) from gesundheitsamt where kurzbezeichnung='" + p + "-GA3'"));
+      assertEquals(p + "-GA3", ((OOAInterface) ga.getData()).getAttributeValue(OOAGesundheitsamt.KURZBEZEICHNUNG).toString());
 
       // then another one through the search dialog: query, choose the second row, OK
       Future<?> s = NavGui.clickTooltipAsync((Container) ga, "Auswahl");
       JDialog sd = (JDialog) Gui.waitForWindow("Auswahl - Gesundheitsamt", 10000);
       QueryPane qp = Gui.find(sd, QueryPane.class, x -> true);
       JLabel la = Gui.find(qp, JLabel.class, x -> "Kurzbezeichnung".equals(x.getText()) && x.getLabelFor() instanceof JTextComponent);
-      Gui.onEdt(() -> ((JTextComponent) la.getLabelFor()).setText("I4RF-GA*"));
+      Gui.onEdt(() -> ((JTextComponent) la.getLabelFor()).setText(p + "-GA*"));
       Gui.click(qp, "Ausführen");
       TablePane st = Gui.find(sd, TablePane.class, x -> true);
       assertTrue(NavGui.waitFor(() -> st.getModel().getRowCount() == 3));
@@ -145,7 +147,7 @@ public class DetailFieldsTest {
          throw new AssertionError("refused: " + d.getMessagePane().getMessage());
       }
       f.get(10, TimeUnit.SECONDS);
-      String pns = "select %s from probenahmestelle where kurzbezeichnung='I4RF-PNS'";
+      String pns = "select %s from probenahmestelle where kurzbezeichnung='" + p + "-PNS'";
       assertEquals(TestEnv.sql("select id from gesundheitsamt where kurzbezeichnung='" + ((OOAInterface) second)
             .getAttributeValue(OOAGesundheitsamt.KURZBEZEICHNUNG) + "'"), TestEnv.sql(String.format(pns, "gesundheitsamtid")));
       assertNull(TestEnv.sql(String.format(pns, "wasserversorgungsanlageid")));

@@ -177,6 +177,11 @@ public final class NavGui {
             open.append(w.getClass().getName()).append(' ');
          }
       }
+      for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+         if (t.getKey().getName().startsWith("AWT-EventQueue") || t.getKey() instanceof runners.Runner) {
+            open.append("\n").append(t.getKey().getName()).append(": ").append(java.util.Arrays.toString(t.getValue()));
+         }
+      }
       throw new AssertionError("no detail dialog " + titlePart + ", showing: " + open);
    }
 

@@ -60,11 +60,13 @@ public class ObjectChainTest {
 
    @Test
    public void createsBetreiberWvaPnsProbeAndResultThroughTheDialogs() throws Exception {
-      OOAInterface[] c = chain("I4C");
-      String pns = TestEnv.sql("select id from probenahmestelle where kurzbezeichnung='I4CPNS'");
-      assertEquals(TestEnv.sql("select id from betreiber where kurzbezeichnung='I4CBET'"),
+      // names of this run only: surefire runs a failed test again on the same database
+      String p = "I4C" + System.currentTimeMillis() % 100000;
+      OOAInterface[] c = chain(p);
+      String pns = TestEnv.sql("select id from probenahmestelle where kurzbezeichnung='" + p + "PNS'");
+      assertEquals(TestEnv.sql("select id from betreiber where kurzbezeichnung='" + p + "BET'"),
             TestEnv.sql("select betreiberid from probenahmestelle where id=" + pns));
-      assertEquals(TestEnv.sql("select id from wasserversorgungsanlage where kurzbezeichnung='I4CWVA'"),
+      assertEquals(TestEnv.sql("select id from wasserversorgungsanlage where kurzbezeichnung='" + p + "WVA'"),
             TestEnv.sql("select wasserversorgungsanlageid from probenahmestelle where id=" + pns));
       String pro = TestEnv.sql("select id from probe where probenahmestelleid=" + pns);
       assertEquals(c[3].getId().toString(), pro);
