@@ -238,8 +238,13 @@ public class ErgebnisActionsTest {
       Tables.menu(tp, "Nichteinhaltungen anzeigen");
       navigator.NavigatorNode neNode = Tables.node(ixterix.OOANichteinhaltung.class);
       // the node's table may still show what an earlier test put there: wait for this NE
-      Tables.waitFor(() -> neNode.getTablePane() != null && neNode.getTablePane().getObjectSet().size() == 1
-            && oNe.getZid().equals(((OOAInterface) neNode.getTablePane().getObjectSet().get(0)).getZid()), 10000, "shown NE");
+      // (read on the event thread, which may still be building the node's table)
+      boolean[] shown = {false};
+      Tables.waitFor(() -> {
+         Gui.onEdt(() -> shown[0] = neNode.getTablePane() != null && neNode.getTablePane().getObjectSet().size() == 1
+               && oNe.getZid().equals(((OOAInterface) neNode.getTablePane().getObjectSet().get(0)).getZid()));
+         return shown[0];
+      }, 10000, "shown NE");
       assertEquals(oNe.getZid(), ((OOAInterface) neNode.getTablePane().getObjectSet().get(0)).getZid());
    }
 
