@@ -37,6 +37,9 @@ public final class TestEnv {
          return;
       }
       recreateDatabase(DB);
+      // the clipboard is this JVM's, as on a user's desktop: the paste actions of the detail
+      // dialog fields ask it whether it holds text, which otherwise waits on the X server's owner
+      java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new java.awt.datatransfer.StringSelection(""), null);
       configure(DB);
       session();
       ms_started = true;
