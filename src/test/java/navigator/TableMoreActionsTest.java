@@ -265,6 +265,15 @@ public class TableMoreActionsTest {
       TablePane tp = n.getTablePane();
       NavGui.run(tp, "Ergebnismenge leeren").get(10, TimeUnit.SECONDS);
       Gui.onEdt(() -> ComponentAccessor.getInstance().getMainStatusBar().setMessage(""));
+      // the query waits on a table lock of another session, so that it still runs when cancelled
+      // (the lock ends after 3 s whatever happens)
+      java.sql.Connection lock = TestEnv.jdbc(TestEnv.DB);
+      lock.createStatement().execute("lock tables queryitem write");
+      Gui.async(() -> {
+         Thread.sleep(3000);
+         lock.close();
+         return null;
+      });
       Gui.click(n.getQueryPane(), "Ausführen");
       assertTrue(NavGui.waitFor(() -> "Abfrage wird durchgeführt...".equals(tp.getStatusBar().getMessage())));
       AbstractButton stop = Gui.find(tp, AbstractButton.class, x -> "Vorgang abbrechen".equals(x.getToolTipText()));
