@@ -12,7 +12,11 @@ import org.junit.Test;
 
 import jxl.Sheet;
 import jxl.Workbook;
+import datasource.Datasource;
+import datatypes.OptBoolean;
+import ixterix.OOABetreiber;
 import testsupport.Gui;
+import testsupport.TestEnv;
 import zennono.TablePane;
 
 /**
@@ -98,5 +102,22 @@ public class ExportZteisTest {
       assertTrue(xml, !xml.contains("<PROBE>"));
       String log = ExportFixture.read(new File(file.getPath() + ".log"), java.nio.charset.Charset.defaultCharset().name());
       assertTrue(log, log.contains("Anzahl geprüfter Proben: 1"));
+   }
+
+   @Test
+   public void anonymousBetreiberExportKeepsTheStoredNameAndAddress() throws Exception {
+      ExportFixture f = ExportFixture.create();
+      f.bet.setAttributeValue(OOABetreiber.WEITERGABEZTEISKURZ, OptBoolean.TRUE);
+      Datasource.store(f.bet);
+      TablePane tp = ExportFixture.open("bet");
+      ExportFixture.show(tp, ExportFixture.set(f.bet));
+      File file = ExportFixture.tempFile(".xml");
+      ExportFixture.clickAsync(tp, "Exportieren (ZTEIS)");
+      String xml = runView(file);
+
+      assertTrue(xml, xml.contains("<BEZEICHNUNG1>" + f.bet.getZid() + "</BEZEICHNUNG1>"));
+      Datasource.store(f.bet);
+      assertEquals("Betreiber " + f.tag + "|Testort",
+            TestEnv.sql("select concat(bezeichnung1, '|', ort) from betreiber where zid = '" + f.bet.getZid() + "'"));
    }
 }

@@ -339,8 +339,8 @@ public class ExportModelHelper extends ExportModel {
 	}	
 	
 	public OOAInterface anonymizeBetreiber(OOAInterface o) {
-		// Each anonymize method leaves objects of other classes unchanged and returns the same,
-		// now modified, instance.
+		// Each anonymize method leaves objects of other classes unchanged and returns a changed
+		// copy, so the object the program holds keeps its values.
 		if (!o.getOOAClass().isAssignableFrom(OOABetreiber.class))
 			return o;
 		// Anonymization of Betreiber is skipped entirely when the global donotAnonymize switch is
@@ -353,6 +353,7 @@ public class ExportModelHelper extends ExportModel {
 		// first two characters, e.g. a ZID "08123" gives "123", and BEZEICHNUNG1 becomes the full
 		// ZID.
 		if (o.getAttributeValue(OOABetreiber.WEITERGABEZTEISKURZ).equals(OptBoolean.TRUE)) {
+			o = o.duplicate();
 			o.setAttributeValue(OOABetreiber.KURZBEZEICHNUNG, o.getAttributeValue(OOABetreiber.ZID).toString().substring(2));
 			o.setAttributeValue(OOABetreiber.BEZEICHNUNG1, o.getAttributeValue(OOABetreiber.ZID));
 			o.setAttributeValue(OOABetreiber.BEZEICHNUNG2, "");
@@ -382,6 +383,7 @@ public class ExportModelHelper extends ExportModel {
 		if ( ConfigManager.getInstance().donotAnonymize.valueToboolean())
 			return o;
 		if (o.getAttributeValue(OOAWasserversorgungsanlage.WEITERGABEZTEISANONYM).equals(OptBoolean.TRUE)) {
+			o = o.duplicate();
 			o.setAttributeValue(OOAWasserversorgungsanlage.KURZBEZEICHNUNG, 
 					o.getAttributeValue(OOAWasserversorgungsanlage.ZID).toString().substring(2));
 			o.setAttributeValue(OOAWasserversorgungsanlage.BEZEICHNUNG, 
@@ -407,6 +409,7 @@ public class ExportModelHelper extends ExportModel {
 			return o;
 			// Unless anonymization is disabled, UEGINFO is always overwritten with the UEG
 			// reference.
+			o = o.duplicate();
 			o.setAttributeValue(OOANichteinhaltungsergebnis.UEGINFO, 
 				o.getAttributeValue(OOANichteinhaltungsergebnis.UEG));
 		return o;	
@@ -419,6 +422,7 @@ public class ExportModelHelper extends ExportModel {
 			return o;
 		// UNTERSUCHUNGSUMFANG is cleared for every Probenahmestelle that reaches this point,
 		// whether or not it is later treated as anonymous.
+		o = o.duplicate();
 		o.setAttributeValue(OOAProbenahmestelle.UNTERSUCHUNGSUMFANG, null);
 		boolean bAnonymHoch = false;
 		boolean bAnonymMittel = false;

@@ -175,6 +175,7 @@ public class ExportUtil extends ExportUtilDefault {
         // Only an explicit OptBoolean.TRUE triggers anonymization. Any other flag value leaves the
         // operator unchanged.
         if (o.getAttributeValue(OOABetreiber.WEITERGABEZTEISKURZ).equals(OptBoolean.TRUE)) {
+            o = o.duplicate();
             // The short name becomes the ZID without its first two characters. For example,
             // "AB123" gives "123". BEZEICHNUNG1 receives the full ZID.
             o.setAttributeValue(OOABetreiber.KURZBEZEICHNUNG,
@@ -224,6 +225,7 @@ public class ExportUtil extends ExportUtilDefault {
         // Same rule as for the operator: only OptBoolean.TRUE in WEITERGABEZTEISANONYM anonymizes
         // the plant.
         if (o.getAttributeValue(OOAWasserversorgungsanlage.WEITERGABEZTEISANONYM).equals(OptBoolean.TRUE)) {
+            o = o.duplicate();
             // ZID "AB123" gives the short name "123". BEZEICHNUNG receives the full ZID.
             o.setAttributeValue(OOAWasserversorgungsanlage.KURZBEZEICHNUNG,
                     o.getAttributeValue(OOAWasserversorgungsanlage.ZID).toString().substring(2));
@@ -258,6 +260,7 @@ public class ExportUtil extends ExportUtilDefault {
         }
         // There is no per-object flag here. Unless donotAnonymize is set, UEGINFO is always
         // overwritten with the UEG value.
+        o = o.duplicate();
         o.setAttributeValue(OOANichteinhaltungsergebnis.UEGINFO, o.getAttributeValue(OOANichteinhaltungsergebnis.UEG));
         return o;
     }
@@ -277,6 +280,7 @@ public class ExportUtil extends ExportUtilDefault {
         }
         // Cleared before any anonymity check. Every sampling point is therefore exported without
         // UNTERSUCHUNGSUMFANG, anonymous or not.
+        o = o.duplicate();
         o.setAttributeValue(OOAProbenahmestelle.UNTERSUCHUNGSUMFANG, null);
         boolean bAnonymHoch = false;
         boolean bAnonymMittel = false;
