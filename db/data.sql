@@ -69,7 +69,6 @@ INSERT INTO liste (id, zid, iid, aktiv, filterkuerzel, liste, nummer, kurzbezeic
   (20, '089999999000000000020', '9999999', '1', '', 'ListeZulassung', '3', 'NA', 'NA', ''),
   (158, '089999999000000000158', '9999999', '1', '', 'EuZulassung', '1', 'D1', 'Zulassung D1', ''),
   (551, '089999999000000000551', '9999999', '1', '', 'EuZulassung', '2', 'D2', 'Zulassung D2', ''),
-  (552, '089999999000000000552', '9999999', '1', '', 'EuZulassung', '3', 'D3', 'Zulassung D3', ''),
   (271, '089999999000000000271', '9999999', '1', '', 'EuUrsache', '1', 'SO', 'Sonstige Ursache', ''),
   (117, '089999999000000000117', '9999999', '1', '', 'EuMassnahme', '1', 'SO', 'Sonstige Maßnahme', ''),
   (120, '089999999000000000120', '9999999', '1', '', 'EuZeitrahmen', '1', 'KURZ', 'kurzfristig', ''),

@@ -80,11 +80,10 @@ public class VsgGeoCoordinateUpdate {
     count++;
     // eine Zeile (Datensatz) besteht aus 12 Feldern
     tokens = row.split(";");
-    // The column count is recorded as an error, but the row is still passed on. With fewer than 11
-    // fields, the index access on tokens throws ArrayIndexOutOfBoundsException, which the catch
-    // blocks do not handle.
+    // A row with another column count is recorded as an error and skipped.
     if (tokens.length != 12) { // eine Zeile (Datensatz) besteht aus 12 Feldern
      errors.add(tokens[1] + " Anzahl Spalten ungleich 12");
+     continue;
     }
     // tokens[0] and tokens[11] are not used; the zid is in column 1.
     updateGeoCordinates(tokens[1], tokens[2], tokens[3], tokens[4], tokens[5], tokens[6], tokens[7], tokens[8], tokens[9], tokens[10]);

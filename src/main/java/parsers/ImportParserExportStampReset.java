@@ -31,9 +31,12 @@ public class ImportParserExportStampReset extends ImportParserDefault {
             // From here on, the stored object is used instead of the parsed one, so none of the
             // file values are written.
             o = present;
-            o.setAttributeValue(OOAObject.EXPORTSTAMP, OptTimeStamp.EMPTY);
             try {
-                Datasource.store(o, false);
+                // the analysis (test run) changes nothing
+                if (run == ImportRun.IMPORT) {
+                    o.setAttributeValue(OOAObject.EXPORTSTAMP, OptTimeStamp.EMPTY);
+                    Datasource.store(o, false);
+                }
                 fireObjectAccepted(o);
                 return o;
             } catch (DatasourceException ex) {

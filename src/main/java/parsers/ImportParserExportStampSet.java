@@ -71,12 +71,14 @@ public class ImportParserExportStampSet extends ImportParserDefault {
             // Das bereits vorhandene Objekt wird zum Zielobjekt, das dann aktualisiert wird
             o = present;
 
-            // Exportzeitstempel entsprechend aktualisieren
-            o.setAttributeValue(OOAObject.EXPORTSTAMP, getExportStamp());
+            // Exportzeitstempel entsprechend aktualisieren (nicht in der Analyse)
+            if(run == ImportRun.IMPORT)
+                o.setAttributeValue(OOAObject.EXPORTSTAMP, getExportStamp());
             try {
                 // The found database object, not the parsed one, is stored, so only the export
                 // stamp changes; all other parsed attributes except ZID were never set.
-                Datasource.store(o, false);     // Einphasig speichern
+                if(run == ImportRun.IMPORT)
+                    Datasource.store(o, false);     // Einphasig speichern
                 fireObjectAccepted(o);
                 return o;
             }

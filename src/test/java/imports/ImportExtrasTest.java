@@ -78,6 +78,8 @@ public class ImportExtrasTest {
       String report = ImportGui.answerOptionPane("Verarbeitung der Versorgungsgebiete", null, 20000);
       assertTrue(report, report.contains("Das Versorgungsgebiet mit der ZID '351000001000000629999' existiert nicht."));
       assertTrue(report, report.contains("Ungültiger Breitengrad...5.1"));
+      // a row of six fields is reported and skipped; the rows after it are still read
+      assertTrue(report, report.contains("351000001000000628888 Anzahl Spalten ungleich 12"));
       assertEquals("Wasserturm/50.123456/11.123456/4412345.12/5612345.12", TestEnv.sql("select concat(orientierungspunkt,'/',"
             + "geocoordlat,'/',geocoordlong,'/',geocoordrechts,'/',geocoordhoch) from versorgungsgebiet where zid='" + VSG + "'"));
    }

@@ -157,6 +157,9 @@ public class ReportJobsTest {
       assertTrue(all.contains(d.tag + " Brunnen (ZID " + d.pns1Zid + ")"));
       assertTrue(all.contains(d.tag + " Betreiber"));
       assertTrue(all.contains(d.tag + " Labor (" + d.tag + "-UST)"));
+      // written in the code page the template declares (\ansicpg1252)
+      String pb = new String(Files.readAllBytes(target.toPath()), "windows-1252");
+      assertTrue(pb, pb.contains("Königsallee 1, 40210 Düsseldorf"));
       // per parameter: the value under the parameter's short name (listed by ##TOKENS##)
       assertTrue(all.contains("##" + d.paramKurz + "##=12,5"));
       assertTrue(all.contains("##" + d.paramKurz + "##=30,25"));

@@ -244,6 +244,8 @@ public class MenuExport extends MenuTeis
             	parser = new ImportParserExportStampSet();
             else
             	parser = new ImportParserExportStampReset();
+            if (parser.getRun() == ImportParserAbstract.ImportRun.CANCEL)
+                return;
 
             SimpleStatusBar sb = ComponentAccessor.getInstance().getMainStatusBar();
             parser.addImportListener( new ImportProgress(process) );

@@ -14,8 +14,9 @@ import testsupport.Gui;
 import testsupport.TestEnv;
 
 /**
- * Test data of issue 8 (prefix H9, ids from 980001, report year 2013): land H9Land with a
- * Landauskunft; supply area H9V1 (6000 inhabitants, 1500 m3/d: over the DWD_1000 threshold) and
+ * Test data of issue 8 (prefix H9, ids from 980001, report year 2013): the land that config.xml
+ * names in dwd.land / dwd.countryStateCode (left as shipped) with a Landauskunft; supply area
+ * H9V1 (6000 inhabitants, 1500 m3/d: over the DWD_1000 threshold) and
  * H9V2 (100 inhabitants, 20 m3/d: below it), each with a sampling point; parameters H9NO3
  * (EU parameter Nitrat, both in mg/l) and H9PEST (mg/l; EU parameter "Pestizide - einzeln" in ug/l,
  * factor 1000), both in the Umfang
@@ -25,8 +26,8 @@ import testsupport.TestEnv;
  */
 final class DwdData {
 
-   static final String LAND = "H9Land";
-   static final String CSC = "DE-H9";
+   static final String LAND = "Nordrhein-Westfalen";
+   static final String CSC = "NW";
    static final String YEAR = "2013";
    static final String UMFANG = "H9 DWD-Umfang";
    static final String ZUL_ZID = "579999999000000980001";
@@ -38,15 +39,13 @@ final class DwdData {
 
    static synchronized void create() throws Exception {
       TestEnv.mainFrame();
-      ConfigManager.getInstance().dwdLand.setValue(LAND);
-      ConfigManager.getInstance().dwdCountryStateCode.setValue(CSC);
       new File(ConfigManager.getInstance().exportBaseDir.valueToPath()).mkdirs();
       if (ms_created) {
          return;
       }
       String c = "'9999999', '1', ''";
       exec("INSERT INTO land (id, zid, iid, aktiv, filterkuerzel, bezeichnung, kurzbezeichnung) VALUES"
-            + " (980001, '189999999000000980001', " + c + ", 'H9Land', 'H9')",
+            + " (980001, '189999999000000980001', " + c + ", '" + LAND + "', '" + CSC + "')",
             "INSERT INTO landauskunft (id, zid, iid, aktiv, filterkuerzel, landid, jahr, gesamtbevoelkerung, anzahlvg,"
             + " grundwasser, oberflwasser, zustaendbehoerde, anschrift, ansprechpartner, email) VALUES"
             + " (980001, '199999999000000980001', " + c + ", 980001, '2013', '10000', '1', '80', '20',"

@@ -28,6 +28,7 @@ import navigator.NavigatorNode;
 import navigator.NavigatorPane;
 import queries.QueryObjectSetDefault;
 import testsupport.Gui;
+import testsupport.TestEnv;
 import util.ComponentAccessor;
 import zennono.TablePane;
 import zennono.TablePopupMenu;
@@ -115,6 +116,13 @@ public class EuDerogationExportTest {
       assertTrue(d2, d2.contains(">H9 Schluss<"));
       assertTrue(d2, d2.contains(">70<"));
       assertTrue(d2, d2.trim().endsWith("</gml:FeatureCollection>"));
+   }
+
+   @Test
+   public void minimumDataOffersOnlyTheFormsTheExportKnows() throws Exception {
+      // the export picks D1 or D2 by the entry's text (EuDerogationFacade); any other entry has no form
+      assertEquals("D1,D2", TestEnv.sql("select group_concat(kurzbezeichnung order by kurzbezeichnung) from liste"
+            + " where liste='EuZulassung' and iid='9999999'"));
    }
 
    private static String read(File f) throws Exception {

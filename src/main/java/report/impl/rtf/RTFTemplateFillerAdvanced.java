@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.text.CharacterIterator;
 import java.text.StringCharacterIterator;
 import java.util.LinkedHashMap;
@@ -104,7 +105,8 @@ public class RTFTemplateFillerAdvanced {
 
 	private static void writeTextFile(File outFile, String content)
 			throws IOException {
-		FileWriter writer = new FileWriter(outFile);
+		// in the code page the template declares (\ansicpg1252)
+		FileWriter writer = new FileWriter(outFile, Charset.forName("windows-1252"));
 		writer.append(content);
 		writer.close();
 	}
