@@ -107,6 +107,7 @@ public class ExportSystemXmlTest {
       Level old = log.getLevel();
       log.setLevel(Level.FINE);
       log.addHandler(h);
+      testsupport.Opened.clear();
       try {
          Gui.onEdt(() -> ExportFixture.menuItem(tp, "Export-Datei anzeigen").doClick());
       } finally {
@@ -114,6 +115,8 @@ public class ExportSystemXmlTest {
          log.setLevel(old);
       }
       assertEquals("[Aufführen von " + file.getAbsolutePath() + "]", launched.toString());
+      // the Windows shell's stand-in (stubs/windows/cmd.exe) hands it to the desktop's default program
+      assertEquals(tp.getStatusBar().getMessage(), file.getAbsolutePath(), testsupport.Opened.await(file.getAbsolutePath()::equals));
    }
 
    @Test

@@ -16,7 +16,7 @@ import testsupport.TestEnv;
 /**
  * The rows the tests of issue 9 work on, written with SQL under ids far above the sequences and
  * names with a unique tag: an operator, a health office, a lab, sampling points (NRW Gauss-Krueger zone 2 and 3, one
- * without coordinates), one parameter, two samples at one point, one result each.
+ * without coordinates, one more with an address), one parameter, two samples at one point, one result each.
  */
 final class Data {
 
@@ -24,8 +24,8 @@ final class Data {
    private int m_next = 900_000_000 + new Random().nextInt(100_000) * 100;
    final String tag = "H9x" + (m_next / 100 % 100_000);
    final String paramKurz = tag.toUpperCase() + "NO3";
-   String pns1Zid, pns2Zid, pns3Zid;
-   private OOAInterface m_pns1, m_pns2, m_pns3;
+   String pns1Zid, pns2Zid, pns3Zid, betZid;
+   private OOAInterface m_pns1, m_pns2, m_pns3, m_pns4;
    private OOAInterface m_pro1, m_pro2, m_ueg1, m_ueg2;
 
    private Data() {
@@ -35,6 +35,7 @@ final class Data {
       Data d = new Data();
       try (Connection con = TestEnv.jdbc(TestEnv.DB)) {
          int bet = d.insert(con, "betreiber", "kurzbezeichnung, bezeichnung1, ort", d.tag + "-BET", d.tag + " Betreiber", "Köln");
+         d.betZid = zid(bet);
          int ga = d.insert(con, "gesundheitsamt", "kurzbezeichnung, bezeichnung1", d.tag + "-GA", d.tag + " Gesundheitsamt");
          // the columns every sampling point needs to be stored again by the program
          String pns = "art1id, art2id, betreiberid, gesundheitsamtid, weitergabe, abgabedritte, badestellenwg, kurzbezeichnung, bezeichnung1";
@@ -45,6 +46,8 @@ final class Data {
                219, 221, bet, ga, "1", "0", "0", d.tag + "-PNS2", d.tag + " ohne Koordinaten"));
          d.pns3Zid = zid(d.insert(con, "probenahmestelle", pns + ", rechtswert, hochwert",
                219, 221, bet, ga, "1", "0", "0", d.tag + "-PNS3", d.tag + " Zone 3", "3450000", "5650000"));
+         int pns4 = d.insert(con, "probenahmestelle", pns + ", plz, ort, strasse",
+               219, 221, bet, ga, "1", "0", "0", d.tag + "-PNS4", d.tag + " Quelle", "50667", "Köln", "Marktweg 2");
          int par = d.insert(con, "parameter", "kurzbezeichnung, bezeichnung", d.paramKurz, d.tag + " Nitrat");
          int ust = d.insert(con, "untersuchungsstelle", "kurzbezeichnung, bezeichnung1", d.tag + "-UST", d.tag + " Labor");
          int pro1 = d.insert(con, "probe", "probenummer, entnahmedatum, probenahmestelleid, untersuchungsstelleid",
@@ -56,6 +59,7 @@ final class Data {
          d.m_pns1 = Datasource.findObjectByZID(OOAProbenahmestelle.class, d.pns1Zid);
          d.m_pns2 = Datasource.findObjectByZID(OOAProbenahmestelle.class, d.pns2Zid);
          d.m_pns3 = Datasource.findObjectByZID(OOAProbenahmestelle.class, d.pns3Zid);
+         d.m_pns4 = Datasource.findObjectByZID(OOAProbenahmestelle.class, zid(pns4));
          d.m_pro1 = Datasource.findObjectByZID(OOAProbe.class, zid(pro1));
          d.m_pro2 = Datasource.findObjectByZID(OOAProbe.class, zid(pro2));
          d.m_ueg1 = Datasource.findObjectByZID(OOAUntersuchungsergebnis.class, zid(ueg1));
@@ -101,6 +105,11 @@ final class Data {
    /** The sampling point as shown in the table (the action changes these objects). */
    OOAInterface pns(String zid) {
       return zid.equals(pns1Zid) ? m_pns1 : zid.equals(pns2Zid) ? m_pns2 : m_pns3;
+   }
+
+   /** Two sampling points with PLZ, Ort and street. */
+   OOAObjectSet pnsWithAddress() {
+      return OOAObjectSetFactory.create(new Object[] { m_pns1, m_pns4 });
    }
 
    OOAObjectSet pnsWithoutAddress() {

@@ -25,6 +25,7 @@ import ixterix.OOAProbe;
 import ixterix.OOAProbenahmestelle;
 import ixterix.OOAUntersuchungsergebnis;
 import testsupport.Gui;
+import testsupport.Opened;
 import testsupport.TestEnv;
 import zennono.TablePane;
 
@@ -169,6 +170,7 @@ public class ReportJobsTest {
       File log = new File(ConfigManager.getLogDir() + "GeoCoordinates.log");
       long before = log.exists() ? log.length() : 0;
       TablePane tp = Tables.show(OOAProbenahmestelle.class, d.pnsForGeo());
+      Opened.clear();
       Gui.onEdt(() -> Tables.menuItem(tp, "Geokoordinaten umrechnen (nur NRW!)").doClick());
 
       // expected values: PROJ 9.5 (pyproj), EPSG:31466 / 31467 -> EPSG:25832 with the
@@ -182,6 +184,9 @@ public class ReportJobsTest {
       // the row without Rechts-/Hochwert is left as it is and named in the log
       assertTrue(((OptBigDecimal) d.pns(d.pns2Zid).getAttributeValue(OOAProbenahmestelle.GEOCOORDEAST)).isEmpty());
       assertTrue(tp.getStatusBar().getMessage().startsWith("Es konnten nicht alle Geokoordinaten umgerechnet werden"));
+      // ... and the log is opened for the user
+      String logName = ConfigManager.getLogDir() + "GeoCoordinates.log";
+      assertEquals(logName, Opened.await(logName::equals));
       // accepted by the user (the table was reloaded, so the rows are selected again), the values are stored
       Gui.onEdt(() -> {
          Gui.find(tp, javax.swing.JTable.class, x -> true).selectAll();
@@ -223,6 +228,54 @@ public class ReportJobsTest {
       TablePane tp3 = Tables.show(OOAProbenahmestelle.class, d.pnsWithUrl(missing.getPath()));
       Gui.onEdt(() -> Tables.menuItem(tp3, "Dokumenten-Verzeichnis öffnen").doClick());
       assertEquals(missing + " (Das System kann den angegebenen Pfad nicht finden)", tp3.getStatusBar().getMessage());
+   }
+
+   @Test
+   public void documentFolderAndFileAreOpened() throws Exception {
+      // a Betreiber's folder ...
+      ixterix.OOAInterface bet = datasource.Datasource.findObjectByZID(ixterix.OOABetreiber.class, d.betZid);
+      bet.setAttributeValue(ixterix.OOABetreiber.URL, new datatypes.OptFilename(out.getPath()));
+      TablePane tb = Tables.show(ixterix.OOABetreiber.class, ixterix.OOAObjectSetFactory.create(new Object[] { bet }));
+      Opened.clear();
+      Gui.onEdt(() -> Tables.menuItem(tb, "Dokumenten-Verzeichnis öffnen").doClick());
+      assertEquals(tb.getStatusBar().getMessage(), out.getPath(), Opened.await(out.getPath()::equals));
+      // ... and a sampling point's file
+      File doc = new File(out, "bericht.txt");
+      Files.writeString(doc.toPath(), "Bericht");
+      TablePane tp = Tables.show(OOAProbenahmestelle.class, d.pnsWithUrl(doc.getPath()));
+      Opened.clear();
+      Gui.onEdt(() -> Tables.menuItem(tp, "Datei öffnen").doClick());
+      assertEquals(tp.getStatusBar().getMessage(), doc.getPath(), Opened.await(doc.getPath()::equals));
+   }
+
+   /**
+    * "Auf Karte anzeigen" on two sampling points geocodes their addresses (the stand-in in stubs/,
+    * reached through Java's proxy settings), writes the map page from geo/template/map.html and
+    * hands it to the desktop.
+    */
+   @Test
+   public void mapOfTwoSamplingPointsHoldsAMarkerEach() throws Exception {
+      Tables.startStub("geocodestub.GeocodeStub");
+      TablePane tp = Tables.show(OOAProbenahmestelle.class, d.pnsWithAddress());
+      Opened.clear();
+      String host = System.getProperty("http.proxyHost"), port = System.getProperty("http.proxyPort");
+      System.setProperty("http.proxyHost", "127.0.0.1");
+      System.setProperty("http.proxyPort", "8090");
+      try {
+         Gui.onEdt(() -> Tables.menuItem(tp, "Auf Karte anzeigen").doClick());
+      } finally {
+         System.getProperties().compute("http.proxyHost", (k, v) -> host);
+         System.getProperties().compute("http.proxyPort", (k, v) -> port);
+      }
+      String page = Opened.await(s -> s.contains("/geo/template/map"));
+      assertTrue(tp.getStatusBar().getMessage() + " " + page, page.endsWith(".html") && new File(page).isFile());
+      // written in the platform charset
+      String html = Files.readString(new File(page).toPath(), java.nio.charset.Charset.defaultCharset());
+      new File(page).delete();
+      assertEquals(html, 2, html.split("new GMarker\\(", -1).length - 1);
+      assertTrue(html, html.contains("{ title: \"40210 Düsseldorf Königsallee 1\" }"));
+      assertTrue(html, html.contains("{ title: \"50667 Köln Marktweg 2\" }"));
+      assertFalse(html, html.contains("${"));
    }
 
    /**

@@ -89,8 +89,13 @@ final class Tables {
 
    /** The stand-in for the ETRS89 service (stubs/etrs89stub), compiled with the test sources. */
    static void startEtrsStub() throws Exception {
+      startStub("etrs89stub.Etrs89Stub");
+   }
+
+   /** A stand-in of stubs/ (compiled with the test sources) on its own port, once per JVM. */
+   static void startStub(String className) throws Exception {
       try {
-         Class.forName("etrs89stub.Etrs89Stub").getMethod("start").invoke(null);
+         Class.forName(className).getMethod("start").invoke(null);
       } catch (java.lang.reflect.InvocationTargetException e) {
          // the port is taken when another test JVM on this machine runs its stub: that one answers
          if (!(e.getCause() instanceof java.net.BindException)) {
