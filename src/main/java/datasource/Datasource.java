@@ -6,6 +6,7 @@ import configmanager.IIDRangeList;
 import configmanager.UserInfo;
 
 import customcontrols.MessageAcceptor;
+import customcontrols.MessageAcceptorConsole;
 
 import datatypes.OptBoolean;
 import datatypes.OptDate;
@@ -748,11 +749,10 @@ public final class Datasource {
             ds.release();
             ms_logger.fine("Sequenzen wurden zurueckgesetzt");
         }
-        // Statusmeldung ausgeben
-        ComponentAccessor.getInstance().getMainStatusBar().setMessage(MessageAcceptor.MSGINFO, "Sequenzgeneratoren wurden neu initialisiert");
-
-        // Beim Beenden die Liste mit Hinweisen auf ungueltige LID Objekte ausgeben
+        // Beim Beenden die Liste mit Hinweisen auf ungueltige LID Objekte ausgeben. At the start
+        // (option -cs) there is no main status bar yet, so the messages go to the console.
         MessageAcceptor sb = ComponentAccessor.getInstance().getMainStatusBar();
+        if (sb == null) sb = new MessageAcceptorConsole();
         if (!invalidZids.isEmpty()) {
 
             // Liste mit ungueltigen ZID-Objekten

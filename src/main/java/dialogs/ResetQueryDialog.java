@@ -13,10 +13,18 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 
+import datasource.Datasource;
+import datasource.DatasourceException;
+
+import java.util.Iterator;
+
+import ixterix.OOAInterface;
 import ixterix.OOAObjectSet;
 import ixterix.OOAObjectSetFactory;
 
+import querymanager.QueryManager;
 import querymanager.QueryManagerHelper;
+import querymanager.QueryManagerItem;
 
 import resourcemanager.ResourceManager;
 
@@ -93,6 +101,28 @@ public class ResetQueryDialog extends InputDialog
         {
           // If nothing is selected, an empty set is saved, and the dialog still returns APPROVE.
           OOAObjectSet queries = OOAObjectSetFactory.create( m_list.getSelectedValues() );
+          // The user's stored queries of the same result class and name are deleted first; the
+          // fresh items are new, and the unique key (user, result class, name) would refuse them.
+          Iterator it = QueryManager.getInstance().getItems( ConfigManager.getInstance().getUserID() ).iterator();
+          while ( it.hasNext() )
+          {
+            QueryManagerItem old = (QueryManagerItem) it.next();
+            for ( int i = 0; i < queries.size(); i++ )
+            {
+              QueryManagerItem item = (QueryManagerItem) queries.elementAt( i );
+              if ( item.getResultClass() == old.getResultClass() && item.getBezeichnung().equals( old.getBezeichnung() ) )
+              {
+                try
+                {
+                  Datasource.delete( (OOAInterface) old );
+                }
+                catch ( DatasourceException ex )
+                {
+                  ex.printStackTrace();
+                }
+              }
+            }
+          }
           QueryManagerHelper.saveQueries( queries );
           setReturnCode( InputDialog.APPROVE );
           ResetQueryDialog.this.setVisible( false );

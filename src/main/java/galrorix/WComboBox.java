@@ -898,9 +898,9 @@ public abstract class WComboBox extends JPanel
               if (os.size() > 0)
                 {
                   setSelectionSet(os);
-                  // The chosen object is only taken when the current index is above 0, so a
-                  // current index of 0 keeps the old value.
-                  if(os.getCurrent() > 0)
+                  // The chosen object is taken when there is a current one (-1 is none, 0 the
+                  // first row); without one the old value stays.
+                  if(os.getCurrent() >= 0)
                     setData(os.get(os.getCurrent())); // set current
                 }
             }

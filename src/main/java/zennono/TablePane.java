@@ -242,9 +242,9 @@ public void setYearChooserUtil(TablePaneUtilYearChooser yearChooserUtil) {
 	OOAObjectSet os = tm.getObjectSet();
 
 	int idxSel = m_table.getSelectedRow();
-	// Row 0 is never made current here, so the set keeps whatever current index it had when the
-	// first row or no row is selected.
-	if (idxSel > 0) {
+	// The selected row (0 is the first) is made current; with no row selected (-1), or a selection
+	// the table still shows after the set was changed in place, the set keeps its current index.
+	if (idxSel >= 0 && idxSel < os.size()) {
 	    os.setCurrent(idxSel);
 	}
 

@@ -216,8 +216,11 @@ public class StartTest {
       long id = 400000000L + System.nanoTime() % 100000000L;
       MenuUi.exec(TestEnv.DB, "insert into termin (id, zid, iid, aktiv, filterkuerzel) values (" + id + ", '31"
             + TestEnv.IID + String.format("%012d", lid) + "', '" + TestEnv.IID + "', '0', '')");
+      MainStatusBar bar = ComponentAccessor.getInstance().getMainStatusBar();
       try {
          cm.parseCommandLine(new String[] {"-cs"});
+         // as MainFrame.main at the start: no main window, so no main status bar yet
+         ComponentAccessor.getInstance().setMainStatusBar(null);
          if (cm.globalForceCleanSequences.valueToboolean()) {
             // rows of other tests with a bad LID make it show a modal message: answer it, never hang
             MenuUi.waitAnswering(Gui.async(() -> {
@@ -227,6 +230,7 @@ public class StartTest {
          }
          assertEquals(String.valueOf(lid), TestEnv.sql("select max_key from OJB_HL_SEQ where tablename = 'SEQ_termin'"));
       } finally {
+         ComponentAccessor.getInstance().setMainStatusBar(bar);
          cm.globalForceCleanSequences.setValue(Boolean.FALSE);
          MenuUi.exec(TestEnv.DB, "delete from termin where id = " + id);
       }

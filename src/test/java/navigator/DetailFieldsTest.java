@@ -119,7 +119,7 @@ public class DetailFieldsTest {
       assertEquals("1", TestEnv.sql("select count(*) from gesundheitsamt where kurzbezeichnung='" + p + "-GA3'"));
       assertEquals(p + "-GA3", ((OOAInterface) ga.getData()).getAttributeValue(OOAGesundheitsamt.KURZBEZEICHNUNG).toString());
 
-      // then another one through the search dialog: query, choose the second row, OK
+      // then another one through the search dialog: query, choose the first row, OK
       Future<?> s = NavGui.clickTooltipAsync((Container) ga, "Auswahl");
       JDialog sd = (JDialog) Gui.waitForWindow("Auswahl - Gesundheitsamt", 10000);
       QueryPane qp = Gui.find(sd, QueryPane.class, x -> true);
@@ -128,11 +128,11 @@ public class DetailFieldsTest {
       Gui.click(qp, "Ausführen");
       TablePane st = Gui.find(sd, TablePane.class, x -> true);
       assertTrue(NavGui.waitFor(() -> st.getModel().getRowCount() == 3));
-      Object second = ((zennono.TablePaneModel) st.getModel()).getObject(1);
-      Gui.onEdt(() -> st.getTable().setRowSelectionInterval(1, 1));
+      Object first = ((zennono.TablePaneModel) st.getModel()).getObject(0);
+      Gui.onEdt(() -> st.getTable().setRowSelectionInterval(0, 0));
       Gui.click(sd, "OK");
       s.get(10, TimeUnit.SECONDS);
-      assertEquals(second, ga.getData());
+      assertEquals(first, ga.getData());
 
       // a Wasserversorgungsanlage chosen, then unlinked
       WrappedControl wva = d.findControlByAttribute(OOAProbenahmestelle.WASSERVERSORGUNGSANLAGE);
@@ -148,7 +148,7 @@ public class DetailFieldsTest {
       }
       f.get(10, TimeUnit.SECONDS);
       String pns = "select %s from probenahmestelle where kurzbezeichnung='" + p + "-PNS'";
-      assertEquals(TestEnv.sql("select id from gesundheitsamt where kurzbezeichnung='" + ((OOAInterface) second)
+      assertEquals(TestEnv.sql("select id from gesundheitsamt where kurzbezeichnung='" + ((OOAInterface) first)
             .getAttributeValue(OOAGesundheitsamt.KURZBEZEICHNUNG) + "'"), TestEnv.sql(String.format(pns, "gesundheitsamtid")));
       assertNull(TestEnv.sql(String.format(pns, "wasserversorgungsanlageid")));
    }

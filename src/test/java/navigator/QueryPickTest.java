@@ -156,9 +156,10 @@ public class QueryPickTest {
    }
 
    @Test
-   public void restoreStandardQueriesAddsTheChosenOneAndAsksForTheLogout() throws Exception {
+   public void restoreStandardQueriesReplacesTheChosenOneAndAsksForTheLogout() throws Exception {
       NavGui.frame();
-      update("delete from queryitem where userid='admin' and bezeichnung='(Standard Gesundheitsamt)'");
+      // the user's stored standard query, as the user changed it
+      update("update queryitem set parameters00=? where userid='admin' and bezeichnung='(Standard Gesundheitsamt)'", "I4GEAENDERT");
       boolean logout = NavGui.menuWithoutLogout("Abfrage", "Standard-Abfragen für Benutzer wiederherstellen", () -> {
          JDialog d = (JDialog) Gui.waitForWindow("Standard-Abfragen wiederherstellen", 30000);
          assertTrue(d instanceof ResetQueryDialog);
@@ -176,7 +177,7 @@ public class QueryPickTest {
       });
       assertTrue(logout);
       assertEquals("1", TestEnv.sql("select count(*) from queryitem where userid='admin' and bezeichnung='(Standard Gesundheitsamt)'"));
-      assertEquals(TestEnv.sql("select parameterpaneclassname from queryitem where userid='system' and bezeichnung='(Standard Gesundheitsamt)'"),
-            TestEnv.sql("select parameterpaneclassname from queryitem where userid='admin' and bezeichnung='(Standard Gesundheitsamt)'"));
+      assertEquals(TestEnv.sql("select parameters00 from queryitem where userid='system' and bezeichnung='(Standard Gesundheitsamt)'"),
+            TestEnv.sql("select parameters00 from queryitem where userid='admin' and bezeichnung='(Standard Gesundheitsamt)'"));
    }
 }

@@ -147,13 +147,14 @@ public class PnuReplicate {
     		oPnuProxy.setCreatestamp(new OptTimeStamp(OptDateTime.now(),ConfigManager.getInstance().getUserID()));
     	}
         	
-    	// The year chooser always moves forward by one, even if addYear is false and the copies
-    	// keep their year.
+    	// The year chooser moves forward by one only when the copies were moved to the next year;
+    	// with addYear false they keep their year, and so does the chooser.
     	if ( !error ) {
     		os.clear();
     		tablePane.refreshObjectSet();
     		tablePane.getObjectSet().addAll(osPnuNew);
-    		tablePane.getYearChooserUtil().getYearChooser().setYear(tablePane.getYearChooserUtil().getYearChooser().getYear()+1);
+    		if ( addYear )
+    			tablePane.getYearChooserUtil().getYearChooser().setYear(tablePane.getYearChooserUtil().getYearChooser().getYear()+1);
     		tablePane.refreshObjectSet();
     		tablePane.selectNewOrModified();
     	}

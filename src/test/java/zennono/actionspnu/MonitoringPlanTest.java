@@ -73,10 +73,8 @@ public class MonitoringPlanTest {
       OOAInterface par = Nav.parameter();
       OOAPnsPnUeberwachung pnu = MonitoringTest.pnu(src, par, "1989", "6", "0");
       TablePane tp = MonitoringTest.table("vsg.pns.pnu", dst, 1989);
-      // the copies keep their year while the chooser moves on by one: the user switches the year filter off first
-      Thread.sleep(1000);
-      JCheckBox jahr = Gui.find(tp.getYearChooserUtil(), JCheckBox.class, x -> "Jahr".equals(x.getText()));
-      Gui.onEdt(jahr::doClick);
+      // with the year filter on (the default): the copies keep their year, and so does the chooser
+      testsupport.Queries.waitIdle();
       Nav.fire(tp, "PN-Überwachungen hinzufügen");
       dialogs.SelectDialog d = (dialogs.SelectDialog) Nav.dialog("PN-Überwachungen hinzufügen", 10000);
       Gui.onEdt(() -> d.setObjectSet(Nav.set(pnu)));
