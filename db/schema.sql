@@ -22,7 +22,8 @@ CREATE TABLE IF NOT EXISTS analyseverfahren (
   stichwort                    VARCHAR(250) NULL,
   PRIMARY KEY (id),
   UNIQUE KEY x_analyseverfahren_zid (zid),
-  KEY x_analyseverfahren_aktiv (aktiv)
+  KEY x_analyseverfahren_aktiv (aktiv),
+  UNIQUE KEY x_AnalyseverfahrenU1 (iid, kurzbezeichnung)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 
 CREATE TABLE IF NOT EXISTS anmerkungwasserqualitaet (
@@ -48,6 +49,7 @@ CREATE TABLE IF NOT EXISTS anmerkungwasserqualitaet (
   PRIMARY KEY (id),
   UNIQUE KEY x_anmerkungwasserqualitaet_zid (zid),
   KEY x_anmerkungwasserqualitaet_aktiv (aktiv),
+  UNIQUE KEY x_AnmerkungWasserqualitaetU1 (iid, jahr, landid),
   CONSTRAINT fk_anmerkungwasserqualitaet_landid FOREIGN KEY (landid) REFERENCES land (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 
@@ -88,6 +90,7 @@ CREATE TABLE IF NOT EXISTS aufbereitung (
   PRIMARY KEY (id),
   UNIQUE KEY x_aufbereitung_zid (zid),
   KEY x_aufbereitung_aktiv (aktiv),
+  UNIQUE KEY x_AufbereitungU1 (iid, probenahmestelleid, aufbereitungsverfahrenid),
   CONSTRAINT fk_aufbereitung_aufbereitungsverfahrenid FOREIGN KEY (aufbereitungsverfahrenid) REFERENCES aufbereitungsverfahren (id),
   CONSTRAINT fk_aufbereitung_probenahmestelleid FOREIGN KEY (probenahmestelleid) REFERENCES probenahmestelle (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
@@ -107,7 +110,8 @@ CREATE TABLE IF NOT EXISTS aufbereitungsverfahren (
   kurzbezeichnung              VARCHAR(20) NULL,
   PRIMARY KEY (id),
   UNIQUE KEY x_aufbereitungsverfahren_zid (zid),
-  KEY x_aufbereitungsverfahren_aktiv (aktiv)
+  KEY x_aufbereitungsverfahren_aktiv (aktiv),
+  UNIQUE KEY x_AufbereitungsverfahrenU1 (iid, kurzbezeichnung)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 
 CREATE TABLE IF NOT EXISTS benutzer (
@@ -125,7 +129,8 @@ CREATE TABLE IF NOT EXISTS benutzer (
   passwort                     VARCHAR(40) NULL,
   PRIMARY KEY (id),
   UNIQUE KEY x_benutzer_zid (zid),
-  KEY x_benutzer_aktiv (aktiv)
+  KEY x_benutzer_aktiv (aktiv),
+  UNIQUE KEY x_BenutzerU1 (iid, kurzbezeichnung)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 
 CREATE TABLE IF NOT EXISTS betreiber (
@@ -186,7 +191,8 @@ CREATE TABLE IF NOT EXISTS betreiber (
   weitergabezteiskurz          VARCHAR(1) NULL,
   PRIMARY KEY (id),
   UNIQUE KEY x_betreiber_zid (zid),
-  KEY x_betreiber_aktiv (aktiv)
+  KEY x_betreiber_aktiv (aktiv),
+  UNIQUE KEY x_BetreiberU1 (iid, kurzbezeichnung, bezeichnung1)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 
 CREATE TABLE IF NOT EXISTS einheit (
@@ -202,7 +208,8 @@ CREATE TABLE IF NOT EXISTS einheit (
   kurzbezeichnung              VARCHAR(20) NULL,
   PRIMARY KEY (id),
   UNIQUE KEY x_einheit_zid (zid),
-  KEY x_einheit_aktiv (aktiv)
+  KEY x_einheit_aktiv (aktiv),
+  UNIQUE KEY x_EinheitU1 (iid, kurzbezeichnung)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 
 CREATE TABLE IF NOT EXISTS euparameter (
@@ -224,6 +231,7 @@ CREATE TABLE IF NOT EXISTS euparameter (
   PRIMARY KEY (id),
   UNIQUE KEY x_euparameter_zid (zid),
   KEY x_euparameter_aktiv (aktiv),
+  UNIQUE KEY x_EuParameterU1 (iid, parameterid),
   CONSTRAINT fk_euparameter_einheitid FOREIGN KEY (einheitid) REFERENCES einheit (id),
   CONSTRAINT fk_euparameter_parameterid FOREIGN KEY (parameterid) REFERENCES parameter (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
@@ -265,7 +273,9 @@ CREATE TABLE IF NOT EXISTS gesundheitsamt (
   telmobil                     VARCHAR(20) NULL,
   PRIMARY KEY (id),
   UNIQUE KEY x_gesundheitsamt_zid (zid),
-  KEY x_gesundheitsamt_aktiv (aktiv)
+  KEY x_gesundheitsamt_aktiv (aktiv),
+  UNIQUE KEY x_GesundheitsamtU1 (iid, kurzbezeichnung),
+  UNIQUE KEY x_GesundheitsamtU2 (bezeichnung1, kurzbezeichnung)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 
 CREATE TABLE IF NOT EXISTS gruppe (
@@ -283,7 +293,8 @@ CREATE TABLE IF NOT EXISTS gruppe (
   stichwort                    VARCHAR(250) NULL,
   PRIMARY KEY (id),
   UNIQUE KEY x_gruppe_zid (zid),
-  KEY x_gruppe_aktiv (aktiv)
+  KEY x_gruppe_aktiv (aktiv),
+  UNIQUE KEY x_GruppeU1 (iid, kurzbezeichnung, bezeichnung)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 
 CREATE TABLE IF NOT EXISTS informationoeffentlich (
@@ -323,6 +334,7 @@ CREATE TABLE IF NOT EXISTS informationoeffentlich (
   PRIMARY KEY (id),
   UNIQUE KEY x_informationoeffentlich_zid (zid),
   KEY x_informationoeffentlich_aktiv (aktiv),
+  UNIQUE KEY x_InformationOeffentlichU1 (iid, jahr, landid),
   CONSTRAINT fk_informationoeffentlich_landid FOREIGN KEY (landid) REFERENCES land (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 
@@ -361,6 +373,7 @@ CREATE TABLE IF NOT EXISTS informationwasserqualitaet (
   PRIMARY KEY (id),
   UNIQUE KEY x_informationwasserqualitaet_zid (zid),
   KEY x_informationwasserqualitaet_aktiv (aktiv),
+  UNIQUE KEY x_InformationWasserqualitaetU1 (iid, jahr, landid),
   CONSTRAINT fk_informationwasserqualitaet_landid FOREIGN KEY (landid) REFERENCES land (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 
@@ -401,7 +414,9 @@ CREATE TABLE IF NOT EXISTS land (
   kurzbezeichnung              VARCHAR(20) NULL,
   PRIMARY KEY (id),
   UNIQUE KEY x_land_zid (zid),
-  KEY x_land_aktiv (aktiv)
+  KEY x_land_aktiv (aktiv),
+  UNIQUE KEY x_LandU1 (iid, kurzbezeichnung),
+  UNIQUE KEY x_LandU2 (iid, bezeichnung)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 
 CREATE TABLE IF NOT EXISTS landauskunft (
@@ -437,6 +452,7 @@ CREATE TABLE IF NOT EXISTS landauskunft (
   PRIMARY KEY (id),
   UNIQUE KEY x_landauskunft_zid (zid),
   KEY x_landauskunft_aktiv (aktiv),
+  UNIQUE KEY x_LandauskunftU1 (iid, jahr, landid),
   CONSTRAINT fk_landauskunft_landid FOREIGN KEY (landid) REFERENCES land (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 
@@ -458,7 +474,9 @@ CREATE TABLE IF NOT EXISTS liste (
   PRIMARY KEY (id),
   UNIQUE KEY x_liste_zid (zid),
   KEY x_liste_aktiv (aktiv),
-  KEY x_liste_liste (liste)
+  KEY x_liste_liste (liste),
+  UNIQUE KEY x_ListeU1 (iid, liste, bezeichnung),
+  UNIQUE KEY x_ListeU2 (iid, liste, kurzbezeichnung)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 
 CREATE TABLE IF NOT EXISTS messwerttext (
@@ -475,7 +493,8 @@ CREATE TABLE IF NOT EXISTS messwerttext (
   wert                         VARCHAR(20) NULL,
   PRIMARY KEY (id),
   UNIQUE KEY x_messwerttext_zid (zid),
-  KEY x_messwerttext_aktiv (aktiv)
+  KEY x_messwerttext_aktiv (aktiv),
+  UNIQUE KEY x_MesswerttextU1 (iid, kurzbezeichnung)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 
 CREATE TABLE IF NOT EXISTS nichteinhaltung (
@@ -578,6 +597,7 @@ CREATE TABLE IF NOT EXISTS nichteinhaltungcperf (
   PRIMARY KEY (id),
   UNIQUE KEY x_nichteinhaltungcperf_zid (zid),
   KEY x_nichteinhaltungcperf_aktiv (aktiv),
+  UNIQUE KEY x_NichteinhaltungCperfU1 (iid, versorgungsgebietid, parameterid, jahr, datum),
   CONSTRAINT fk_nichteinhaltungcperf_massnahmeid FOREIGN KEY (massnahmeid) REFERENCES liste (id),
   CONSTRAINT fk_nichteinhaltungcperf_parameterid FOREIGN KEY (parameterid) REFERENCES parameter (id),
   CONSTRAINT fk_nichteinhaltungcperf_ursache1id FOREIGN KEY (ursache1id) REFERENCES liste (id),
@@ -685,6 +705,7 @@ CREATE TABLE IF NOT EXISTS parameter (
   PRIMARY KEY (id),
   UNIQUE KEY x_parameter_zid (zid),
   KEY x_parameter_aktiv (aktiv),
+  UNIQUE KEY x_ParameterU1 (iid, kurzbezeichnung, bezeichnung),
   CONSTRAINT fk_parameter_analyseverfahrenid FOREIGN KEY (analyseverfahrenid) REFERENCES analyseverfahren (id),
   CONSTRAINT fk_parameter_einheitid FOREIGN KEY (einheitid) REFERENCES einheit (id),
   CONSTRAINT fk_parameter_hauptparameterid FOREIGN KEY (hauptparameterid) REFERENCES parameter (id)
@@ -708,6 +729,7 @@ CREATE TABLE IF NOT EXISTS parameterinformation (
   PRIMARY KEY (id),
   UNIQUE KEY x_parameterinformation_zid (zid),
   KEY x_parameterinformation_aktiv (aktiv),
+  UNIQUE KEY x_ParameterInformationU1 (iid, jahr, landid, parameterid),
   CONSTRAINT fk_parameterinformation_landid FOREIGN KEY (landid) REFERENCES land (id),
   CONSTRAINT fk_parameterinformation_parameterid FOREIGN KEY (parameterid) REFERENCES parameter (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
@@ -805,6 +827,7 @@ CREATE TABLE IF NOT EXISTS probe (
   UNIQUE KEY x_probe_zid (zid),
   KEY x_probe_aktiv (aktiv),
   KEY x_ProbeLabGatewayId (labgatewayid),
+  UNIQUE KEY x_ProbeU1 (iid, probenahmestelleid, entnahmedatum, untersuchungsstelleid),
   CONSTRAINT fk_probe_probenahmestelleid FOREIGN KEY (probenahmestelleid) REFERENCES probenahmestelle (id),
   CONSTRAINT fk_probe_probenartid FOREIGN KEY (probenartid) REFERENCES liste (id),
   CONSTRAINT fk_probe_untersuchungsstelleid FOREIGN KEY (untersuchungsstelleid) REFERENCES untersuchungsstelle (id)
@@ -917,6 +940,7 @@ CREATE TABLE IF NOT EXISTS probenahmestelle (
   PRIMARY KEY (id),
   UNIQUE KEY x_probenahmestelle_zid (zid),
   KEY x_probenahmestelle_aktiv (aktiv),
+  UNIQUE KEY x_ProbenahmestelleU1 (iid, betreiberid, kurzbezeichnung, bezeichnung1),
   CONSTRAINT fk_probenahmestelle_art1id FOREIGN KEY (art1id) REFERENCES liste (id),
   CONSTRAINT fk_probenahmestelle_art2id FOREIGN KEY (art2id) REFERENCES liste (id),
   CONSTRAINT fk_probenahmestelle_art3id FOREIGN KEY (art3id) REFERENCES liste (id),
@@ -962,6 +986,7 @@ CREATE TABLE IF NOT EXISTS probenahmeueberwachung (
   PRIMARY KEY (id),
   UNIQUE KEY x_probenahmeueberwachung_zid (zid),
   KEY x_probenahmeueberwachung_aktiv (aktiv),
+  UNIQUE KEY x_ProbenahmeueberwachungU1 (iid, jahr, versorgungsgebietid, parameterid),
   CONSTRAINT fk_probenahmeueberwachung_parameterartid FOREIGN KEY (parameterartid) REFERENCES liste (id),
   CONSTRAINT fk_probenahmeueberwachung_parameterid FOREIGN KEY (parameterid) REFERENCES parameter (id),
   CONSTRAINT fk_probenahmeueberwachung_verordnungid FOREIGN KEY (verordnungid) REFERENCES liste (id),
@@ -1060,6 +1085,7 @@ CREATE TABLE IF NOT EXISTS umrechnung (
   PRIMARY KEY (id),
   UNIQUE KEY x_umrechnung_zid (zid),
   KEY x_umrechnung_aktiv (aktiv),
+  UNIQUE KEY x_UmrechnungU1 (iid, einheitvonid, einheitnachid),
   CONSTRAINT fk_umrechnung_einheitnachid FOREIGN KEY (einheitnachid) REFERENCES einheit (id),
   CONSTRAINT fk_umrechnung_einheitvonid FOREIGN KEY (einheitvonid) REFERENCES einheit (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
@@ -1091,6 +1117,7 @@ CREATE TABLE IF NOT EXISTS untersuchungsergebnis (
   UNIQUE KEY x_untersuchungsergebnis_zid (zid),
   KEY x_untersuchungsergebnis_aktiv (aktiv),
   KEY x_UegLabGatewayId (labgatewayid),
+  UNIQUE KEY x_UntersuchungsergebnisU1 (iid, probeid, parameterid),
   CONSTRAINT fk_untersuchungsergebnis_analyseverfahrenid FOREIGN KEY (analyseverfahrenid) REFERENCES analyseverfahren (id),
   CONSTRAINT fk_untersuchungsergebnis_messwertbeurteilungid FOREIGN KEY (messwertbeurteilungid) REFERENCES liste (id),
   CONSTRAINT fk_untersuchungsergebnis_messwertpruefungid FOREIGN KEY (messwertpruefungid) REFERENCES liste (id),
@@ -1117,6 +1144,7 @@ CREATE TABLE IF NOT EXISTS untersuchungshaeufigkeit (
   PRIMARY KEY (id),
   UNIQUE KEY x_untersuchungshaeufigkeit_zid (zid),
   KEY x_untersuchungshaeufigkeit_aktiv (aktiv),
+  UNIQUE KEY x_UntersuchungshaeufigkeitU1 (iid, probenahmestelleid, parameterid),
   CONSTRAINT fk_untersuchungshaeufigkeit_parameterid FOREIGN KEY (parameterid) REFERENCES parameter (id),
   CONSTRAINT fk_untersuchungshaeufigkeit_probenahmestelleid FOREIGN KEY (probenahmestelleid) REFERENCES probenahmestelle (id),
   CONSTRAINT fk_untersuchungshaeufigkeit_zeitraumid FOREIGN KEY (zeitraumid) REFERENCES liste (id)
@@ -1152,6 +1180,7 @@ CREATE TABLE IF NOT EXISTS untersuchungsparameter (
   PRIMARY KEY (id),
   UNIQUE KEY x_untersuchungsparameter_zid (zid),
   KEY x_untersuchungsparameter_aktiv (aktiv),
+  UNIQUE KEY x_UntersuchungsparameterU1 (iid, untersuchungsumfangid, parameterid),
   CONSTRAINT fk_untersuchungsparameter_einheitid FOREIGN KEY (einheitid) REFERENCES einheit (id),
   CONSTRAINT fk_untersuchungsparameter_parameterartid FOREIGN KEY (parameterartid) REFERENCES liste (id),
   CONSTRAINT fk_untersuchungsparameter_parameterid FOREIGN KEY (parameterid) REFERENCES parameter (id),
@@ -1195,6 +1224,7 @@ CREATE TABLE IF NOT EXISTS untersuchungsstelle (
   PRIMARY KEY (id),
   UNIQUE KEY x_untersuchungsstelle_zid (zid),
   KEY x_untersuchungsstelle_aktiv (aktiv),
+  UNIQUE KEY x_UntersuchungsstelleU1 (iid, kurzbezeichnung, bezeichnung1),
   CONSTRAINT fk_untersuchungsstelle_zulassungid FOREIGN KEY (zulassungid) REFERENCES liste (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 
@@ -1225,7 +1255,8 @@ CREATE TABLE IF NOT EXISTS untersuchungsumfang (
   stichwort                    VARCHAR(250) NULL,
   PRIMARY KEY (id),
   UNIQUE KEY x_untersuchungsumfang_zid (zid),
-  KEY x_untersuchungsumfang_aktiv (aktiv)
+  KEY x_untersuchungsumfang_aktiv (aktiv),
+  UNIQUE KEY x_UntersuchungsumfangU1 (iid, kurzbezeichnung, bezeichnung)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 
 CREATE TABLE IF NOT EXISTS usersession (
@@ -1244,7 +1275,8 @@ CREATE TABLE IF NOT EXISTS usersession (
   sessionid                    VARCHAR(20) NULL,
   PRIMARY KEY (id),
   UNIQUE KEY x_usersession_zid (zid),
-  KEY x_usersession_aktiv (aktiv)
+  KEY x_usersession_aktiv (aktiv),
+  UNIQUE KEY x_UserSessionU1 (iid, sessionid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 
 CREATE TABLE IF NOT EXISTS usertableconfig (
@@ -1299,7 +1331,8 @@ CREATE TABLE IF NOT EXISTS usertableconfig (
   userid                       VARCHAR(8) NULL,
   PRIMARY KEY (id),
   UNIQUE KEY x_usertableconfig_zid (zid),
-  KEY x_usertableconfig_aktiv (aktiv)
+  KEY x_usertableconfig_aktiv (aktiv),
+  UNIQUE KEY x_UserTableConfigU1 (iid, userid, nodeid, bezeichnung)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 
 CREATE TABLE IF NOT EXISTS uservalue (
@@ -1318,7 +1351,8 @@ CREATE TABLE IF NOT EXISTS uservalue (
   userid                       VARCHAR(8) NULL,
   PRIMARY KEY (id),
   UNIQUE KEY x_uservalue_zid (zid),
-  KEY x_uservalue_aktiv (aktiv)
+  KEY x_uservalue_aktiv (aktiv),
+  UNIQUE KEY x_UserValueU1 (iid, userid, classname, attributename)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 
 CREATE TABLE IF NOT EXISTS versorgung (
@@ -1385,6 +1419,7 @@ CREATE TABLE IF NOT EXISTS versorgungsgebiet (
   PRIMARY KEY (id),
   UNIQUE KEY x_versorgungsgebiet_zid (zid),
   KEY x_versorgungsgebiet_aktiv (aktiv),
+  UNIQUE KEY x_VersorgungsgebietU1 (iid, kurzbezeichnung, bezeichnung),
   CONSTRAINT fk_versorgungsgebiet_grundschliessungid FOREIGN KEY (grundschliessungid) REFERENCES liste (id),
   CONSTRAINT fk_versorgungsgebiet_landid FOREIGN KEY (landid) REFERENCES land (id),
   CONSTRAINT fk_versorgungsgebiet_vsgnachfolgerid FOREIGN KEY (vsgnachfolgerid) REFERENCES versorgungsgebiet (id)
@@ -1406,7 +1441,8 @@ CREATE TABLE IF NOT EXISTS verwaltungsbezirk (
   stichwort                    VARCHAR(250) NULL,
   PRIMARY KEY (id),
   UNIQUE KEY x_verwaltungsbezirk_zid (zid),
-  KEY x_verwaltungsbezirk_aktiv (aktiv)
+  KEY x_verwaltungsbezirk_aktiv (aktiv),
+  UNIQUE KEY x_VerwaltungsbezirkU1 (iid, kurzbezeichnung, bezeichnung1)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 
 CREATE TABLE IF NOT EXISTS vsgteil (
@@ -1425,6 +1461,7 @@ CREATE TABLE IF NOT EXISTS vsgteil (
   PRIMARY KEY (id),
   UNIQUE KEY x_vsgteil_zid (zid),
   KEY x_vsgteil_aktiv (aktiv),
+  UNIQUE KEY x_VsgTeilU1 (iid, versorgungsgebietid, verwaltungsbezirkid, ortsteil),
   CONSTRAINT fk_vsgteil_versorgungsgebietid FOREIGN KEY (versorgungsgebietid) REFERENCES versorgungsgebiet (id),
   CONSTRAINT fk_vsgteil_verwaltungsbezirkid FOREIGN KEY (verwaltungsbezirkid) REFERENCES verwaltungsbezirk (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
@@ -1454,6 +1491,7 @@ CREATE TABLE IF NOT EXISTS vsgteilpnueberwachung (
   PRIMARY KEY (id),
   UNIQUE KEY x_vsgteilpnueberwachung_zid (zid),
   KEY x_vsgteilpnueberwachung_aktiv (aktiv),
+  UNIQUE KEY x_VsgTeilPnUeberwachungU1 (iid, jahr, vsgteilid, parameterid),
   CONSTRAINT fk_vsgteilpnueberwachung_parameterartid FOREIGN KEY (parameterartid) REFERENCES liste (id),
   CONSTRAINT fk_vsgteilpnueberwachung_parameterid FOREIGN KEY (parameterid) REFERENCES parameter (id),
   CONSTRAINT fk_vsgteilpnueberwachung_verordnungid FOREIGN KEY (verordnungid) REFERENCES liste (id),
@@ -1477,6 +1515,7 @@ CREATE TABLE IF NOT EXISTS vsgteilverbrauch (
   PRIMARY KEY (id),
   UNIQUE KEY x_vsgteilverbrauch_zid (zid),
   KEY x_vsgteilverbrauch_aktiv (aktiv),
+  UNIQUE KEY x_VsgTeilVerbrauchU1 (iid, jahr, vsgteilid),
   CONSTRAINT fk_vsgteilverbrauch_vsgteilid FOREIGN KEY (vsgteilid) REFERENCES vsgteil (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 
@@ -1497,6 +1536,7 @@ CREATE TABLE IF NOT EXISTS vsgverbrauch (
   PRIMARY KEY (id),
   UNIQUE KEY x_vsgverbrauch_zid (zid),
   KEY x_vsgverbrauch_aktiv (aktiv),
+  UNIQUE KEY x_VsgVerbrauchU1 (iid, versorgungsgebietid, jahr),
   CONSTRAINT fk_vsgverbrauch_versorgungsgebietid FOREIGN KEY (versorgungsgebietid) REFERENCES versorgungsgebiet (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 
@@ -1525,7 +1565,8 @@ CREATE TABLE IF NOT EXISTS wasserversorgungsanlage (
   weitergabezteisanonym        VARCHAR(1) NOT NULL,
   PRIMARY KEY (id),
   UNIQUE KEY x_wasserversorgungsanlage_zid (zid),
-  KEY x_wasserversorgungsanlage_aktiv (aktiv)
+  KEY x_wasserversorgungsanlage_aktiv (aktiv),
+  UNIQUE KEY x_WasserversorgungsanlageU1 (iid, kurzbezeichnung, bezeichnung)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 
 CREATE TABLE IF NOT EXISTS wvapnueberwachung (
@@ -1604,6 +1645,7 @@ CREATE TABLE IF NOT EXISTS zulassung (
   PRIMARY KEY (id),
   UNIQUE KEY x_zulassung_zid (zid),
   KEY x_zulassung_aktiv (aktiv),
+  UNIQUE KEY x_ZulassungU1 (iid, aktenzeichen),
   CONSTRAINT fk_zulassung_gesundheitsamtid FOREIGN KEY (gesundheitsamtid) REFERENCES gesundheitsamt (id),
   CONSTRAINT fk_zulassung_kontaktid FOREIGN KEY (kontaktid) REFERENCES landauskunft (id),
   CONSTRAINT fk_zulassung_massnahme1id FOREIGN KEY (massnahme1id) REFERENCES liste (id),

@@ -211,11 +211,11 @@ public class AdminMaintenanceTest {
          StringBuilder ins = new StringBuilder();
          for (String n : ("003 004 005 006 008 009 010 011 012 013 014 015 016 017 059 126 131 139").split(" ")) {
             ins.append(",(").append(Integer.parseInt(n)).append(", '089999999000000000").append(n)
-                  .append("', '9999999', '1', '', 'Probenahmestellenart', 'i10', 'i10')");
+                  .append("', '9999999', '1', '', 'Probenahmestellenart', 'i10-").append(n).append("', 'i10-").append(n).append("')");
          }
          for (String n : ("180 181 182 183 184 224 226 227").split(" ")) {
             ins.append(",(").append(n).append(", '089999999000000000").append(n)
-                  .append("', '9999999', '1', '', 'Pnstellenart2', 'i10', 'i10')");
+                  .append("', '9999999', '1', '', 'Pnstellenart2', 'i10-").append(n).append("', 'i10-").append(n).append("')");
          }
          MenuUi.exec(db, "insert into liste (id, zid, iid, aktiv, filterkuerzel, liste, kurzbezeichnung, bezeichnung) values "
                + ins.substring(1));

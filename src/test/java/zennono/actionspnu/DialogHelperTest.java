@@ -91,7 +91,7 @@ public class DialogHelperTest {
       OOAInterface pns = Nav.pns(vsg);
       String[] werte = {"3", "5", "11"};
       for (String w : werte) {
-         OOAInterface ueg = Nav.ueg(Nav.probe(pns, "1997-02-01 10:00:00"), par, w, null);
+         OOAInterface ueg = Nav.ueg(Nav.probe(pns, "1997-02-" + (10 + Integer.parseInt(w)) + " 10:00:00"), par, w, null);
          Nav.make(ixterix.OOAZulassungsergebnis.class, ixterix.OOAZulassungsergebnis.ZL, zul, ixterix.OOAZulassungsergebnis.UEG,
                ueg.getAttributeValue(ixterix.OOAObject.ZID).toString(), ixterix.OOAZulassungsergebnis.UEGINFO, ueg.toString(),
                ixterix.OOAZulassungsergebnis.MESSWERTWERT, w);

@@ -49,7 +49,7 @@ final class Nav {
    }
 
    static ixterix.OOAVersorgungsgebiet vsg() throws Exception {
-      ixterix.OOALand land = make(ixterix.OOALand.class, ixterix.OOALand.KURZBEZEICHNUNG, name("L"), ixterix.OOALand.BEZEICHNUNG, "Land");
+      ixterix.OOALand land = make(ixterix.OOALand.class, ixterix.OOALand.KURZBEZEICHNUNG, name("L"), ixterix.OOALand.BEZEICHNUNG, name("Land"));
       String n = name("VSG");
       return make(ixterix.OOAVersorgungsgebiet.class, ixterix.OOAVersorgungsgebiet.KURZBEZEICHNUNG, n,
             ixterix.OOAVersorgungsgebiet.BEZEICHNUNG, n, ixterix.OOAVersorgungsgebiet.RAP, "0", ixterix.OOAVersorgungsgebiet.LAND, land);
