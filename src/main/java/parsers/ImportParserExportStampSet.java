@@ -71,14 +71,14 @@ public class ImportParserExportStampSet extends ImportParserDefault {
             // Das bereits vorhandene Objekt wird zum Zielobjekt, das dann aktualisiert wird
             o = present;
 
-            // Exportzeitstempel entsprechend aktualisieren (nicht in der Analyse)
-            if(run == ImportRun.IMPORT)
-                o.setAttributeValue(OOAObject.EXPORTSTAMP, getExportStamp());
             try {
+                // Exportzeitstempel entsprechend aktualisieren (nicht in der Analyse).
                 // The found database object, not the parsed one, is stored, so only the export
                 // stamp changes; all other parsed attributes except ZID were never set.
-                if(run == ImportRun.IMPORT)
+                if(run == ImportRun.IMPORT) {
+                    o.setAttributeValue(OOAObject.EXPORTSTAMP, getExportStamp());
                     Datasource.store(o, false);     // Einphasig speichern
+                }
                 fireObjectAccepted(o);
                 return o;
             }
