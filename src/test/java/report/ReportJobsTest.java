@@ -188,8 +188,7 @@ public class ReportJobsTest {
       assertTrue(((OptBigDecimal) d.pns(d.pns2Zid).getAttributeValue(OOAProbenahmestelle.GEOCOORDEAST)).isEmpty());
       assertTrue(tp.getStatusBar().getMessage().startsWith("Es konnten nicht alle Geokoordinaten umgerechnet werden"));
       // ... and the log is opened for the user
-      String logName = ConfigManager.getLogDir() + "GeoCoordinates.log";
-      assertEquals(logName, Opened.await(logName::equals));
+      assertEquals(log.getPath(), Opened.await(log.getPath()::equals));
       // accepted by the user (the table was reloaded, so the rows are selected again), the values are stored
       Gui.onEdt(() -> {
          Gui.find(tp, javax.swing.JTable.class, x -> true).selectAll();
@@ -290,8 +289,7 @@ public class ReportJobsTest {
    public void showInMapHandsThePatternUrlToTheDesktop() throws Exception {
       String xdgData = System.getenv("XDG_DATA_HOME");
       assertTrue("XDG_DATA_HOME must point at the recording handler", xdgData != null && xdgData.endsWith("report/xdg/data"));
-      File browsed = new File(xdgData, "browsed.txt");
-      browsed.delete();
+      Opened.clear();
       ConfigManager cm = ConfigManager.getInstance();
       Object oldPattern = cm.globalMapURLPattern.getValue();
       cm.globalMapURLPattern.setValue("http://127.0.0.1:1/map?q={0}");
@@ -303,11 +301,6 @@ public class ReportJobsTest {
       }
       // PLZ before Ort: "40210 Königsallee 1", encoded as the action does (platform charset)
       String expected = "http://127.0.0.1:1/map?q=" + java.net.URLEncoder.encode("40210 Königsallee 1", java.nio.charset.Charset.defaultCharset());
-      long end = System.currentTimeMillis() + 15000;
-      while (!browsed.exists() && System.currentTimeMillis() < end) {
-         Thread.sleep(100);
-      }
-      assertTrue("no URL reached the desktop handler", browsed.exists());
-      assertEquals(expected, Files.readString(browsed.toPath()).trim());
+      assertEquals("no URL reached the desktop handler, or another", expected, Opened.await(url -> true));
    }
 }

@@ -6,8 +6,8 @@ import java.util.function.Predicate;
 
 /**
  * What the desktop's default program was handed in tests: src/test/resources/report/xdg (through
- * pom.xml's XDG_CONFIG_HOME/XDG_DATA_HOME) makes xdg-record the default for the files and folders
- * the program opens (through xdg-open or the desktop); it appends each path to
+ * pom.xml's XDG_CONFIG_HOME/XDG_DATA_HOME) makes xdg-record the default for the files, folders and
+ * http URLs the program opens (through xdg-open or the desktop); it appends each one to
  * XDG_DATA_HOME/opened.txt.
  */
 public final class Opened {
