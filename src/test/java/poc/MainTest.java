@@ -36,23 +36,25 @@ public class MainTest {
       // no system property over the unit's URL): the test's rows go there and are removed after.
       String db = "teis";
       String head = "(id, zid, iid, aktiv, filterkuerzel";
-      MenuUi.exec(db, "insert into betreiber " + head + ", kurzbezeichnung, bezeichnung1) values (" + id + ", " + z
-            + ", '3333333', '1', '', 'I11BET', 'Betreiber 11')");
-      MenuUi.exec(db, "insert into probenahmestelle " + head + ", kurzbezeichnung, art1id, art2id) values (" + id
-            + ", " + z + ", '3333333', '1', '', 'I11PNS', 219, 221)");
-      MenuUi.exec(db, "insert into parameter " + head + ", kurzbezeichnung) values (" + id + ", " + z
-            + ", '3333333', '1', '', 'I11PAR')");
-      MenuUi.exec(db, "insert into probe " + head + ", entnahmedatum, probenahmestelleid) values (" + id + ", " + z
-            + ", '3333333', '1', '', '2015-01-20', " + id + ")");
-      for (long u = id; u < id + 2; u++) {
-         MenuUi.exec(db, "insert into untersuchungsergebnis " + head + ", messwerttext, messwertwert, probeid, parameterid) values ("
-               + u + ", '12" + "3333333" + String.format("%012d", u) + "', '3333333', '1', '', '<1', '1', " + id + ", " + id + ")");
-      }
       File work = Files.createTempDirectory("i11").toFile();
       File zipDir = new File(work, "c:" + JSON_DIR);
       assertTrue(zipDir.mkdirs());
       new File(JSON_DIR).mkdirs();
       try {
+         MenuUi.exec(db, "insert into betreiber " + head + ", kurzbezeichnung, bezeichnung1) values (" + id + ", " + z
+               + ", '3333333', '1', '', 'I11BET', 'Betreiber 11')");
+         MenuUi.exec(db, "insert into probenahmestelle " + head + ", kurzbezeichnung, art1id, art2id) values (" + id
+               + ", " + z + ", '3333333', '1', '', 'I11PNS', 219, 221)");
+         for (long u = id; u < id + 2; u++) { // each result its own parameter (unique key probe, parameter)
+            MenuUi.exec(db, "insert into parameter " + head + ", kurzbezeichnung) values (" + u + ", '11" + "3333333"
+                  + String.format("%012d", u) + "', '3333333', '1', '', 'I11PAR" + u + "')");
+         }
+         MenuUi.exec(db, "insert into probe " + head + ", entnahmedatum, probenahmestelleid) values (" + id + ", " + z
+               + ", '3333333', '1', '', '2015-01-20', " + id + ")");
+         for (long u = id; u < id + 2; u++) {
+            MenuUi.exec(db, "insert into untersuchungsergebnis " + head + ", messwerttext, messwertwert, probeid, parameterid) values ("
+                  + u + ", '12" + "3333333" + String.format("%012d", u) + "', '3333333', '1', '', '<1', '1', " + id + ", " + u + ")");
+         }
          String betreiber = sql("select count(*) from betreiber");
          String proben = sql("select count(*) from probe where entnahmedatum like '%2015-01%'");
          String ergebnisse = sql("select count(*) from untersuchungsergebnis u join probe p on u.probeid = p.id"
@@ -80,6 +82,7 @@ public class MainTest {
          }
       } finally {
          MenuUi.exec(db, "delete from untersuchungsergebnis where probeid = " + id);
+         MenuUi.exec(db, "delete from parameter where id = " + (id + 1));
          for (String t : new String[] {"probe", "parameter", "probenahmestelle", "betreiber"}) {
             MenuUi.exec(db, "delete from " + t + " where id = " + id);
          }

@@ -76,7 +76,7 @@ public class PnuAdd extends PnUeberwachung
                 while (it.hasNext())
                 {
                   OOAInterface oParent=it.next();
-                  PnuReplicate pnuReplicate=new PnuReplicate(tablePane,osPnuSrc);
+                  PnuReplicate pnuReplicate=new PnuReplicate(tablePane,OOAObjectSetFactory.create(osPnuSrc));
                   pnuReplicate.setParent(oParent);
                   pnuReplicate.setAddYear(false);
                   pnuReplicate.replicate();

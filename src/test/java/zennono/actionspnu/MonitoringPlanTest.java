@@ -18,6 +18,7 @@ import ixterix.OOAPnsPnUeberwachung;
 import ixterix.OOAWvaPnUeberwachung;
 import testsupport.Gui;
 import testsupport.TestEnv;
+import util.ComponentAccessor;
 import zennono.TablePane;
 
 /**
@@ -66,24 +67,27 @@ public class MonitoringPlanTest {
    }
 
    @Test
-   public void addPnuCopiesTheChosenMonitoringsToTheMaster() throws Exception {
+   public void addPnuCopiesTheChosenMonitoringsToEachMaster() throws Exception {
       OOAInterface vsg = Nav.vsg();
       OOAInterface src = Nav.pns(vsg);
       OOAInterface dst = Nav.pns(vsg);
+      OOAInterface dst2 = Nav.pns(vsg);
       OOAInterface par = Nav.parameter();
       OOAPnsPnUeberwachung pnu = MonitoringTest.pnu(src, par, "1989", "6", "0");
+      OOAPnsPnUeberwachung pnu2 = MonitoringTest.pnu(src, Nav.parameter(), "1989", "6", "0");
       TablePane tp = MonitoringTest.table("vsg.pns.pnu", dst, 1989);
+      Nav.show(ComponentAccessor.getInstance().getMasterSlavePane().getMasterTable(), Nav.set(dst, dst2));
       // with the year filter on (the default): the copies keep their year, and so does the chooser
       testsupport.Queries.waitIdle();
       Nav.fire(tp, "PN-Überwachungen hinzufügen");
       dialogs.SelectDialog d = (dialogs.SelectDialog) Nav.dialog("PN-Überwachungen hinzufügen", 10000);
-      Gui.onEdt(() -> d.setObjectSet(Nav.set(pnu)));
+      Gui.onEdt(() -> d.setObjectSet(Nav.set(pnu, pnu2)));
       Gui.click(d, "OK");
       Nav.waitSelection(tp);
       accept(tp);
-      String where = " from pnspnueberwachung where probenahmestelleid=" + Nav.id(dst) + " and parameterid=" + Nav.id(par);
-      assertEquals("1989", Nav.waitSql("select jahr" + where, "1989", 10000));
-      assertEquals("6", TestEnv.sql("select sollwert" + where));
+      String where = " from pnspnueberwachung where jahr='1989' and sollwert=6 and probenahmestelleid=";
+      assertEquals("2", Nav.waitSql("select count(*)" + where + Nav.id(dst), "2", 10000));
+      assertEquals("2", Nav.waitSql("select count(*)" + where + Nav.id(dst2), "2", 10000));
    }
 
    /** A Parameterart of its own with the TrinkwV 2018 sampling frequency: 4 samples up to 1000 m³, one more per started 400 m³ above. */
