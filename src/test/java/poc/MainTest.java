@@ -45,13 +45,11 @@ public class MainTest {
                + ", '3333333', '1', '', 'I11BET', 'Betreiber 11')");
          MenuUi.exec(db, "insert into probenahmestelle " + head + ", kurzbezeichnung, art1id, art2id) values (" + id
                + ", " + z + ", '3333333', '1', '', 'I11PNS', 219, 221)");
+         MenuUi.exec(db, "insert into probe " + head + ", entnahmedatum, probenahmestelleid) values (" + id + ", " + z
+               + ", '3333333', '1', '', '2015-01-20', " + id + ")");
          for (long u = id; u < id + 2; u++) { // each result its own parameter (unique key probe, parameter)
             MenuUi.exec(db, "insert into parameter " + head + ", kurzbezeichnung) values (" + u + ", '11" + "3333333"
                   + String.format("%012d", u) + "', '3333333', '1', '', 'I11PAR" + u + "')");
-         }
-         MenuUi.exec(db, "insert into probe " + head + ", entnahmedatum, probenahmestelleid) values (" + id + ", " + z
-               + ", '3333333', '1', '', '2015-01-20', " + id + ")");
-         for (long u = id; u < id + 2; u++) {
             MenuUi.exec(db, "insert into untersuchungsergebnis " + head + ", messwerttext, messwertwert, probeid, parameterid) values ("
                   + u + ", '12" + "3333333" + String.format("%012d", u) + "', '3333333', '1', '', '<1', '1', " + id + ", " + u + ")");
          }
