@@ -83,7 +83,7 @@ public class ChartParameterVerlaufScriptlet extends ChartScriptlet {
                 permittedZID = oPNS != null ? (String) oPNS.getAttributeValue(OOAProbenahmestelle.ZID) : null;
                 LOGGER.finer("Erste PNS gefunden fuer Dataset: " + permittedZID);
             } else {
-                if (!permittedZID.equals(oPNS.getAttributeValue(OOAProbenahmestelle.ZID))) {
+                if (oPNS != null && !permittedZID.equals(oPNS.getAttributeValue(OOAProbenahmestelle.ZID))) {
                     throw new RuntimeException("Nur eine Probenahmestelle je Diagramm erlaubt.");
                 }
             }
