@@ -83,7 +83,7 @@ public class ChartProbenahmestellenVergleichScriptlet extends ChartScriptlet {
                 permittedZID = oParam != null ? (String) oParam.getAttributeValue(OOAObject.ZID) : null;
                 LOGGER.finer("Erster Parameter gefunden fuer Dataset: " + permittedZID);
             } else {
-                if (!permittedZID.equals(oParam.getAttributeValue(OOAObject.ZID))) {
+                if (oParam != null && !permittedZID.equals(oParam.getAttributeValue(OOAObject.ZID))) {
                     throw new RuntimeException("Nur ein Parameter je Diagramm erlaubt.");
                 }
             }
