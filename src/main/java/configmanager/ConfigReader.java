@@ -13,6 +13,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.AttributesImpl;
 import org.xml.sax.helpers.DefaultHandler;
 import org.xml.sax.helpers.XMLReaderFactory;
 
@@ -117,9 +118,8 @@ public class ConfigReader {
 
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
       m_tags.push(qName);
-      // Only the most recently started element's attributes are kept, so a package tag's
-      // attributes must not be read after a child tag started.
-      m_attributes= attributes;
+      // Only the package tag's attributes are kept, copied because the parser may reuse the
+      // object for later tags.
       m_tagValue= "";
       // The stack depth gives the nesting level: 1 must be the root tag, 2 names the package,
       // deeper tags are only logged.
@@ -131,6 +131,7 @@ public class ConfigReader {
           break;
         case 2:
           m_package = qName;
+          m_attributes= new AttributesImpl(attributes);
           break;
         default:
           ms_logger.warning("Beginn Level " + m_tags.size() + " (unbekannt): " + qName);
