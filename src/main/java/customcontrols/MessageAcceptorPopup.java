@@ -53,8 +53,8 @@ public class MessageAcceptorPopup extends JPopupMenu implements MouseListener, A
             am.put(CODE_COPY, m_actionCopy);
             am.put(CODE_SHOW, m_actionShow);
             
-            // The key bindings are registered on the popup's own input map.
-            InputMap im = this.getInputMap();
+            // The key bindings are registered on the control's input map.
+            InputMap im = this.getControl().getComponent().getInputMap();
             // ctrl-C oder ctrl-INSERT kopieren, ctrl-Z zeigt die Meldung an
             im.put(KeyStroke.getKeyStroke("control C"), CODE_COPY);
             im.put(KeyStroke.getKeyStroke("control INSERT"), CODE_COPY);
