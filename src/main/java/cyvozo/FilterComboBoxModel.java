@@ -43,6 +43,7 @@ class FilterComboBoxModel extends AbstractListModel
 	public void setSelectedItem(Object o)
 	{
 		m_selectedItem = o;
+		super.fireContentsChanged(this, -1, -1);
 	}
 
 	void fireContentsChanged(Object source)
