@@ -231,7 +231,10 @@ public abstract class QueryPane extends JPanel
 			return;
 		}		
 		
-		updateTitleBorder();
+		if (getTablePane() != null)
+		{
+			updateTitleBorder();
+		}
 		
 		// The query runs on its own thread; results arrive through the listener lis.
 		QueryRunner runner = new QueryRunner(qu);
