@@ -197,7 +197,7 @@ public class QueryPaneWasserversorgungsanlage extends QueryPaneDefault {
 
                 fireRunnerStarted();
 
-                OOAObjectSet osWva = OOAObjectSetFactory.create();
+                OOAObjectSet osWva = null;
 
                 if (!queryCondition.isEmpty()) {
                     osWva = DboDefault.queryWvaByBetreiber(queryCondition);
