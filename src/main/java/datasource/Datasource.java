@@ -1172,6 +1172,7 @@ public final class Datasource {
             if (result != JOptionPane.NO_OPTION) {
                 return false;
             }
+            cancelQuery = true;
             return true;
         } finally {
             if (ds != null) {
@@ -1429,8 +1430,9 @@ public final class Datasource {
         String schemaComment = "";
 
         // Repo-ID ermitteln
+        Datasource ds = getInstance();
         try {
-            Connection con = getInstance().getBroker().serviceConnectionManager().getConnection();
+            Connection con = ds.getBroker().serviceConnectionManager().getConnection();
             Statement st = con.createStatement();
             try {
                 ResultSet rs = st.executeQuery(SQL_GETREPOID);
@@ -1459,6 +1461,8 @@ public final class Datasource {
             throw new DatasourceException(e);
         } catch (SQLException e) {
             throw new DatasourceException(e);
+        } finally {
+            ds.release();
         }
     }
 
