@@ -442,9 +442,9 @@ public class ModifySchema51 extends ModifySchema
 		sqlHelper.sqlAddColumn(sql);
 		sql = "alter table wasserversorgungsanlage add weitergabezteisanonym varchar(1)";
 		sqlHelper.sqlAddColumn(sql);
-		// Every existing row gets '0' before the column becomes NOT NULL. Without this step the
+		// Every existing row without a value gets '0' before the column becomes NOT NULL. Without this step the
 		// constraint would fail on any row that has no value yet.
-		sql = "update wasserversorgungsanlage set weitergabezteisanonym = '0'";
+		sql = "update wasserversorgungsanlage set weitergabezteisanonym = '0' where weitergabezteisanonym is null";
 		sqlHelper.sqlDoUpdate(sql);
 		// Oracle uses MODIFY instead of ALTER COLUMN, so the statement is switched by the helper
 		// type.
