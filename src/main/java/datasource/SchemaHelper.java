@@ -291,9 +291,8 @@ public abstract class SchemaHelper {
 	          String zid = rs.getString(1);
 	          String parameters00 = rs.getString(2);
 	          String userId = rs.getString(3);
-	          // A null parameters00 throws NullPointerException here; only empty entries are
-	          // skipped.
-	          if (parameters00.isEmpty()) {
+	          // Null and empty entries are skipped.
+	          if (parameters00 == null || parameters00.isEmpty()) {
 	               continue;
 	          }
 	          System.out.println(zid + " " + parameters00 + " " + userId);
