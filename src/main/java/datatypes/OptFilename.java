@@ -145,6 +145,14 @@ public final class OptFilename implements Optional
 	}
 
 	/**
+	 * @return	Hashwert passend zu equals.
+	 */
+	public int hashCode()
+	{
+		return isEmpty() ? 0 : m_value.hashCode();
+	}
+
+	/**
 	 * Empty values sort before all non-empty ones; two empty values compare as equal. A
 	 * non-OptFilename argument throws ClassCastException.
 	 */
