@@ -112,6 +112,14 @@ public final class OptInteger implements Optional
 	}
 
 	/**
+	 * @return	Hashcode passend zu equals().
+	 */
+	public int hashCode()
+	{
+		return isEmpty() ? 0 : m_value.hashCode();
+	}
+
+	/**
 	 * Empty values sort first; non-empty values compare numerically, so -5 comes before 10.
 	 */
 	public int compareTo( Object o )
