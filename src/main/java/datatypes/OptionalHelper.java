@@ -130,8 +130,8 @@ public class OptionalHelper
 	 */
 	public static OptDateTime createOptDateTimeByDBString( String value ) throws ParseException
 	{
-		// Only convert is synchronized. The date and date-in-year formats and toDBString use their
-		// shared formats without any lock.
+		// convert and the date-time formatting in toDBString are synchronized. The date and
+		// date-in-year formats are used without any lock.
 		if( value == null || value.length() != 0 )
 			return convert(value);
 		else
@@ -159,7 +159,7 @@ public class OptionalHelper
 	public static OptDateInYear createOptDateInYearByDBString( String value ) throws ParseException
 	{
 		if( value == null || value.length() != 0 )
-			return new OptDateInYear( ms_dateInYearFormat.parse( value ) );
+			return new OptDateInYear( ms_dateFormat.parse( "2000-" + value ) );
 		else
 			return OptDateInYear.EMPTY;
 	}
@@ -261,7 +261,10 @@ public class OptionalHelper
 		else if( op instanceof OptDateTime )
 		{
 			OptDateTime v = (OptDateTime)op;
-			return ms_dateTimeFormat.format( v.toDate() );
+			synchronized( OptionalHelper.class )
+			{
+				return ms_dateTimeFormat.format( v.toDate() );
+			}
 		}
 		
 		else if( op instanceof OptDateInYear )
@@ -322,15 +325,15 @@ public class OptionalHelper
 	@SuppressWarnings("unchecked")
 	public static int compareTo( Optional o1, Optional o2 )
 	{
-		// Because o1 is checked first, a null o2 is passed to o1.compareTo, which throws
-		// NullPointerException; a null on the left side also reaches o2.compareTo(null) and throws
-		// the same way.
+		// A null argument is ordered before any Optional; two nulls are equal.
 		if( o1 == null && o2 == null )
 			return 0;
 		
+		else if( o2 == null )
+			return 1;
 		else if( o1 != null )
 			return o1.compareTo( o2 );
 		else // o2 != null
-			return - o2.compareTo( o1 );		
+			return -1;		
 	}
 }
