@@ -159,7 +159,7 @@ public class DetailDialogUntersuchungsergebnisQuick extends DetailDialogDefault
       EinheitConverter.getInstance().convert(new OptBigDecimal(1), oEinheitPAR, oEinheitUPAR);
       // Both conversions are run only to see whether they throw; the results are discarded. On
       // failure the dialog falls back to the parameter unit.
-      EinheitConverter.getInstance().convert(new OptBigDecimal(1), oEinheitUPAR, oEinheitUPAR);
+      EinheitConverter.getInstance().convert(new OptBigDecimal(1), oEinheitUPAR, oEinheitPAR);
 		} catch (EinheitConversionException ex) {
       // do not use U-Parameter
 			// write warning
