@@ -21,8 +21,8 @@ public class DetailDialogValidateLandauskunft implements IDetailDialogValidate
 			o = (OOALandauskunft)oDlg.gui2subj();
 		} catch (ParseException e) {
 			e.printStackTrace();
-			// A parse failure does not block saving here; the error is only printed.
-			return true;
+			// A parse failure blocks saving; the error is printed.
+			return false;
 		}
 
 		try
