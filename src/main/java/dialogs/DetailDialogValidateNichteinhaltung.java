@@ -24,9 +24,9 @@ public class DetailDialogValidateNichteinhaltung implements IDetailDialogValidat
 		try {
 			oNichteinhaltung = (OOANichteinhaltung)oDlg.gui2subj();
 		} catch (ParseException e) {
-			// A parse error is shown, but the checks below still run on whatever object gui2subj
-			// last produced.
+			// A parse error is shown and the checks below are skipped.
 			oDlg.getMessagePane().setMessage(MessagePane.MSGERROR, e.getMessage());
+			return false;
 		}
 
 		if ( !DboNichteinhaltung.validateUrsache ( oNichteinhaltung ) ) {
