@@ -25,9 +25,9 @@ public class DetailDialogValidateProbenahmehaeufigkeit implements IDetailDialogV
 		try {
 			oProbenahmehaeufigkeit = (OOAProbenahmehaeufigkeit)oDlg.gui2subj();
 		} catch (ParseException e) {
-			// A parse error is shown, but the operator checks still run on the previously held
-			// object.
+			// A parse error is shown and the dialog is not valid.
 			oDlg.getMessagePane().setMessage(MessagePane.MSGERROR, e.getMessage());
+			return false;
 		}
 		
 		if ( !isValidOperatorMin( oDlg ) ) {
@@ -54,7 +54,8 @@ public class DetailDialogValidateProbenahmehaeufigkeit implements IDetailDialogV
 		Object valueOperatorMin = oProbenahmehaeufigkeit.getAttributeValue(OOAProbenahmehaeufigkeit.OPERATORMIN);
 		Object valueOperatorMax = oProbenahmehaeufigkeit.getAttributeValue(OOAProbenahmehaeufigkeit.OPERATORMAX);
 
-		if (valueOperatorMin == null && valueOperatorMax != null) {
+		if ((valueOperatorMin == null || valueOperatorMin.toString().isEmpty())
+				&& valueOperatorMax != null && !valueOperatorMax.toString().isEmpty()) {
 			msg = "Es ein Operator für Wasservolumen-Min angegeben werden.";
 			oDlg.setMessage(msg);
 			oDlg.getMessagePane().setMessage( MessagePane.MSGERROR, msg );
