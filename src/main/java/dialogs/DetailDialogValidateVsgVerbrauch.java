@@ -58,9 +58,10 @@ public class DetailDialogValidateVsgVerbrauch implements IDetailDialogValidate {
         catch(ParseException e) {
             // TODO Exception-Handling
             e.printStackTrace();
+            return false;
         }
 
-        // Always accepts the dialog, even after a ParseException; this check only fills values in.
+        // Accepts the dialog unless a ParseException occurred; this check only fills values in.
         return true;
     }
 
