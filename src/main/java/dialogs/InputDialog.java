@@ -6,6 +6,7 @@ import customcontrols.MessageAcceptor;
 import customcontrols.SwingHelper;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.KeyEventPostProcessor;
@@ -21,6 +22,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 import ixterix.OOAAttributeID;
 import ixterix.OOAAttributeInfo;
@@ -74,6 +76,9 @@ public abstract class InputDialog extends JDialog {
     	// An event already consumed by a focused control (for example a popup closing on ESC) must
     	// not also cancel the dialog.
     	if(e.isConsumed()) return false;
+    	// Only keys released inside this dialog cancel it, not those from nested or other windows.
+    	final Component src = e.getComponent();
+    	if(src != InputDialog.this && SwingUtilities.getWindowAncestor(src) != InputDialog.this) return false;
     	
     	final KeyStroke key = KeyStroke.getKeyStrokeForEvent(e); 
 
