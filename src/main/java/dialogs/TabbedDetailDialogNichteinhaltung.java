@@ -311,8 +311,8 @@ public class TabbedDetailDialogNichteinhaltung extends
 			
 			try {
 				locked = (OptBoolean)findControlByAttribute(OOANichteinhaltung.LOCKED).getData();
-				// Throws a NullPointerException if LOCKED holds no value.
-				if (!locked.toBoolean()) {
+				// A LOCKED field without a value counts as not locked.
+				if (locked == null || !locked.toBoolean()) {
 					return false;
 				}
 				else {
