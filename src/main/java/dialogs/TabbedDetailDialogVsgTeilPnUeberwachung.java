@@ -60,10 +60,13 @@ public class TabbedDetailDialogVsgTeilPnUeberwachung extends TabbedDetailDialogD
             OOAVsgTeilPnUeberwachung o = (OOAVsgTeilPnUeberwachung) gui2subj();
             OptInteger sollwert = (OptInteger) o.getAttributeValue(OOAVsgTeilPnUeberwachung.SOLLWERT);
             OptInteger istwert = (OptInteger) o.getAttributeValue(OOAVsgTeilPnUeberwachung.ISTWERT);
-            // Deviation is actual minus target, e.g. ist 7, soll 10 gives -3; an empty value
-            // causes a NullPointerException here.
-            OptInteger abweichung = new OptInteger(istwert.toInteger().intValue() - sollwert.toInteger().intValue());
-            o.setAttributeValue(OOAVsgTeilPnUeberwachung.ABWEICHUNG, abweichung);
+            // Deviation is actual minus target, e.g. ist 7, soll 10 gives -3; it is only
+            // computed when both values are present.
+            if (istwert != null && sollwert != null && istwert.toInteger() != null && sollwert.toInteger() != null)
+            {
+                OptInteger abweichung = new OptInteger(istwert.toInteger().intValue() - sollwert.toInteger().intValue());
+                o.setAttributeValue(OOAVsgTeilPnUeberwachung.ABWEICHUNG, abweichung);
+            }
         }
         catch (ParseException e)
         {
