@@ -229,10 +229,11 @@ public class ParameterPaneDefault extends ParameterPane
         {
             OOAAttributeInfo info = ( OOAAttributeInfo) itKey.next();
             String data = itData.next().toString();
-            // An attribute without a field here, such as a memo or one beyond the cap, gives null
-            // and setText throws.
+            // An attribute without a field here, such as a memo, the master attribute or one beyond
+            // the cap, gives null and is skipped.
             JTextField tf = ( JTextField) m_controls.get( info);
-            tf.setText( data);
+            if ( tf != null)
+                tf.setText( data);
         }
     }
 
