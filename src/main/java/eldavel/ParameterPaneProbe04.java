@@ -67,6 +67,11 @@ public class ParameterPaneProbe04 extends ParameterPane {
 	 * must be queried first.
 	 */
 	OOAObjectSet osVsg =OOAObjectSetFactory.create();
+
+	/**
+	 * Datasource error from the last gui2query lookups, reported by InnerQuery.asOJBQuery.
+	 */
+	private DatasourceException queryError = null;
 	
 	@Deprecated
 	public ParameterPaneProbe04() {
@@ -114,6 +119,7 @@ public class ParameterPaneProbe04 extends ParameterPane {
 				+ "-nur Proben zur Weitergabe \n "
 				+ "-nur berichstpflichtige Proben");
 		// The order matters: the sampling-point lookup reads osVsg.
+		queryError = null;
 		queryVersorgungsgebiete();
 		System.out.println("versorgungsgebiete:" + osVsg.size());
 		queryProbenahmestellen();
@@ -135,8 +141,13 @@ public class ParameterPaneProbe04 extends ParameterPane {
 
 	private class InnerQuery extends QueryObjectSet {
 
+		private final DatasourceException error = queryError;
+
 		@Override
 		public Query asOJBQuery() throws QueryException {    
+			if (error != null) {
+				throw new QueryException(error.getMessage());
+			}
 			Criteria crit = new Criteria();
 			try {
 				//Kriterien für Probenahmestelle und Untersuchungsstelle:
@@ -209,11 +220,12 @@ public class ParameterPaneProbe04 extends ParameterPane {
 		} catch (ParseException e3) {
 			e3.printStackTrace();
 		}
-		// A failed query is only printed; whatever getResultSet then returns is used anyway.
+		// A failed query is recorded and reported later by asOJBQuery.
 		try {
 			qu.execute();
 		} catch (DatasourceException e) {
 			e.printStackTrace();
+			queryError = e;
 		}
 		// This replaces osVsg, so the clear() above only matters if this assignment is removed.
 		osVsg = qu.getResultSet();
@@ -246,6 +258,9 @@ public class ParameterPaneProbe04 extends ParameterPane {
 			qu.execute();
 		} catch (DatasourceException e) {
 			e.printStackTrace();
+			if (queryError == null) {
+				queryError = e;
+			}
 		}
 		osVsg.addAll(qu.getResultSet());
 	}
@@ -282,6 +297,9 @@ public class ParameterPaneProbe04 extends ParameterPane {
 			qu.execute();
 		} catch (DatasourceException e) {
 			e.printStackTrace();
+			if (queryError == null) {
+				queryError = e;
+			}
 		}
 		osPns = qu.getResultSet();
 	}
