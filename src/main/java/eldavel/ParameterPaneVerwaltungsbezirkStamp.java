@@ -4,13 +4,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import ixterix.OOAAttributeInfo;
-import ixterix.OOABetreiber;
 import ixterix.OOAClassManager;
 import ixterix.OOAVerwaltungsbezirk;
 
 /**
- * Stamp pane whose class info is Verwaltungsbezirk while every attribute info added below is taken
- * from OOABetreiber.
+ * Stamp pane whose class info is Verwaltungsbezirk and whose attribute infos are taken from
+ * OOAVerwaltungsbezirk.
  */
 @SuppressWarnings("serial")
 public class ParameterPaneVerwaltungsbezirkStamp extends ParameterPaneDefault
@@ -21,22 +20,22 @@ public class ParameterPaneVerwaltungsbezirkStamp extends ParameterPaneDefault
 
 		Collection<OOAAttributeInfo> infos = new ArrayList<>();
 
-		// These constants come from OOABetreiber, not from OOAVerwaltungsbezirk.
-		infos.add(OOABetreiber.INFOID);
-		infos.add(OOABetreiber.INFOIID);
-		infos.add(OOABetreiber.INFOZID);
-		infos.add(OOABetreiber.INFOAKTIV);
+		// These constants come from OOAVerwaltungsbezirk.
+		infos.add(OOAVerwaltungsbezirk.INFOID);
+		infos.add(OOAVerwaltungsbezirk.INFOIID);
+		infos.add(OOAVerwaltungsbezirk.INFOZID);
+		infos.add(OOAVerwaltungsbezirk.INFOAKTIV);
 
-		infos.add(OOABetreiber.INFOCREATESTAMP);
-		infos.add(OOABetreiber.INFOMODIFYSTAMP);
-		infos.add(OOABetreiber.INFOIMPORTSTAMP);
-		infos.add(OOABetreiber.INFOEXPORTSTAMP);
+		infos.add(OOAVerwaltungsbezirk.INFOCREATESTAMP);
+		infos.add(OOAVerwaltungsbezirk.INFOMODIFYSTAMP);
+		infos.add(OOAVerwaltungsbezirk.INFOIMPORTSTAMP);
+		infos.add(OOAVerwaltungsbezirk.INFOEXPORTSTAMP);
 
-		infos.add(OOABetreiber.INFOSTICHWORT);
-		infos.add(OOABetreiber.INFOFILTERKUERZEL);
+		infos.add(OOAVerwaltungsbezirk.INFOSTICHWORT);
+		infos.add(OOAVerwaltungsbezirk.INFOFILTERKUERZEL);
 
-		// The OOABetreiber attribute infos are passed on together with the Verwaltungsbezirk class
-		// info.
+		// The OOAVerwaltungsbezirk attribute infos are passed on together with the Verwaltungsbezirk
+		// class info.
 		this.setAttributeInfos(infos);
 	}
 }
