@@ -175,11 +175,13 @@ public class CorrespondenceModel extends ExportModelDefault implements Runnable 
 			fillMapProbe(o);
 			fillMapMesswert(o);
 			// For a sample, the sampling point comes from the sample's own attribute. The plant
-			// and operator are then reached through that point, so the point must be set.
+			// and operator are then reached through that point, so they are filled only if it is set.
 			OOAInterface oPns = fillMapProbenahmestelleByProbe(o);
-			fillMapProbenahmestelle(oPns);
-			fillMapWasserversorgungsanlageByProbenahmestelle(oPns);
-			fillMapBetreiberByProbenahmestelle(oPns);
+			if(oPns != null) {
+				fillMapProbenahmestelle(oPns);
+				fillMapWasserversorgungsanlageByProbenahmestelle(oPns);
+				fillMapBetreiberByProbenahmestelle(oPns);
+			}
 		} else {
 			view.showErrorMessage("Für diese Klasse kann kein Schriftverkehr verwaltet werden.");
 		}
@@ -222,23 +224,24 @@ public class CorrespondenceModel extends ExportModelDefault implements Runnable 
 			kb = kb.replaceAll("Ü", "U");
 			kb = kb.replaceAll("ß", "s");
 			// A non-empty status is glued in front of the value with no separator, so status "<"
-			// and value "0,5" give "<0,5". When the value is null the text "null" is written,
-			// because the concatenation happens before mapItem checks for null.
+			// and value "0,5" give "<0,5". A null value is written as empty text.
 			if(status!=null && !status.toString().isEmpty()) {
-				map.put(VM+kb+VM, mapItem(""+status+messwert));
+				map.put(VM+kb+VM, mapItem(""+status+(messwert!=null ? messwert : "")));
 				// Each result is stored under the parameter's ZID as well as under its short name,
 				// so a template can use either key.
-				map.put(VM+oPar.getAttributeValue(OOAParameter.ZID)+VM, mapItem(""+status+messwert));
+				map.put(VM+oPar.getAttributeValue(OOAParameter.ZID)+VM, mapItem(""+status+(messwert!=null ? messwert : "")));
 			} else {
-				map.put(VM+kb+VM, mapItem(""+messwert));
-				map.put(VM+oPar.getAttributeValue(OOAParameter.ZID)+VM, mapItem(""+messwert));
+				map.put(VM+kb+VM, mapItem(messwert));
+				map.put(VM+oPar.getAttributeValue(OOAParameter.ZID)+VM, mapItem(messwert));
 			}
 		}
 	}
 
 	private void fillMapBetreiberByProbenahmestelle(OOAInterface o) {
 		OOAInterface oBetreiber = (OOAInterface)o.getAttributeValue(OOAProbenahmestelle.BETREIBER);
-		fillMapBetreiber(oBetreiber);
+		if(oBetreiber!=null) {
+			fillMapBetreiber(oBetreiber);
+		}
 	}
 
 	private void fillMapWasserversorgungsanlageByProbenahmestelle(
@@ -434,7 +437,7 @@ public class CorrespondenceModel extends ExportModelDefault implements Runnable 
 		text = text.replaceAll("<", "&lt;");
 		text = text.replaceAll(">", "&gt;");
 		text = text.replaceAll("\"", "&quot;");
-		text = text.replaceAll("°", "&deg;");
+		text = text.replaceAll("°", "&#176;");
 		return text;
 	}
 
