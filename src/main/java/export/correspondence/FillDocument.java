@@ -107,14 +107,13 @@ public class FillDocument {
 		// replacement.
 		ZipEntry out = new ZipEntry(in.getName());
 		outZip.putNextEntry(out);
-		// Line breaks are dropped when reading, and bytes are decoded with the platform default
-		// charset, so non-ASCII text survives only if that charset matches the file's encoding.
+		// Line breaks are dropped when reading, and bytes are decoded as UTF-8, the encoding of
+		// the document part.
 		String text = copyDocumentXMLToString(source);
 		
 		text = replaceKeysByValues(keysNotFound, map, text);
-		// Encoded again with the platform default charset, which should match the charset used
-		// when reading.
-		InputStream is = new ByteArrayInputStream( text.getBytes() );
+		// Encoded again as UTF-8, matching the charset used when reading.
+		InputStream is = new ByteArrayInputStream( text.getBytes("UTF-8") );
 		writeInputToZipOutputStream(outZip, is);
 		outZip.closeEntry();
 	}
@@ -146,7 +145,7 @@ public class FillDocument {
 	}
 
 	private static String copyDocumentXMLToString(InputStream source) throws IOException {
-		BufferedReader br = new BufferedReader(new InputStreamReader(source)); 
+		BufferedReader br = new BufferedReader(new InputStreamReader(source, "UTF-8")); 
 		StringBuilder sb = new StringBuilder();
 		String line;
 		while ((line = br.readLine()) != null) {			
