@@ -139,9 +139,9 @@ public class CorrespondenceView extends ExportViewDefault {
 	    			// then is the file expected to exist.
 	    			if (item.getStatus() != DocumentEntry.NEUTRAL) {
 	    				try {
-							// Windows-only: the path is appended unquoted to one command string,
-							// so a path with spaces is split into several arguments.
-							Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + item.getFile().getAbsolutePath());
+							// Windows-only: the path is passed as a separate argument, so a path
+							// with spaces stays one argument.
+							Runtime.getRuntime().exec(new String[] {"rundll32", "url.dll,FileProtocolHandler", item.getFile().getAbsolutePath()});
 						} catch (IOException e1) {
 							e1.printStackTrace();
 							showErrorMessage(e1.getLocalizedMessage());
