@@ -4,11 +4,9 @@ import export.dwd.helper.EuConfigParameter;
 import export.dwd.helper.EuExporter;
 
 import java.io.BufferedOutputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
-import java.io.UnsupportedEncodingException;
 
 import ixterix.OOAZulassung;
 
@@ -39,7 +37,7 @@ public class EuDerogationXml extends EuExporter {
 	    * {@link EuExporter#initialize(EuConfigParameter)}
 	    */
 	   @Override
-	   public void initialize(EuConfigParameter euConfigPar) {
+	   public void initialize(EuConfigParameter euConfigPar) throws IOException {
 	      this.setEuConfigPar(euConfigPar);
 	      this.setReportDir(euConfigPar.getReportDir());
 	      this.setCountryStateCode(euConfigPar.getCountryStateCode());
@@ -48,16 +46,10 @@ public class EuDerogationXml extends EuExporter {
 	      // The enum name goes into the id, for example "DWD_D1_" + country code + "_" + ZID.
 	      this.setEuReportId("DWD_"+derogation+"_"+this.getCountryStateCode() + "_" + derogationZid);
 	      this.setEuReportUrl(this.getReportDir()+"DWD_"+derogation+"_"+this.getCountryStateCode() + "_" + derogationZid + ".XML");
-	         try {
-	            // An existing file with the same ZID is overwritten. If opening fails, the error
-	            // goes to the log and the writer stays unset.
-	            this.setOutStream(new BufferedOutputStream(new FileOutputStream(this.getEuReportUrl())));
-	            this.setWriter(new OutputStreamWriter(this.getOutStream(),this.getEncoding()));
-	         }catch (FileNotFoundException e1) {
-	        	 euConfigPar.getLogger().fireError(e1);
-	         }catch (UnsupportedEncodingException uee) {
-	        	 euConfigPar.getLogger().fireError(uee);
-	         }
+	      // An existing file with the same ZID is overwritten. If opening fails, the error is
+	      // passed on to the caller, which logs it and stops the run.
+	      this.setOutStream(new BufferedOutputStream(new FileOutputStream(this.getEuReportUrl())));
+	      this.setWriter(new OutputStreamWriter(this.getOutStream(),this.getEncoding()));
 	   }
 
 	   /**
