@@ -68,6 +68,7 @@ public class UntersuchungsergebnisNew {
 		this.parMappedByEuPar =  !Objects.isNull(ooaEuPar);
 		if (this.parMappedByEuPar)
 			this.euParBezeichnung = ooaEuPar.getAttributeValue(OOAEuParameter.BEZEICHNUNG).toString();
+		this.logGeprueft = this.parMappedByEuPar && validatePruefungLog(ooaEuPar);
 			
 		// Export requires both an active result and a parameter in scope; the other flags do not
 		// affect it.
