@@ -99,11 +99,12 @@ public abstract class EuExporter {
 	public void fireError(String row) {
 		try {
 			writer.write(row + System.getProperty("line.separator"));
-			// The error flag is set only after the write succeeds; on a failed write it is set
-			// through fireError(Throwable) instead.
+			// The error flag is set after the write succeeds; on a failed write it is set
+			// in the catch block instead.
 			euConfigPar.setHasErrors(true);
 		} catch (IOException e) {
-			fireError(e);
+			e.printStackTrace();
+			euConfigPar.setHasErrors(true);
 		}
 		
 	}
@@ -120,8 +121,8 @@ public abstract class EuExporter {
 	}
 	
 	/**
-	 * If the writer keeps failing, fireError(String) and this method call each other, so a broken
-	 * writer can recurse until the stack overflows.
+	 * If the writer keeps failing, fireError(String) reports its write failure only to standard
+	 * error, so a broken writer does not recurse.
 	 */
 	public void fireError(Throwable e) {
 		e.printStackTrace();
