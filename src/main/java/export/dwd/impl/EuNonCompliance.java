@@ -21,6 +21,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import ixterix.EinheitConversionException;
@@ -408,8 +409,8 @@ public class EuNonCompliance extends EuObjects implements IEuReport {
 					}
 				} else {
 					// use parameter from DWD_Report-DB
-					euNoncomplianceBean.setTotalAnalysis(oNonCompInfo.getAttributeValue(OOANichteinhaltung.ANZUNTERSUCHUNGEN).toString());
-					euNoncomplianceBean.setTotalNoncompliance(oNonCompInfo.getAttributeValue(OOANichteinhaltung.ANZUNTERSUCHUNGENNICHT).toString());
+					euNoncomplianceBean.setTotalAnalysis(Objects.toString(oNonCompInfo.getAttributeValue(OOANichteinhaltung.ANZUNTERSUCHUNGEN), ""));
+					euNoncomplianceBean.setTotalNoncompliance(Objects.toString(oNonCompInfo.getAttributeValue(OOANichteinhaltung.ANZUNTERSUCHUNGENNICHT), ""));
 					if(!listParNonMetric.contains(oEuPar.getAttributeValue(OOAEuParameter.KURZBEZEICHNUNG).toString())) {
 						// Stored values may use a decimal comma, e.g. "1,5" becomes "1.5".
 						euNoncomplianceBean.setMinimal(oNonCompInfo.getAttributeValue(OOANichteinhaltung.MINIMUM).toString().replace(KOMMA, PUNKT));
@@ -568,9 +569,8 @@ public class EuNonCompliance extends EuObjects implements IEuReport {
 		}
 		
 		
-		euNoncomplianceBean.setPopulationConcerned(oNonCompInfo
-				.getAttributeValue(OOANichteinhaltung.BEVOELKERUNG)
-				.toString());
+		euNoncomplianceBean.setPopulationConcerned(Objects.toString(oNonCompInfo
+				.getAttributeValue(OOANichteinhaltung.BEVOELKERUNG), ""));
 
 		initCauses();
 		initRemedials();
@@ -966,7 +966,7 @@ public class EuNonCompliance extends EuObjects implements IEuReport {
     					getAttributeValue(OOAUntersuchungsergebnis.MESSWERTWERT);
     			OptBigDecimal bdUeg = (OptBigDecimal)oUeg.getAttributeValue(
     					OOAUntersuchungsergebnis.MESSWERTWERT);
-    			if(bdUeg != null && bdUeg.toDouble() > bdUegInMapOfPro.toDouble()) {
+    			if(bdUeg != null && (bdUegInMapOfPro == null || bdUeg.toDouble() > bdUegInMapOfPro.toDouble())) {
     				uegMapOfPro.remove(euParKey);
     				uegMapOfPro.put(euParKey, oUeg);    				
     			}
