@@ -9,6 +9,7 @@ import export.dwd.report.IEuReport;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import ixterix.OOAInterface;
 import ixterix.OOAListeProbenart;
@@ -267,9 +268,8 @@ public class EuSamplingMethods extends EuObjects implements IEuReport {
 	 * @return
 	 */
 	private boolean validateRandomDaytime(OOAInterface oProbenart) {
-		// The ZID value is turned into a string before the empty check, so that check only guards
-		// an empty ZID.
-		String zid = oProbenart.getAttributeValue(OOAListeProbenart.ZID).toString();
+		// A missing ZID value stays null, so the check below covers a missing or empty ZID.
+		String zid = Objects.toString(oProbenart.getAttributeValue(OOAListeProbenart.ZID), null);
 		// ValidationRegel bei EU prüfen
 		if (zid == null || zid.isEmpty()) {
 			return false;
@@ -288,7 +288,7 @@ public class EuSamplingMethods extends EuObjects implements IEuReport {
 	 * @return
 	 */
 	private boolean validateStagnation(OOAInterface oProbenart) {
-		String zid = oProbenart.getAttributeValue(OOAListeProbenart.ZID).toString();
+		String zid = Objects.toString(oProbenart.getAttributeValue(OOAListeProbenart.ZID), null);
 		// ValidationRegel bei EU prüfen
 		if (zid == null || zid.isEmpty()) {
 			return false;
@@ -306,7 +306,7 @@ public class EuSamplingMethods extends EuObjects implements IEuReport {
 	 * @return
 	 */
 	private boolean validateFullyFlushed(OOAInterface oProbenart) {
-		String zid = oProbenart.getAttributeValue(OOAListeProbenart.ZID).toString();
+		String zid = Objects.toString(oProbenart.getAttributeValue(OOAListeProbenart.ZID), null);
 		// ValidationRegel bei EU prüfen
 		if (zid == null || zid.isEmpty()) {
 			return false;
@@ -325,7 +325,7 @@ public class EuSamplingMethods extends EuObjects implements IEuReport {
 	 * @return
 	 */
 	private boolean validateSanplePointDisinfected(OOAInterface oProbenart) {
-		String zid = oProbenart.getAttributeValue(OOAListeProbenart.ZID).toString();
+		String zid = Objects.toString(oProbenart.getAttributeValue(OOAListeProbenart.ZID), null);
 		// ValidationRegel bei EU prüfen
 		if (zid == null || zid.isEmpty()) {
 			return false;
