@@ -265,7 +265,7 @@ public class EuSamplingMethodsOld extends EuObjects implements IEuReport {
                 OOAInterface oPar = (OOAInterface) o;
                 // If a parameter object is returned for two short names, the later one in
                 // iteration order wins.
-                parMap.put(oPar, euPar);
+                parMap.put(oPar, mapEuPar.get(euPar));
             }
 
         }
