@@ -466,7 +466,7 @@ public class EuSumInfoOld extends EuObjects implements IEuReport {
 						euSumInfoBeanHelper.setParameter(euParKurzbezeichnung);
 						euSumInfoBeanHelper.setPesticideSingle(euParBezeichnung);
 						euSumInfoBeanHelper.setPesticideCas(getValueAsString(oPar, OOAParameter.CASNUMMER));
-						euSumInfoBeanHelper.setConsiderInReport(true);
+						euSumInfoBeanHelper.setConsiderInReport(false);
 					} else {
 						euSumInfoBeanHelper.setParameter(euParBezeichnung);
 						euSumInfoBeanHelper.setConsiderInReport(true);
@@ -556,7 +556,7 @@ public class EuSumInfoOld extends EuObjects implements IEuReport {
 
 	/**
 	 * Sets considerInReport only for a single pesticide with a measured value above 0; it never
-	 * clears the flag, and every new bean already starts with it set to true.
+	 * clears the flag, and a new single-pesticide bean starts with it set to false.
 	 */
 	private void handlePestizid(EuSumInfoBean euSumInfoBeanHelper, OOAInterface oUeg) {
 		// Einzelpestizide werden berücksichtigt, wenn der Messwert größer 0 ist
