@@ -444,6 +444,11 @@ public class EuSumInfoSql extends EuObjects implements IEuReport{
 				status = rs.getString(1);
 				euParameter = rs.getString(4);
 				euParameterKurz = rs.getString(5);
+				if(! euParameter.equals(euParameterOld)){
+					analysisNonComplied = 0;
+					wszNonComplied = 0;
+					wszNonCompliedTwi = 0;
+				}
 
 				if(status.equals(eingehalten)) {
 					analysis = rs.getInt(2);
@@ -454,11 +459,9 @@ public class EuSumInfoSql extends EuObjects implements IEuReport{
 					wszNonComplied = rs.getInt(3);
 				}
 				else if(status.equals(nichtEingehaltenTWI)) {
-					analysisNonComplied = rs.getInt(2);
-					wszNonComplied = rs.getInt(3);
-					// The counter goes up once per TWI row, and its value is stored as
+					// The number of non-complying TWI analyses is stored as
 					// AnalysisNonCompliedTwi.
-					if(status.equals(nichtEingehaltenTWI)) wszNonCompliedTwi++;
+					wszNonCompliedTwi = rs.getInt(2);
 				}
 				else {
 					analysisTotal = rs.getInt(2);
@@ -495,7 +498,7 @@ public class EuSumInfoSql extends EuObjects implements IEuReport{
                     euSumInfoBeanHelper.setParameter(euParameter);
 				}
 				// The totals are reset after every row, so only the TOTAL row of a group leaves
-				// them non-zero. The other counters are not reset between groups.
+				// them non-zero. The non-compliance counters are reset when a new group starts.
 				analysisTotal = 0;
 				wszMonitoredTotal = 0;
 			}
