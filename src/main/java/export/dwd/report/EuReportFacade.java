@@ -77,19 +77,25 @@ public class EuReportFacade implements Runnable {
 		this.observer.disableCloseButton();
 		this.observer.getParentComponent().setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		ms_logger.fine("Starte den DWD-Bericht...");	
-		// The boolean result is ignored, so a missing dwdLand or dwdCountryStateCode only shows a
-		// message and the run still goes on to open the files.
-		createConfigEuParameter();
+		// A missing dwdLand or dwdCountryStateCode shows a message and ends the run before the
+		// files are opened.
+		if (!createConfigEuParameter()) {
+			unlockUi();
+			return;
+		}
 
 		this.observer.setProgressValue(0);
 		this.observer.setProgressText("...");
 
-		// An early return here or below leaves the start and close buttons disabled and the wait
-		// cursor set, because the UI is restored only at the end of run().
+		// An early return here or below restores the start and close buttons and the cursor
+		// first.
 		if (!openLogFile()) {
+			unlockUi();
 			return;
 		}		
 		if (!openXmlFile()) {
+			closeLogFile();
+			unlockUi();
 			return;
 		}
 
@@ -167,8 +173,7 @@ public class EuReportFacade implements Runnable {
 	
 	private boolean createConfigEuParameter() {
 		this.euConfigPar = new EuConfigParameter();
-		// Report directory, year and type are set before the null checks, so the logger can still
-		// build its file name from them even if the land checks fail.
+		// Report directory, year and type are set before the null checks.
 		this.euConfigPar.setReportDir(ConfigManager.getInstance().exportBaseDir.valueToPath());
 		this.euConfigPar.setReportYear(getSelectedJahr());
 		this.euConfigPar.setReportType(getSelectedReportTyp());
@@ -413,6 +418,12 @@ public class EuReportFacade implements Runnable {
 	private void closeXmlFile() {
 		this.xmlWriter.footer();
 		this.xmlWriter.close();  // closes xmlFile
+	}
+
+	private void unlockUi() {
+		observer.getParentComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+		observer.enableStartButton();
+		observer.enableCloseButton();
 	}
 
 	
