@@ -215,7 +215,7 @@ public class EuReportValidate {
 	 * 
 	 */
 	public void validateTab6vs1() {
-		if (euGeneralInfo == null)
+		if (euWsz == null)
 			return;
 		if (euNonCompliance == null)
 			return;
