@@ -260,17 +260,18 @@ public class ExportModelManager extends ExportModelDefault {
     }
     view.setProgressDetailValue(2);
 
-    if (this.exportTotal || this.exportKontextdaten || this.exportByPns) {
+    if (this.exportTotal || this.exportKontextdaten || this.exportByPns || this.exportByBet) {
       exportProbenahmestelle.validate();
     }
     view.setProgressDetailValue(3);
 
-    if (this.exportTotal || this.exportByPro || this.exportByPns) {
+    if (this.exportTotal || this.exportByPro || this.exportByPns || this.exportByBet) {
       exportProbe.validate();
     }
     view.setProgressDetailValue(4);
 
-    if (this.exportTotal || this.exportByPro || this.exportByPns || this.exportByUeg) {
+    if (this.exportTotal || this.exportByPro || this.exportByPns || this.exportByUeg
+        || this.exportByBet) {
       // Results are checked against the non-compliance results, which are only filled by the
       // context query for TW or RW.
       exportUeg.validate(exportNeErgebnis.getObjects());
