@@ -122,7 +122,7 @@ public class ExportUtil extends ExportUtilDefault {
                     // Optional values go through their DB string form so that empty and typed
                     // values are written the same way as in the database.
                     write(ExportHelper.replaceXMLEntities(OptionalHelper.toDBString(op))); // Ausgabe mit XML Escaping
-                } else {
+                } else if (value != null) {
                     write(ExportHelper.replaceXMLEntities(value.toString())); // Ausgabe mit XML Escaping
                 }
             } else {
@@ -309,7 +309,8 @@ public class ExportUtil extends ExportUtilDefault {
                     o.getAttributeValue(OOAProbenahmestelle.ZID).toString().substring(2));
             // The display name becomes the ART3 text itself, for example "anonym-hoch".
             o.setAttributeValue(OOAProbenahmestelle.BEZEICHNUNG1,
-                    o.getAttributeValue(OOAProbenahmestelle.ART3).toString());
+                    o.getAttributeValue(OOAProbenahmestelle.ART3) == null ? ""
+                            : o.getAttributeValue(OOAProbenahmestelle.ART3).toString());
             o.setAttributeValue(OOAProbenahmestelle.BEZEICHNUNG2, "");
             // The street is kept unless the level is "hoch". The location description (LAGE) is
             // always cleared.
