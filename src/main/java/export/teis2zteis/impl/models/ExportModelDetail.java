@@ -273,6 +273,7 @@ public abstract class ExportModelDetail extends ExportModelDefault {
 		}
 		Iterator<OOAInterface> it = os.iterator();
 		boolean excelRowExceeded = false;
+		int written = 0;
 		while ( it.hasNext() && (loopMax <= -1 || (count < loopMax)) ) {
 			OOAInterface o = it.next();
 			count++;
@@ -296,7 +297,7 @@ public abstract class ExportModelDetail extends ExportModelDefault {
 				o = anonymizeObjectHook(o);					
 				exportUtil.writeXmlNode(o);	
 				//max. 64000 Zeilen sind im Excel möglich
-				if(count < 64000) {
+				if(++written < 64000) {
 					writeAdditionalHook(o);
 				} else {
 					// The warning is logged only once per call; later objects still get their XML
