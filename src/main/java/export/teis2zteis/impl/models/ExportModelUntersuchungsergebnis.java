@@ -163,7 +163,7 @@ public class ExportModelUntersuchungsergebnis extends ExportModelDetail{
 			// initialize query object
 			this.cinfo = OOAClassManager.getClassInfo(OOAUntersuchungsergebnis.class);
 			// Each Probe gets its own query; only the result set is accumulated.
-			this.qu = new QueryObjectSetDefault(cinfo);
+			this.qu = new QueryObjectSetDefault(this.cinfo);
 			// add parameters
 			this.qu.addParameter(OOAUntersuchungsergebnis.INFOPROBE, o);
 
