@@ -121,7 +121,7 @@ public class ExportModelHelper extends ExportModel {
 			OOAAttributeID id = info.getId();
 			Object value = o.getAttributeValue(id);
 			// With empty-node suppression, null values and values with empty text produce no
-			// element at all. Without it, a null non-reference value throws at toString below.
+			// element at all. Without it, a null value produces an empty element.
 			if (bAbortEmptyNodes) {
 				if (value == null)
 					continue;
@@ -133,7 +133,7 @@ public class ExportModelHelper extends ExportModel {
 				if (value instanceof Optional) {
 					Optional op = (Optional)value;
 					write(ExportHelper.replaceXMLEntities(OptionalHelper.toDBString(op)));
-				} else {
+				} else if (value != null) {
 					write(ExportHelper.replaceXMLEntities(value.toString()));
 				}
 			} else {
@@ -442,13 +442,13 @@ public class ExportModelHelper extends ExportModel {
 				if (art3.contains("anonym-mittel")) bAnonymMittel = true;
 			}
 		}
-		// When anonymity comes only from the always-anonymous setting and ART3 is null, the
-		// BEZEICHNUNG1 line below calls toString on null and throws.
+		// When anonymity comes only from the always-anonymous setting and ART3 is null,
+		// BEZEICHNUNG1 is set to an empty string.
 		if (exportAnonym) {
 			o.setAttributeValue(OOAProbenahmestelle.KURZBEZEICHNUNG, 
 							o.getAttributeValue(OOAProbenahmestelle.ZID).toString().substring(2));
 			o.setAttributeValue(OOAProbenahmestelle.BEZEICHNUNG1, 
-							o.getAttributeValue(OOAProbenahmestelle.ART3).toString()); 
+							o.getAttributeValue(OOAProbenahmestelle.ART3) == null ? "" : o.getAttributeValue(OOAProbenahmestelle.ART3).toString()); 
 			o.setAttributeValue(OOAProbenahmestelle.BEZEICHNUNG2, "");
 			if (bAnonymHoch) o.setAttributeValue(OOAProbenahmestelle.STRASSE, "");
 			o.setAttributeValue(OOAProbenahmestelle.LAGE, "");
