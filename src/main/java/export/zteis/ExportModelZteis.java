@@ -423,6 +423,7 @@ public class ExportModelZteis extends ExportModelDefault {
 			exportPnU.setObjects(exportValidatePnu.getOsPnu());
 		}catch(ExportCancelExceptionZTeis e){
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
