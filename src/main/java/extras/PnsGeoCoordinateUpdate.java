@@ -75,7 +75,7 @@ public class PnsGeoCoordinateUpdate {
     if (count == 0) { count++; continue; } // Header ueberspringen
     count++;
     // The fields are separated by semicolons: zid;rechtswert;hochwert;east;north.
-    tokens = row.split(";"); // eine Zeile (Datensatz) 
+    tokens = row.split(";", -1); // eine Zeile (Datensatz) 
     if (tokens.length != 5) { // eine Zeile (Datensatz) besteht aus 5 Feldern
      messageAcceptor.setMessage(MessageAcceptor.MessageType.MSGERROR, "Ungültige Importdatei...");
      error = true;
@@ -123,26 +123,26 @@ public class PnsGeoCoordinateUpdate {
    // An empty value is allowed; otherwise the length must be exactly 7, e.g. "3456789". A value
    // that is not numeric makes parseDouble throw, and the row is skipped without a message.
    if ((rechtswert.length() > 0) && (rechtswert.length() != 7)) {return;}
-   Double.parseDouble(rechtswert);
+   if (rechtswert.length() > 0) {Double.parseDouble(rechtswert);}
   } catch (NumberFormatException numberFormatException) {
    return;
   }
   try {
    if ((hochwert.length() > 0) && (hochwert.length() != 7)) {return;}
-   Double.parseDouble(hochwert);
+   if (hochwert.length() > 0) {Double.parseDouble(hochwert);}
   } catch (NumberFormatException numberFormatException) {
    return;
   }
   try {
    // east is the only field with 6 characters, e.g. "456789". The other fields have 7.
    if ((east.length() > 0) && (east.length() != 6)) {return;}
-   Double.parseDouble(east);
+   if (east.length() > 0) {Double.parseDouble(east);}
   } catch (NumberFormatException numberFormatException) {
    return;
   }
   try {
    if ((north.length() > 0) && (north.length() != 7)) {return;}
-   Double.parseDouble(north);
+   if (north.length() > 0) {Double.parseDouble(north);}
   } catch (NumberFormatException numberFormatException) {
    return;
   }
