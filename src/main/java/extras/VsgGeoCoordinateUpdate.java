@@ -79,10 +79,10 @@ public class VsgGeoCoordinateUpdate {
     if (count == 0) { count++; continue; } // Header ueberspringen
     count++;
     // eine Zeile (Datensatz) besteht aus 12 Feldern
-    tokens = row.split(";");
+    tokens = row.split(";", -1);
     // A row with another column count is recorded as an error and skipped.
     if (tokens.length != 12) { // eine Zeile (Datensatz) besteht aus 12 Feldern
-     errors.add(tokens[1] + " Anzahl Spalten ungleich 12");
+     errors.add((tokens.length > 1 ? tokens[1] : row) + " Anzahl Spalten ungleich 12");
      continue;
     }
     // tokens[0] and tokens[11] are not used; the zid is in column 1.
