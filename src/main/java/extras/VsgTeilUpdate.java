@@ -86,12 +86,14 @@ public class VsgTeilUpdate {
   if (error) {return;}
   findVwb();
   try {
-   // A datasource error is shown only in the main status bar and does not set error, so the
-   // success message still appears. VsgTeile stored before the failure stay changed.
+   // A datasource error is shown in the main status bar and sets error, so no success message
+   // appears. VsgTeile stored before the failure stay changed.
    replaceVsgTeilWithVwb();
   } catch (DatasourceException datasourceException) {
    datasourceException.printStackTrace();
    ComponentAccessor.getInstance().getMainStatusBar().setMessage(MessageAcceptor.MessageType.MSGERROR, datasourceException.getMessage());
+   error = true;
+   errorMsg = datasourceException.getMessage();
   }
 
   if (!(error)) {
