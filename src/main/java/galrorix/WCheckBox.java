@@ -211,7 +211,7 @@ public class WCheckBox extends JCheckBox
       am.put("Kopieren", m_actionCopy);
       am.put("Einfügen", m_actionPaste);
 
-      InputMap im=this.getInputMap();
+      InputMap im=this.getControl().toJComponent().getInputMap();
       {
          // Undo and redo are always reachable through the action map, but their keys are bound
          // only when the configuration enables them.
