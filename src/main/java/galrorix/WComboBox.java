@@ -753,9 +753,9 @@ public abstract class WComboBox extends JPanel
           e.getKeyCode() == KeyEvent.VK_ENTER) &&
           !isAnyModKey)
         {
-          // Enter in the filter or the popup takes over the list selection; Esc only returns to
-          // EDITING.
-          if (getState() != STATE_EDITING && e.getKeyCode() == KeyEvent.VK_ENTER)
+          // Enter in the popup takes over the list selection; Esc, and Enter in the filter, only
+          // return to EDITING.
+          if (getState() == STATE_SELECTING && e.getKeyCode() == KeyEvent.VK_ENTER)
             setData(m_popup.getSelectedObject());
           setState(STATE_EDITING);
           e.consume(); // Event ist gefeuert
@@ -872,11 +872,13 @@ public abstract class WComboBox extends JPanel
       SearchDialog dlg = null;
       OOAAttributeInfo info = getAttributeInfo();
 
-      if (info.getSearchDialogClass() != null)
+      if (info.getSearchDialogClass() != null ||
+          (info.getQueryPaneClass() != null && info.getTablePaneClass() != null))
         {
           // A dedicated search dialog class is created directly; the default dialog needs both a
           // query pane and a table pane class, otherwise no dialog opens.
-          if (info.getSearchDialogClass() != SearchDialogDefault.class)
+          if (info.getSearchDialogClass() != null &&
+              info.getSearchDialogClass() != SearchDialogDefault.class)
             dlg = SearchDialog.createDialogByClass(info.getSearchDialogClass());
           else if (info.getQueryPaneClass() != null && info.getTablePaneClass() != null)
             {
