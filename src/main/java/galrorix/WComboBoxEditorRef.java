@@ -284,7 +284,7 @@ public class WComboBoxEditorRef extends WRefField implements WComboBoxEditor
 			am.put("Löschen", m_actionDelete);
 			am.put("Alles markieren", m_actionSelect);
 			
-			InputMap im = getInputMap();	
+			InputMap im = getControl().toJComponent().getInputMap();	
 			
 			// Undo and redo are still placed in the ActionMap above, but they only get a keystroke
 			// when the flag is set.
