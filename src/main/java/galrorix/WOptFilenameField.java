@@ -414,9 +414,9 @@ public class WOptFilenameField extends JPanel
             am.put("Löschen", m_actionDelete);
             am.put("Alles markieren", m_actionSelect);
 
-            // Bindings go into this popup's InputMap, not the text field's, while the actions are
+            // Bindings go into the panel's InputMap for a focused descendant, matching the actions
             // registered on the panel's ActionMap.
-            InputMap im = getInputMap();
+            InputMap im = getControl().toJComponent().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 
             if (ConfigManager.getInstance().galroRixEnableUndoRedo.valueToboolean()) {
                 im.put(KeyStroke.getKeyStroke("control Z"), "Rückgängig");
