@@ -256,9 +256,9 @@ public abstract class WOptInputField extends JFormattedTextField implements Wrap
 			am.put("L\u00f6schen",m_actionDelete);
 			am.put("Alles markieren",m_actionSelect);
 			
-			// The key bindings go into the popup's own input map, while the actions are stored in
+			// The key bindings go into the field's input map, matching the actions stored in
 			// the field's action map under the same names.
-			InputMap im = getInputMap();
+			InputMap im = getControl().toJComponent().getInputMap();
 			// The undo and redo keys are bound only when undo is enabled, matching the menu items
 			// added above.
 			if (ConfigManager.getInstance().galroRixEnableUndoRedo.valueToboolean())
