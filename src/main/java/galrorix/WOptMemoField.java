@@ -376,7 +376,7 @@ public class WOptMemoField extends JScrollPane implements WrappedControl, FocusL
 			add(new JMenuItem(m_actionSelect));
 			
 			// register actions with the key system
-			ActionMap am = getControl().toJComponent().getActionMap();
+			ActionMap am = m_textControl.getActionMap();
 			am.put(CODE_UNDO, m_actionUndo);
 			am.put(CODE_REDO, m_actionRedo);
 			am.put(CODE_CUT, m_actionCut);
@@ -385,9 +385,9 @@ public class WOptMemoField extends JScrollPane implements WrappedControl, FocusL
 			am.put(CODE_DELETE, m_actionDelete);
 			am.put(CODE_SELECT, m_actionSelect);
 			
-			// This is the popup's own input map, not the text area's, so these strokes only take
-			// effect while the popup handles keys.
-			InputMap im = getInputMap();
+			// This is the text area's own input map, so these strokes take effect while the text
+			// area has focus.
+			InputMap im = m_textControl.getInputMap();
 			if (ConfigManager.getInstance().galroRixEnableUndoRedo.valueToboolean()) {
 				im.put(KeyStroke.getKeyStroke("control Z"), CODE_UNDO);
 				im.put(KeyStroke.getKeyStroke("control Y"), CODE_REDO);
