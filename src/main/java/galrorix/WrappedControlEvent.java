@@ -33,6 +33,15 @@ public class WrappedControlEvent {
   }
 
   /**
+   * Die geänderten Daten.
+   * @return Das Data-Feld oder null
+   */
+  public Object getData() {
+
+    return m_data;
+  }
+
+  /**
    * Die Daten ändern, wenn sie nachträglich übertragen werden sollen.
    */
   public void setData(Object data) {
