@@ -60,8 +60,12 @@ public class MapTest {
 		tokens.put( "title", "Map Test" );
 		tokens.put( "points.size", geoLocations.size() );
 		tokens.put( "maptype", 16 );
-		// Centers the map on the first found location; throws NoSuchElementException if no address
+		// Centers the map on the first found location; reports an error if no address
 		// resolved.
+		if ( geoLocations.isEmpty() ) {
+			tablePane.setStatusBarMessage(SimpleStatusBar.MSGERROR, "Keine der Adressen wurde gefunden.");
+			return;
+		}
 		GeoLocation glCenter = geoLocations.values().iterator().next();
 		tokens.put( "center.lat", glCenter.getLatitude() );
 		tokens.put( "center.lng", glCenter.getLongitude() );
