@@ -210,7 +210,7 @@ public abstract class ImportViewDefault extends JDialog implements IImportView
 				String[] param = new String[]{ path };
 				System.out.println(param[0]);
 				try {
-					Runtime.getRuntime().exec("explorer.exe " + path);
+					Runtime.getRuntime().exec(new String[]{ "explorer.exe", path });
 				} catch (IOException e1) {
 					e1.printStackTrace();
 					showErrorMessage(e1.getLocalizedMessage());
@@ -614,9 +614,9 @@ public abstract class ImportViewDefault extends JDialog implements IImportView
 		try {
 			System.out.println("LogFileListener...");
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			// Hands the path to the Windows URL handler so the default program opens it; a path
-			// with spaces is split by exec.
-			Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + tfLogFile.getText());
+			// Hands the path to the Windows URL handler so the default program opens it; the path
+			// is passed as one argument.
+			Runtime.getRuntime().exec(new String[]{ "rundll32", "url.dll,FileProtocolHandler", tfLogFile.getText() });
 			// Blocks the calling thread for two seconds to keep the wait cursor visible while the
 			// program starts; on the event thread the dialog freezes that long.
 			Thread.sleep(2000);
