@@ -39,6 +39,7 @@ public class XMLTeis30Parser {
 		XMLInputFactory inputFactory = XMLInputFactory.newInstance();
 		// do not resolve external entities
 		inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
+		inputFactory.setProperty(XMLInputFactory.IS_COALESCING, Boolean.TRUE);
 		XMLEventReader parser = inputFactory.createXMLEventReader(in);
 
 		while (parser.hasNext()) {
