@@ -20,8 +20,8 @@ public class ExcelParser{
 	}
 	
 	/**
-	 * Only label cells become headers, so a non-label cell shifts the later headers onto the wrong
-	 * column index.
+	 * Only label cells become headers; a non-label cell leaves its column slot empty, so the later
+	 * headers keep their own column index.
 	 */
 	public void parseHeader(Sheet sheet){
 		for (int i= 0; i < sheet.getColumns(); i++) {
@@ -30,6 +30,10 @@ public class ExcelParser{
 			{
 				colHeader.add(cell.getContents().trim());
 				System.out.println("colHeader["+i + "]: " + cell.getContents());
+			}
+			else
+			{
+				colHeader.add(null);
 			}
 		}
 	}
@@ -43,7 +47,7 @@ public class ExcelParser{
 			
 		for (int i= 0; i < sheet.getColumns(); i++) {
 			Cell cell = sheet.getCell(i, row);			
-			if (!colHeader.isEmpty()){
+			if (i < colHeader.size() && colHeader.get(i) != null){
 				System.out.println(colHeader.get(i) +" : " + cell.getContents());
 				map.put(colHeader.get(i), cell.getContents());
 			}
