@@ -34,6 +34,9 @@ public class ProbenahmestelleHelper extends AbstractHelper {
 	 */
 	OOAInterface pns = null;
 
+	/** Existing sampling point whose address also matches, as found by queryPns. */
+	private OOAInterface queriedPns = null;
+
 	public ProbenahmestelleHelper() {
 		pns = new OOAProbenahmestelle();
 		msg = new StringBuffer();
@@ -166,6 +169,7 @@ public class ProbenahmestelleHelper extends AbstractHelper {
 				// A match on the key fields is only reused if the address also matches, which
 				// queryPns checks.
 				queryPns(infos, values, pns);
+				existPns = queriedPns;
 			} else {
 				// kann abgespeichert werden, weil nicht vorhanden 
 				try {
@@ -180,8 +184,8 @@ public class ProbenahmestelleHelper extends AbstractHelper {
 		} catch (DatasourceException e) {
 			msg.append(ConfigLogger.LOG_FINE + "\nFehler: " + e.getMessage());
 		}
-		// Returns null when the lookup fails or storing fails; the match found before queryPns is
-		// returned even if its address differs.
+		// Returns null when the lookup fails or storing fails, or when the match found before
+		// queryPns has a different address.
 		return existPns;
 	}
 	
@@ -194,6 +198,7 @@ public class ProbenahmestelleHelper extends AbstractHelper {
 	void queryPns(ArrayList<OOAAttributeInfo> infos, ArrayList<Object> values, OOAInterface newPns) {
 		// Clears the messages from persist, so only the outcome of this address check remains.
 		clearMsg();
+		queriedPns = null;
 		
 		// ergänze Infos
 		infos.add(OOAProbenahmestelle.INFOPLZ);
@@ -211,6 +216,7 @@ public class ProbenahmestelleHelper extends AbstractHelper {
 					OOAClassManager.getClassInfo(OOAProbenahmestelle.class), infos, values);
 			
 			if (pns != null) {
+				queriedPns = pns;
 				msg.append(ConfigLogger.LOG_FINE + "verwende Probenahmestelle: " + pns.toString() + " ZID: "
 						+ pns.getAttributeValue(OOAProbenahmestelle.ZID));
 			} else {
