@@ -123,11 +123,12 @@ public class TwiFacade {
 
 		fc.setMultiSelectionEnabled(true);
 
-		// On cancel fdfFiles keeps its previous value, so an earlier selection may be processed
-		// again.
+		// On cancel the previous selection is discarded.
 		int res = fc.showOpenDialog(ComponentAccessor.getInstance().getMainFrame());
 		if (res == JFileChooser.APPROVE_OPTION) {
 			fdfFiles = fc.getSelectedFiles();
+		} else {
+			fdfFiles = null;
 		}
 	}
 	
@@ -141,10 +142,12 @@ public class TwiFacade {
 
 		fc.setMultiSelectionEnabled(false);
 
-		// On cancel excelFile keeps its previous value.
+		// On cancel the previous selection is discarded.
 		int res = fc.showOpenDialog(ComponentAccessor.getInstance().getMainFrame());
 		if (res == JFileChooser.APPROVE_OPTION) {
 			excelFile = fc.getSelectedFile();
+		} else {
+			excelFile = null;
 		}
 	}
 
@@ -187,6 +190,7 @@ public class TwiFacade {
 	 */
 	private void parseExcel() {
 		if (excelFile == null) return;
+		fdfParser = null;
 
 		String filename = excelFile.getAbsolutePath();
 		
