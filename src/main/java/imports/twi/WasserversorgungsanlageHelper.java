@@ -129,7 +129,7 @@ public class WasserversorgungsanlageHelper extends AbstractHelper {
 
 	/**
 	 * Looks up the facility by IID, short name and name; returns the found or newly stored
-	 * facility, or null when the lookup or the save fails.
+	 * facility, or null when the lookup or the save fails or the found address differs.
 	 */
 	OOAInterface persist() {
 		clearMsg();
@@ -151,11 +151,16 @@ public class WasserversorgungsanlageHelper extends AbstractHelper {
 							.getClassInfo(OOAWasserversorgungsanlage.class),
 					infos, values);
 			// On a match the facility is not stored again; the address is checked first, and the
-			// first match is still returned even if that check fails.
-			if (existWva != null) // gefunden!
+			// match is returned only if that check succeeds.
+			if (existWva != null) { // gefunden!
 				queryWva(infos, values, wva, msg); // vergleiche gefundene WVA
 													// mit neuer WVA
-			else { // nicht gefunden
+				existWva = null;
+				existWva = Datasource.findObjectByMultipleAttributes(
+						OOAClassManager
+								.getClassInfo(OOAWasserversorgungsanlage.class),
+						infos, values);
+			} else { // nicht gefunden
 				try {
 					// speichere neue WVA
 					storeObject(wva, msg);
