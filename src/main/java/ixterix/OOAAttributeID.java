@@ -56,7 +56,7 @@ public class OOAAttributeID {
 	@Override
 	public boolean equals(final Object o) {
 		// Equality uses name and home class only, so the same name declared in a superclass and a
-		// subclass stays distinct. hashCode is not overridden, so these IDs must not be used as
+		// subclass stays distinct. hashCode uses the same fields, so these IDs may be used as
 		// hash keys.
 		if (o instanceof OOAAttributeID) {
 			final OOAAttributeID id = (OOAAttributeID) o;
@@ -64,6 +64,13 @@ public class OOAAttributeID {
 					&& isEqual(m_homeClass, id.getHomeClass());
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		final int nameHash = (m_name != null) ? m_name.hashCode() : 0;
+		final int classHash = (m_homeClass != null) ? m_homeClass.hashCode() : 0;
+		return 31 * nameHash + classHash;
 	}
 
 	/**
