@@ -74,8 +74,7 @@ public class OOAAttributeInfo {
 	//
 
 	public OOAAttributeInfo(final OOAAttributeInfo srcinfo) {
-		// Copies every setting except quick-query pattern, auto-execute, JSON name, sort direction
-		// and tooltip, which keep their field defaults in the copy.
+		// Copies every setting of the source info.
 		m_id = srcinfo.m_id;
 		m_type = srcinfo.m_type;
 		m_label = srcinfo.m_label;
@@ -94,6 +93,11 @@ public class OOAAttributeInfo {
 		m_tablePaneClass = srcinfo.m_tablePaneClass;
 		m_detailDialogClass = srcinfo.m_detailDialogClass;
 		m_xmlName = srcinfo.m_xmlName;
+		m_quickQueryPattern = srcinfo.m_quickQueryPattern;
+		m_quickQueryAutoExecute = srcinfo.m_quickQueryAutoExecute;
+		m_jsonName = srcinfo.m_jsonName;
+		m_ascending = srcinfo.m_ascending;
+		m_tooltip = srcinfo.m_tooltip;
 	}
 
 	private OOAAttributeInfo(final OOAAttributeInfo srcinfo, final boolean required) {
@@ -148,13 +152,18 @@ public class OOAAttributeInfo {
 	 */
 	@Override
 	public boolean equals(final Object o) {
-		// Delegates to the ID; throws NullPointerException if this info has no ID. hashCode is not
-		// overridden.
+		// Delegates to the ID; throws NullPointerException if this info has no ID. hashCode also
+		// delegates to the ID.
 		if (!(o instanceof OOAAttributeInfo)) {
 			return false;
 		}
 		final OOAAttributeInfo info = (OOAAttributeInfo) o;
 		return getId().equals(info.getId());
+	}
+
+	@Override
+	public int hashCode() {
+		return m_id == null ? 0 : m_id.hashCode();
 	}
 
 	@Override
