@@ -222,23 +222,36 @@ public class OOAClassManager {
      * @return Wertigkeit.
      */
     private static int calcClassDependencyDepth(OOAClassInfo cinfo) {
+        return calcClassDependencyDepth(cinfo, new HashSet<Class>());
+    }
+
+    /**
+     * Berechnet die Importwertigkeit fuer eine Klasse; Klassen auf dem aktuellen Pfad werden nicht erneut betreten.
+     * 
+     * @param cinfo Klasseninfo.
+     * @param path Klassen auf dem aktuellen Rekursionspfad.
+     * @return Wertigkeit.
+     */
+    private static int calcClassDependencyDepth(OOAClassInfo cinfo, Set<Class> path) {
         // Each referenced class counts at most once per level. Example: references to A (depth 1)
         // and B (depth 2) give 1 + 1 + 2 = 4.
         Set<Class> countedClasses = new HashSet<Class>();
         countedClasses.add(cinfo.getOoaClass());
+        path.add(cinfo.getOoaClass());
 
         int depth = 1;
         Iterator<OOAAttributeInfo> it = cinfo.getAttributeInfos().iterator();
         while (it.hasNext()) {
             OOAAttributeInfo info = (OOAAttributeInfo) it.next();
             Class refClass = info.getType();
-            if (info.isOOAObjectReference() && !countedClasses.contains(refClass)) {
+            if (info.isOOAObjectReference() && !countedClasses.contains(refClass) && !path.contains(refClass)) {
                 // Referenced classes must be registered, or getClassInfo throws here.
-                depth += calcClassDependencyDepth(getClassInfo(refClass));
+                depth += calcClassDependencyDepth(getClassInfo(refClass), path);
                 countedClasses.add(refClass);
             }
         }
 
+        path.remove(cinfo.getOoaClass());
         return depth;
     }
 
