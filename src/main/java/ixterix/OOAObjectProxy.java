@@ -148,8 +148,9 @@ public class OOAObjectProxy
 
   public void setId(OptInteger value) {
     // m_id is set first so hashCode and isNew reflect the new id even if the delegate call fails.
+    OOAObject o = realSubject();
     m_id = value.toInteger();
-    realSubject().setId(value);
+    o.setId(value);
   }
 
 
