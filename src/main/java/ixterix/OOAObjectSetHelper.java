@@ -100,10 +100,11 @@ public final class OOAObjectSetHelper {
     while (it.hasNext()) {
       OOAInterface o = (OOAInterface)it.next();
       String iid = (String)o.getAttributeValue(OOAObject.IID);
-      // This removes elements from os while its own iterator is still open, and oiid is only
-      // updated on removal.
+      // Elements are removed through the iterator, and oiid remembers the last IID that was
+      // kept.
       if (!iid.equals(oiid) && !iids.isMatching(iid)) {
-        os.remove(o);
+        it.remove();
+      } else {
         oiid = iid;
       }
     }
