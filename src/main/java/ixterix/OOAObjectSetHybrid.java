@@ -235,7 +235,7 @@ public class OOAObjectSetHybrid implements ixterix.OOAObjectSet {
       // An object that is already present is moved to idx, so with duplicates the final positions
       // can shift by one.
       m_objs.remove(m_objs.indexOf(o));
-      m_objs.add(idx, o);
+      m_objs.add(Math.min(idx, m_objs.size()), o);
     } else {
       m_hcs.add(o);
       m_objs.add(idx, o);
