@@ -294,7 +294,11 @@ public class OOAObjectSetMonolithic implements OOAObjectSet {
     
     @Override
     public Object remove(int idx) {
-        return m_data.remove(idx);
+        Object res = m_data.remove(idx);
+        if (m_current >= size()) {
+            m_current = size()-1;
+        }
+        return res;
     }
 
 
