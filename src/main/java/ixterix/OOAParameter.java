@@ -267,12 +267,12 @@ public class OOAParameter extends OOAObject
 			setModified(true);
 			return;
 		}
-        // Unlike every other attribute here, a change to the historical short name is stored with
-        // setModified(false), so it does not flag the object as modified on its own.
+        // Like every other attribute here, a change to the historical short name flags the
+        // object as modified.
         if(id == OOAParameter.HISTKURZBEZEICHNUNG)
         {
             m_histkurzbezeichnung = (String)data;
-            setModified(false);
+            setModified(true);
             return;
         }
 		if(id == OOAParameter.STICHWORT)
