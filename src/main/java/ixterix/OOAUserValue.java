@@ -133,9 +133,8 @@ public class OOAUserValue extends OOAObject {
             setModified(true);
         } else if (id == ATTRIBUTEVALUE) {
             m_attributevalue = (String) data;
-	    // Unlike the other attributes, changing the value itself clears the modified flag instead
-	    // of setting it.
-	    setModified(false);
+	    // Like the other attributes, changing the value itself sets the modified flag.
+	    setModified(true);
         } else {
             super.setAttributeValue(id, data);
         }
