@@ -886,8 +886,8 @@ public class OOAZulassung extends OOAObject
         if (id == FESTGELEGTERHOECHSTWERT)
         {
             m_festgelegterhoechstwert = (OptBigDecimal) data;
-            // setzt das Änderungskennzeichen zurück
-            setModified(false);
+            // setzt das Änderungskennzeichen
+            setModified(true);
             return;
         }
         
