@@ -166,9 +166,8 @@ public abstract  class ExportParserAbstract extends ExportTalkerDefault
 
     try
     {
-      // Encodes with the platform default charset, which can differ from the ISO-8859-1 named in
-      // the XML header.
-      m_target.write(data.getBytes());
+      // Encodes as ISO-8859-1, the charset named in the XML header.
+      m_target.write(data.getBytes("ISO-8859-1"));
     }
     catch (IOException ex)
     {
