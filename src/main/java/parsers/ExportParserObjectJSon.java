@@ -75,8 +75,13 @@ public class ExportParserObjectJSon extends ExportParserObjectAbstract{
      */
     @Override
     public void write( OOAObjectSet  os ) throws ExportException{
-        // The class of the first element decides whether anything is written; an empty set makes
-        // this get(0) throw.
+        // The class of the first element decides whether anything is written; an empty set is
+        // written as an empty array.
+        if( ! os.iterator().hasNext() ){
+            writeln("[");
+            writeln("]");
+            return ;
+        }
         OOAInterface oOOA= (OOAInterface) os.get(0);
         OOAClassInfo cinfo= OOAClassManager.getClassInfo(oOOA.getOOAClass());
         
@@ -141,8 +146,8 @@ public class ExportParserObjectJSon extends ExportParserObjectAbstract{
                     write( escapeJsonString( OptionalHelper.toDBString(op,true) ) );
                 }
                 else {
-                    // A null non-Optional value throws NullPointerException here.
-                    write( escapeJsonString( value.toString() ) );
+                    // A null non-Optional value is written as an empty string.
+                    write( escapeJsonString( value == null ? "" : value.toString() ) );
                 }
             }
             else{
