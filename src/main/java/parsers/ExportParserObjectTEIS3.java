@@ -51,14 +51,15 @@ public class ExportParserObjectTEIS3 extends ExportParserObjectDefault {
       iids.add(ConfigManager.getInstance().importSlaves.valueToIIDRangeList());
       setAllowedIIDs( iids );
 
+      //XML-Head schreiben
+      //---------
+      if( ! isSuppressLeadIn() ) {
+        writeLeadInTeis3();
+      }
+
       // With an empty set only lead-in and lead-out are skipped or written; no data and no class
       // check.
       if (m_data.size() > 0) {
-        //XML-Head schreiben
-        //---------
-        if( ! isSuppressLeadIn() ) {
-          writeLeadInTeis3();
-        }
 
 
         // Datensatz für Bestimmung der Exportklasse
@@ -85,8 +86,8 @@ public class ExportParserObjectTEIS3 extends ExportParserObjectDefault {
       //XML-Ende schreiben
       //---------
       if( ! isSuppressLeadOut() ) {
-          // Written even when m_data is empty, while the lead-in was not, so an empty export
-          // contains only the lead-out.
+          // Written even when m_data is empty, like the lead-in, so an empty export
+          // contains lead-in and lead-out.
           writeXMLLeadOut();
       }
       //KOMPLIMENTE!
@@ -148,9 +149,9 @@ public class ExportParserObjectTEIS3 extends ExportParserObjectDefault {
     // Sorted in a copy so the caller's m_data order stays unchanged.
     OOAObjectSet osUerg = OOAObjectSetFactory.create(m_data);
     fireProgress("Sortiere Untersuchungsergebnisse...", null);
-    // Sorted by INFOZID so results of one probe end up next to each other; the probe is then
+    // Sorted by INFOPROBE so results of one probe end up next to each other; the probe is then
     // written once before its group.
-    Collections.sort(osUerg, new OOAObjectComparatorSingle(OOAUntersuchungsergebnis.INFOZID, true));
+    Collections.sort(osUerg, new OOAObjectComparatorSingle(OOAUntersuchungsergebnis.INFOPROBE, true));
     fireProgress("Sortiere Untersuchungsergebnisse...", null);
 
     // The empty start value makes the first result always trigger a probe write, as long as probe
