@@ -132,8 +132,8 @@ public class ExportParserPruefberichtXLS extends ExportTalkerDefault {
 			OOAInterface oBetreiber = (OOAInterface)oPNS.getAttributeValue(OOAProbenahmestelle.BETREIBER);
 			// Probe
 			m_printer.addCell(oProbe.getAttributeValue(OOAProbe.PROBENUMMER).toString());
-			m_printer.addCell(oProbe.getAttributeValue(OOAProbe.ENTNAHMEDATUM).toString());
-			m_printer.addCell(oProbe.getAttributeValue(OOAProbe.ANALYSEDATUM).toString());
+			m_printer.addCell(oProbe.getAttributeValue(OOAProbe.ENTNAHMEDATUM) == null ? "" : oProbe.getAttributeValue(OOAProbe.ENTNAHMEDATUM).toString());
+			m_printer.addCell(oProbe.getAttributeValue(OOAProbe.ANALYSEDATUM) == null ? "" : oProbe.getAttributeValue(OOAProbe.ANALYSEDATUM).toString());
 			// Untersuchungsergebnisse
 			
 			for (Object o : osGrp) {
