@@ -23,7 +23,7 @@ public class ExportParserRunnerSimple extends Runner {
 	}
 
 	/**
-	 * Opens the target file, lets the parser write into it and closes it only on success.
+	 * Opens the target file, lets the parser write into it and closes it afterwards.
 	 */
 	@Override
 	public void run() {
@@ -31,10 +31,13 @@ public class ExportParserRunnerSimple extends Runner {
 			fireRunnerStarted();
 			// OutputStream anlegen
 			OutputStream fs = new FileOutputStream(m_filename);
-			// Parser auf OutputStream setzen
-			m_parser.setTarget(fs);
-			m_parser.export();
-			fs.close();
+			try {
+				// Parser auf OutputStream setzen
+				m_parser.setTarget(fs);
+				m_parser.export();
+			} finally {
+				fs.close();
+			}
 			fireRunnerStopped();
 		} catch (Throwable t) {
 			if (!(t instanceof ExportException)
