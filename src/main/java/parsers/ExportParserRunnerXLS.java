@@ -31,7 +31,7 @@ public class ExportParserRunnerXLS extends Runner {
 
 	/**
 	 * Creates a one-sheet workbook at the file name and hands the sheet to the parser; the
-	 * workbook is written and closed only after export returns normally.
+	 * workbook is written only after export returns normally, and is closed in any case.
 	 */
 	@Override
 	public void run() {
@@ -47,9 +47,17 @@ public class ExportParserRunnerXLS extends Runner {
 			m_parser.export();
 			workbook.write();
 			workbook.close();
+			workbook = null;
 			fireRunnerStopped();
 		} 
 		catch (Throwable t) {
+			if (workbook != null) {
+				try {
+					workbook.close();
+				} catch (Throwable ignored) {
+				}
+				workbook = null;
+			}
 			// Export and cancel exceptions skip the error message but are still reported to
 			// listeners.
 			if (!(t instanceof ExportException)
