@@ -43,11 +43,10 @@ public class ImportListenerPrinter implements ImportListener {
   { println(m_info, e); }
 
  /**
-  * Always false, so a parser listening through this printer cancels at the first element it
-  * starts.
+  * Always true, so a parser listening through this printer is never cancelled by it.
   */
  public boolean queryContinue(ImportListenerEvent e)
-  { return false; }
+  { return true; }
 
  public void started(ImportListenerEvent e) { }
  public void stopped(ImportListenerEvent e) { }
