@@ -108,6 +108,8 @@ public class ImportParserTEIS20 extends ImportTalkerDefault {
 			fireProgress("Angemeldeter Benutzer: " + ConfigManager.getInstance().getUserInfo().getUserID(), null);
 			fireProgress("Importdatei: " + fileName, null);
 			// Den input öffnen
+			if(m_input != null)
+				m_input.close();
 			m_input = new BufferedReader(new FileReader(fileName));
 			// Die Finder anlegen
 			m_finderProbenahmeStelle = new FinderSingleAttribute(OOAClassManager.getClassInfo(OOAProbenahmestelle.class), OOAProbenahmestelle.INFOTEISNUMMER);
@@ -243,6 +245,12 @@ public class ImportParserTEIS20 extends ImportTalkerDefault {
 			fireException(ex);
 			// Und Exception weiterleiten
 			throw ex;
+		} finally {
+			// Den input schließen
+			if(m_input != null) {
+				m_input.close();
+				m_input = null;
+			}
 		}
 	}
 
@@ -601,7 +609,7 @@ public class ImportParserTEIS20 extends ImportTalkerDefault {
 		// Stream vorher schlie&szlig;en
 		if(m_input != null) {
 			// Closes the previous reader before replacing it; parse opens its own reader again and
-			// does not close it.
+			// closes it when done.
 			m_input.close();
 			m_input = null;
 		}
