@@ -26,6 +26,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
+import javax.swing.tree.DefaultTreeModel;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -223,6 +224,7 @@ public class ImportParserTeis3 extends ImportParserAbstract {
           Teis3Node node = it.next();
           rootNode.add(node);
         }
+        ((DefaultTreeModel) tree.getModel()).reload();
       }
     } // public void actionPerformed(ActionEvent e) {
   } // public class OpenListener implements ActionListener {
@@ -273,6 +275,12 @@ public class ImportParserTeis3 extends ImportParserAbstract {
       
       boolean bRefProbe = false;
       boolean bUeg = false;
+      
+      public void endDocument() throws SAXException {
+        if (nodePrevProbe != null) {
+          nodes.add(nodePrevProbe);
+        }
+      }
       
       public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
         System.out.println("Start Element "+ qName);
