@@ -93,9 +93,11 @@ public class ImportStatisticsListener implements ImportListener
   
   public void started(ImportListenerEvent e)
   {
-    // Clears the per-class entries but not the lookup cache or the total counters. Those totals
+    // Clears the per-class entries and the lookup cache but not the total counters. Those totals
     // keep growing across runs.
     m_statistics.clear();
+    oldClass = null;
+    oldStat = null;
     m_currentStatistics = null;
   }
   
