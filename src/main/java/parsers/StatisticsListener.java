@@ -94,12 +94,14 @@ public class StatisticsListener implements ImportListener, ExportListener {
   }
 
   /**
-   * Clears the per-class map but not the cached class and entry, the totals or the previous
+   * Clears the per-class map and the cached class and entry, but not the totals or the previous
    * object, so totals add up across runs on the same listener.
    */
   protected void started() {
     // Statistiken löschen
     m_statistics.clear();
+    this.oldClass = null;
+    this.oldStat = null;
     m_currentStatistics = null;
   }
 
