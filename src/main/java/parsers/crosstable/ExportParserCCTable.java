@@ -182,8 +182,8 @@ public class ExportParserCCTable extends ExportParserObjectAbstract {
   private String xHeadExpander(String xhead) {
     // The header is expected to look like "Bezeichnung (Kurzbezeichnung)" in quotes: the short
     // name is taken from between the last pair of parentheses, and the name runs from after the
-    // opening quote up to the character before the space. A header without parentheses makes
-    // substring throw.
+    // opening quote up to the character before the space. A header without parentheses is
+    // returned as it is.
     ArrayList<OOAAttributeInfo> infos = new ArrayList<OOAAttributeInfo>();
     infos.add(OOAParameter.INFOKURZBEZEICHNUNG);
     infos.add(OOAParameter.INFOBEZEICHNUNG);
@@ -192,6 +192,8 @@ public class ExportParserCCTable extends ExportParserObjectAbstract {
     String bezeichnung= "";
     int end = xhead.lastIndexOf(")");
     int begin = xhead.lastIndexOf("(");
+    if (begin < 2 || end < begin)
+      return xhead;
     kurzbezeichnung = xhead.substring(begin+1, end);
     bezeichnung = xhead.substring(1, begin-1);
     System.out.println(kurzbezeichnung + " " + bezeichnung);
