@@ -63,8 +63,8 @@ public class ExportParserCTProbenahmestelleNew  extends ExportParserObjectAbstra
         for(int yi=0; yi<rowHeaders.size(); yi++)
             data.set(0,yi, rowHeaders.get(yi));
 
-        // A result whose row or column header is missing from the header lists gives index -1, and
-        // set then throws ArrayIndexOutOfBoundsException.
+        // calcHeaders puts the row and column header of every result into the header lists, so
+        // set finds an index for each result.
         for(int i=0;i<maxItems; i++) {
             OOAInterface o = getObjectSet().elementAt(i);
             fireObjectAccepted(o);
@@ -141,8 +141,8 @@ public class ExportParserCTProbenahmestelleNew  extends ExportParserObjectAbstra
 
         /**
          * When parameters are set, rows are the cross product of every sampling date with every
-         * parameter, so a row appears even where no result exists. Otherwise rows come only from
-         * the results.
+         * parameter, so a row appears even where no result exists; rows of results outside that
+         * list are added as well. Otherwise rows come only from the results.
          */
         public void calcHeaders( List<OOAInterface> osUerg, List<OOAInterface> osUpar) {
             // TreeSet sorts the headers and drops duplicates using compareTo, which is the order
@@ -165,6 +165,7 @@ public class ExportParserCTProbenahmestelleNew  extends ExportParserObjectAbstra
                 int cnt = 0;
                 for( OOAInterface o : (Iterable<OOAInterface>)getObjectSet()) {
                     dates.add( (OptDateTime)o.getAttributeValue( OOAUntersuchungsergebnis.ENTNAHMEDATUM));
+                    rowHeaders.add(m_hoc.calcRowHeader(o));
                     colHeaders.add(m_hoc.calcColumnHeader(o));
                     // cnt is incremented after the test, so the message shows a count one ahead of
                     // the index.
