@@ -24,12 +24,12 @@ public final class ExportTableItemHelper {
     }
 
     /**
-     * Despite the name, the comparison is case-sensitive. A non-null s1 against a null s2 throws
-     * NullPointerException.
+     * Despite the name, the comparison is case-sensitive. A non-null s1 sorts after a null s2;
+     * null sorts first.
      */
     public static int compareStringIgnoreCase( String s1, String s2) {
         if( s1 != null)
-            return s1.compareTo( s2);
+            return s2 == null ? 1 : s1.compareTo( s2);
         return s2 == null ? 0 : -1;
     }
 }
