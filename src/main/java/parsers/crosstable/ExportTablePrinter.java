@@ -52,7 +52,7 @@ public class ExportTablePrinter {
 
     public String format( String s) {
         // Each cell is quoted and followed by ";", so every line ends with a trailing ";". Quotes
-        // inside s are not escaped.
-        return "\""+s+"\""+getColumnSeparator();
+        // inside s are escaped by doubling them.
+        return "\""+String.valueOf(s).replace("\"", "\"\"")+"\""+getColumnSeparator();
     }
 }
