@@ -61,8 +61,9 @@ public class ExportParserSteuerdatei extends ExportTalkerDefault {
 			String ext = FileHelper.getExtension( m_targetFile);
 			// The extension decides the layout: xls gives a sheet, csv a semicolon list, txt a tab
 			// list; anything else fails here.
-			printer = GridPrinterFactory.create( ext);
-			printer.open( m_targetFile);
+			IGridPrinter opened = GridPrinterFactory.create( ext);
+			opened.open( m_targetFile);
+			printer = opened;
 			TokenMatrixGridPrinter tmp = new TokenMatrixGridPrinter( printer);
 			tmp.add( matrix);
 		} catch (Exception ex) {
