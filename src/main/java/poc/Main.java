@@ -188,10 +188,9 @@ public class Main {
 
 	private static JsonArray jsonBetreiber(List<Betreiber> betreiberList) {
 		assert (betreiberList != null);
-		// An empty list yields null rather than an empty array; writeJsonObjects is then handed
-		// null.
+		// An empty list yields an empty array, which writeJsonObjects writes as [].
 		if (betreiberList.size() == 0) {
-			return null;
+			return Json.createArrayBuilder().build();
 		}
 		JsonArrayBuilder jsonArrayBuilder = Json.createArrayBuilder();
 		for (Betreiber betreiber : betreiberList) {
@@ -223,7 +222,7 @@ public class Main {
 		int border = 1;
 		int count = 0;
 		if (probeList.size() == 0) {
-			return null;
+			return Json.createArrayBuilder().build();
 		}
 		JsonArrayBuilder jsonProbeArrayBuilder = Json.createArrayBuilder();
 		for (Probe probe : probeList) {
@@ -264,7 +263,7 @@ public class Main {
 		int border = -1;
 		int count = 0;
 		if (probeList.size() == 0) {
-			return null;
+			return Json.createObjectBuilder().build();
 		}
 		JsonObjectBuilder jsonBuilderMain = Json.createObjectBuilder();
 		for (Probe probe : probeList) {
