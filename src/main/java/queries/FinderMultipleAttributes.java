@@ -35,10 +35,10 @@ public class FinderMultipleAttributes {
         }
         catch (DatasourceException ex) {
             System.out.println("### FEHLER: " + ex.getMessage());
-            o = null;
+            return null;
         }
 
-        // A null result from a miss or a datasource error is cached too, so the same values never
+        // A null result from a miss is cached too, so the same values never
         // query again.
         m_cache.put(values, o);
         return o;
