@@ -277,8 +277,10 @@ public class QueryManagerHelper {
                     }
                 }
             }
-            // Zuletzt betrachtete Abfrage wird aus den Benutzerabfragen entfernt
-            userQueries.remove(oUser);
+            // Gefundene Abfrage wird aus den Benutzerabfragen entfernt
+            if (systemQueryExistByUser) {
+                userQueries.remove(oUser);
+            }
 
             // Only system queries without a match are stored, as new records owned by userID. User
             // queries that are not in the system set are left in place.
