@@ -67,10 +67,10 @@ public class RTFTemplateFillerAdvanced {
 				} else
 					logger.fine("No replacement, ignoring.");
 			}
-			// The scan resumes past the closing delimiter plus one character, so a closing "##" is
+			// The scan resumes right after the closing delimiter, so a closing "##" is
 			// never reused as the next opening one.
 			startPos = template.indexOf(TOKEN_DELIM, endPos
-					+ TOKEN_DELIM.length() + 1);
+					+ TOKEN_DELIM.length());
 		}
 
 		String res = template;
