@@ -102,12 +102,14 @@ public class CheckUntersuchungsergebnis
     // set attributes for the Untersuchungsergebnis
     o.setAttributeValue(OOAUntersuchungsergebnis.PRUEFERGEBNIS, pruefErgebnis);
     o.setAttributeValue(OOAUntersuchungsergebnis.PRUEFTEXT, pruefText);
-    // This dereferences oUParam unconditionally, so a null Untersuchungsparameter ends here with
-    // an exception after the Pruefergebnis attributes are already set.
-    String pruefUmfang = oUParam
-      .getAttributeValue(OOAUntersuchungsparameter.UNTERSUCHUNGSUMFANG)
-      .toString();
-    o.setAttributeValue(OOAUntersuchungsergebnis.PRUEFUMFANG, pruefUmfang);
+    // The Untersuchungsumfang is only taken over when an Untersuchungsparameter was found.
+    if (oUParam != null)
+    {
+      String pruefUmfang = oUParam
+        .getAttributeValue(OOAUntersuchungsparameter.UNTERSUCHUNGSUMFANG)
+        .toString();
+      o.setAttributeValue(OOAUntersuchungsergebnis.PRUEFUMFANG, pruefUmfang);
+    }
 
     // Messwertpruefung
     OOAInterface oMWP = null;
