@@ -102,9 +102,10 @@ public abstract class StatisticNichteinhaltungAndZulassung
     if (bd != null)
     {
       String sValue = bd.toString();
-      // Truncating to 20 characters shortens long or exponential forms, e.g.
-      // "0.123456789012345678901" becomes "0.123456789012345678", cutting digits without rounding.
-      if (sValue.length() > 20)
+      // Forms longer than 20 characters are cut to 20 characters only where the cut falls into
+      // the decimal places, e.g. "0,123456789012345678901" becomes "0,123456789012345678",
+      // cutting digits without rounding; a longer integer part is kept whole.
+      if (sValue.length() > 20 && sValue.indexOf(',') >= 0 && sValue.indexOf(',') <= 20)
         sValue = sValue.substring(0, 20);
 
       try
