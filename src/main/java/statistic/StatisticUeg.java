@@ -196,6 +196,7 @@ public class StatisticUeg
 	public void startStatistic() 
 	{			
 		int limit = ConfigManager.getInstance().otherMastersetSize.valueToInt();
+		OOAObjectSet osUegAlle = OOAObjectSetFactory.create();
 		anzahlUeg = 0;
 		proLimitIsExceeded = false;
 		statisticError = false;
@@ -225,10 +226,13 @@ public class StatisticUeg
 					errorMsg = "Die übergeordnete Abfrage der Proben (" + osPro.size() + ") ist größer als das zugelassene Limit (" + limit + ").";
 					return;
 				}
+				osUeg.clear();
+				osUegNichteinhaltung.clear();
 				queryUntersuchungsergebnisse();
 				queryNichteinhaltungen();
-				// Only the counts accumulate; osUeg keeps the results of the last station alone,
-				// so the later statistics cover that station only.
+				// The results of every station are collected in osUegAlle, so the later statistics
+				// cover all stations.
+				osUegAlle.addAll(osUeg);
 				anzahlUeg = anzahlUeg + osUeg.size();
 				// anzahlUegNichteinhaltung is never reset in startStatistic, so a second call adds
 				// onto the previous total.
@@ -249,6 +253,9 @@ public class StatisticUeg
 			System.out.println("Anzahl Default UEG Nichteinhaltung: " + osUegNichteinhaltung.size());			
 		}
 		//2)Statistik		
+		if (proLimitIsExceeded) {
+			osUeg = osUegAlle;
+		}
 		if(osUeg.size() > 0) {
 			computeStatistics();
 		}																									
@@ -392,8 +399,8 @@ public class StatisticUeg
 	//-- Passe Query auf eigenes ObjectSet an		
 	private void queryUntersuchungsergebnisse()
 	{
-		// Without samples the previous result sets stay unchanged, so counts taken afterwards
-		// reflect older data.
+		// Without samples the previous result sets stay unchanged; the station loop in
+		// startStatistic clears them before each call.
 		if (osPro == null || osPro.size() == 0)
 		{
 			return;
