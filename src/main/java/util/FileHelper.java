@@ -112,13 +112,13 @@ public class FileHelper {
      * @return Dateiname mit neuer Extension
      */
     public static File setExtension(File f, String ext) {
-        // Only the base name is kept, so the resulting File loses its directory and is relative.
+        // The base name with the new extension is kept in the directory of the original file.
         String filename = getBaseName(f);
         if (!ext.startsWith(".")) {
             filename = filename + ".";
         }
         filename = filename + ext;
-        return new File(filename);
+        return new File(f.getParentFile(), filename);
     }
 
     /**
