@@ -579,10 +579,11 @@ public abstract class DboDefault {
 			public int compare(OOAInterface o1, OOAInterface o2) {
 				OptBigDecimal wert1 = (OptBigDecimal)o1.getAttributeValue(idWert);
 				OptBigDecimal wert2 = (OptBigDecimal)o2.getAttributeValue(idWert);
+				if (wert1 == null || wert2 == null) return wert1 == wert2 ? 0 : (wert1 == null ? 1 : -1);
 				return wert1.compareTo(wert2);
 			}
 		}
-		// Sorts the caller's set in place by value; a null value throws NullPointerException.
+		// Sorts the caller's set in place by value; null values are sorted to the end.
 		Collections.sort(os, new ErgComparator());
 		
 		if (os.size() == 1) {
