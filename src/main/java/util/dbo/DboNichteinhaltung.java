@@ -88,7 +88,9 @@ public class DboNichteinhaltung extends DboDefault {
 			// oNichteinhaltung anlegen basierend auf Vsg, Par, Jahr
 			OOAInterface oNichteinhaltung = createNichteinhaltungByProxy(oNeProxy);
 			// zugeordnete uegs in NeErgs umfüllen
-			append2Nichteinhaltung(oNeProxy, oNichteinhaltung);
+			if (oNichteinhaltung != null) {
+				append2Nichteinhaltung(oNeProxy, oNichteinhaltung);
+			}
 		}
 		if(osNichteinhaltungen.size() == 1) {
 			// uegs sind alle in einer NE
@@ -391,6 +393,10 @@ public class DboNichteinhaltung extends DboDefault {
 		Object ursache4 = oNichteinhaltung.getAttributeValue(OOANichteinhaltung.URSACHE4);
 		Object ursache5 = oNichteinhaltung.getAttributeValue(OOANichteinhaltung.URSACHE5);
 		
+		if (ursache1 == null) {
+			return ursache2 == null && ursache3 == null && ursache4 == null && ursache5 == null;
+		}
+		
 		if (ursache2 != null && !ursache2.toString().equals(ursache1.toString())) {
 			return false;
 		}
@@ -467,7 +473,7 @@ public class DboNichteinhaltung extends DboDefault {
 		Object zeitrahmen = oNichteinhaltung.getAttributeValue(OOANichteinhaltung.UNTBR_EINSCHR);
 		
 		// entweder alle vier sind leer oder richtig eingetragen
-		if (!unterbrechung.toBoolean() && !einschraenkung.toBoolean() && grund_untbr_einschr.toString().isEmpty() && zeitrahmen == null) {
+		if (!unterbrechung.toBoolean() && !einschraenkung.toBoolean() && (grund_untbr_einschr == null || grund_untbr_einschr.toString().isEmpty()) && zeitrahmen == null) {
 			return true;
 		}
 		if (unterbrechung.toBoolean()) {
@@ -487,8 +493,7 @@ public class DboNichteinhaltung extends DboDefault {
 				return false;
 			}
 		}
-		if (grund_untbr_einschr == null && !grund_untbr_einschr.toString().isEmpty() || unterbrechung.toBoolean()
-				|| einschraenkung.toBoolean()) {
+		if (unterbrechung.toBoolean() || einschraenkung.toBoolean()) {
 			if (zeitrahmen != null && !unterbrechung.toBoolean() && !einschraenkung.toBoolean()) {
 				return false;
 			}
