@@ -439,9 +439,10 @@ public class DboProbe extends DboDefault {
 			dateBis = sdf.parse(datumBis);
 		} catch (ParseException e1) {
 			displayException(e1);
+			return osPro;
 		}
 		
-		// If either date fails to parse, it is still null here and setTime throws.
+		// If either date fails to parse, the empty set has already been returned above.
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(dateVon);
 		int yearVon = cal.get(Calendar.YEAR);
