@@ -97,8 +97,8 @@ public class DboProbenahmestelle extends DboDefault {
 		}
 
 		try {
-			// The WVA is attached before storing, so on a failed store the in-memory PNS still
-			// holds the link even though false is returned.
+			// The WVA is attached before storing; on a failed store the link is removed again
+			// and false is returned.
 			oPns.setAttributeValue(OOAProbenahmestelle.WASSERVERSORGUNGSANLAGE, oWva);
 			Datasource.store(oPns);
 		} catch (DatasourceException e) {
@@ -107,6 +107,7 @@ public class DboProbenahmestelle extends DboDefault {
 	            // Unlike the WVA store above, a failed PNS store is also shown to the user.
 	            displayException(e);
 			}
+			oPns.setAttributeValue(OOAProbenahmestelle.WASSERVERSORGUNGSANLAGE, null);
 			return false;
 		}
 		return true;
