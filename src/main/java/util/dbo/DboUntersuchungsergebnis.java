@@ -125,11 +125,11 @@ public class DboUntersuchungsergebnis extends DboDefault {
         String format = "";
 		// A zero sum is written without decimals, e.g. "0"; otherwise maxScale zeros follow the
 		// point, e.g. maxScale 2 gives "#0.00" and 3.5 becomes "3.50". With maxScale 0 the pattern
-		// is "#0.".
+		// is "#0".
 		if ( summe == 0 ) {
 			format = "#0";
 		} else {
-			format = "#0.";
+			format = maxScale > 0 ? "#0." : "#0";
 			for ( int i=0; i<maxScale; i++ ) {
 				format += "0";
 	    	}
