@@ -44,7 +44,7 @@ public class QueryBySql extends DboDefault {
 
   /**
    * Runs sql and collects the first column of each row, skipping null and empty values. Returns
-   * false on any error; on those paths the transaction is neither committed nor the broker closed.
+   * false on any error; on those paths the transaction is rolled back and the broker closed.
    */
   public boolean doQuery() {
     try {
@@ -59,6 +59,7 @@ public class QueryBySql extends DboDefault {
       con = ds.getBrokerHz().serviceConnectionManager().getConnection();
     }
     catch (LookupException e) {
+      abortAndClose();
       displayException(e);
       return false;
     }
@@ -67,12 +68,14 @@ public class QueryBySql extends DboDefault {
       st = con.createStatement();
     }
     catch (SQLException e) {
+      abortAndClose();
       displayException(e);
       return false;
     }
     try {
       rs = st.executeQuery(sql);
     } catch (SQLException e) {
+      abortAndClose();
       // A statement naming an unknown column reports "invalid identifier" and is shown as a
       // warning instead of an error dialog.
       if(e.getMessage().contains("invalid identifier")) {
@@ -102,13 +105,40 @@ public class QueryBySql extends DboDefault {
       }
     }
     catch (SQLException e) {
+      abortAndClose();
       displayException(e);
       return false;
     }
 
+    closeStatement();
     ds.getBrokerHz().commitTransaction();
     ds.getBrokerHz().close();
     return true;
+  }
+
+  private void closeStatement() {
+    try {
+      if (rs != null) {
+        rs.close();
+      }
+    }
+    catch (SQLException e) {
+    }
+    try {
+      if (st != null) {
+        st.close();
+      }
+    }
+    catch (SQLException e) {
+    }
+    rs = null;
+    st = null;
+  }
+
+  private void abortAndClose() {
+    closeStatement();
+    ds.getBrokerHz().abortTransaction();
+    ds.getBrokerHz().close();
   }
 
   /**
