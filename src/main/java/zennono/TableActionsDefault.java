@@ -560,7 +560,7 @@ public class TableActionsDefault extends TableActions
         "W\u00e4hlen Sie JA, falls Sie den Vorgang durchf\u00fchren wollen, NEIN, falls Sie den Vorgang nicht durchf\u00fchren wollen und Ihre Eingaben verwerfen wollen oder\nAbbrechen,"+
         " falls Sie Ihre \u00c4nderungen im Dialog nochmals \u00fcberpr\u00fcfen wollen!";
         int res=JOptionPane.showConfirmDialog(ComponentAccessor.getInstance().getMainFrame(),msg);
-        if (res==JOptionPane.NO_OPTION)
+        if ((res==JOptionPane.NO_OPTION) || (res==JOptionPane.CLOSED_OPTION))
           return;
         // Cancel reopens the dialog with the entries still in it. Only a second confirmation goes
         // on; a "Yes" answer falls straight through.
@@ -571,6 +571,8 @@ public class TableActionsDefault extends TableActions
           {
             return;
           }
+          oEdit=d.getObjectSet().elementAt(0);
+          modifiedAttributes=d.getUntaggedAttributes();
         }
       }
 
@@ -578,8 +580,8 @@ public class TableActionsDefault extends TableActions
       while (itObjs.hasNext())
       {
         OOAInterface o=(OOAInterface)itObjs.next();
-        // The attribute list is the one taken before any reopening, so tags changed in a second
-        // pass are not picked up.
+        // The attribute list is taken again after a reopening, so tags changed in a second pass
+        // are picked up.
         Iterator<OOAAttributeInfo> itID=modifiedAttributes.iterator();
         while (itID.hasNext())
         {
