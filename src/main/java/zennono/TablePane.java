@@ -66,11 +66,12 @@ public class TablePane extends JPanel {
     private TablePaneUtilYearChooser yearChooserUtil;
     private TimerTaskTablePane task = new TimerTaskTablePane();
     private Timer timer;
+    private boolean timerCancelled = false;
 
     public TablePane() {
 	super(new BorderLayout());
 	task.setTablePane(this);
-	timer = new Timer();
+	timer = new Timer(true);
 	// runs the pane's timer task every 10 seconds, starting after 10 seconds
 	timer.schedule(task, 10000, 10000);
 
@@ -101,6 +102,27 @@ public class TablePane extends JPanel {
     }
 
     public void requery() {
+    }
+
+    @Override
+    public void addNotify() {
+	super.addNotify();
+	if (timerCancelled) {
+	    task = new TimerTaskTablePane();
+	    task.setTablePane(this);
+	    timer = new Timer(true);
+	    timer.schedule(task, 10000, 10000);
+	    timerCancelled = false;
+	}
+    }
+
+    @Override
+    public void removeNotify() {
+	super.removeNotify();
+	if (timer != null) {
+	    timer.cancel();
+	}
+	timerCancelled = true;
     }
     public TablePaneUtilYearChooser getYearChooserUtil() {
 	return yearChooserUtil;
