@@ -5,6 +5,7 @@ import customcontrols.SimpleStatusBar;
 
 import datasource.DatasourceException;
 
+import java.util.Arrays;
 import java.util.Iterator;
 
 import navigator.NavigatorNode;
@@ -109,8 +110,8 @@ public class TablePaneLabGateway extends TablePane{
 				// With a null or empty gateway id no parameter is added, so the query runs without
 				// this filter.
 				if (labGatewayId != null && !labGatewayId.toString().isEmpty()) {
-					// Wildcards on both sides match any value that contains the gateway id, e.g.
-					// id 42 also matches 142 or 420.
+					// The value lists the ids of all imports of the object, separated by spaces, so
+					// the wildcards find the id inside it; below, only whole ids are kept.
 					qu.addParameter(info, "*" + labGatewayId + "*");
 				}
 				
@@ -122,7 +123,15 @@ public class TablePaneLabGateway extends TablePane{
 					e.printStackTrace();
 					sb.setMessage(MessageAcceptor.MSGWARN,e.getMessage());
 				}
-				os.addAll(qu.getResultSet());
+				Iterator<OOAInterface> itRes = qu.getResultSet().iterator();
+				while (itRes.hasNext()) {
+					OOAInterface o = itRes.next();
+					// Id 42 must not match 142 or 420.
+					if (labGatewayId == null || labGatewayId.toString().isEmpty()
+							|| Arrays.asList(String.valueOf(o.getAttributeValue(info.getId())).split(" ")).contains(labGatewayId.toString())) {
+						os.add(o);
+					}
+				}
 			}
 			if (os.size() == 0) {
 				sb.setMessage(MessageAcceptor.MSGWARN,"Keine Objekte gefunden!");
