@@ -126,7 +126,7 @@ public class TablePaneTable extends JTable {
 			}
 			
 			// Konstruiere das Muster
-			if(!e.isAltDown() && !e.isAltGraphDown() && !e.isControlDown() && !e.isMetaDown()) {
+			if(m_active && !e.isAltDown() && !e.isAltGraphDown() && !e.isControlDown() && !e.isMetaDown()) {
 				if (KeyEvent.VK_BACK_SPACE == e.getKeyCode()) {
 					if(m_pattern.length() > 0) {
 						m_pattern = m_pattern.substring(0, m_pattern.length()-1);
