@@ -209,7 +209,7 @@ public class ActionNichteinhaltung extends ActionNichteinhaltungAndZulassung  {
 		
 		Object oEreignis = JOptionPane.showInputDialog(tp.getParent(), 
 				"Geben Sie eine Bezeichnung für das Ereignis ein:",
-				"Bezeichnung für das Ereignis");
+				"Bezeichnung für das Ereignis", JOptionPane.QUESTION_MESSAGE);
 		
 		OOAInterface oNichteinhaltungNew = DboNichteinhaltung.createNichteinhaltung(oUeg, oEreignis);
 		
