@@ -260,11 +260,11 @@ public class ActionNichteinhaltungManager extends Runner {
                 oNeProxy = neList.get(oNeProxy);
                 Date date1 = oNeProxy.getoId().toDate();
                 Date date2 = entnahmedatum.toDate();
-                // When the stored date is earlier than this sample's date, oId is set again to the
-                // same stored date, so oId stays the first date seen. For example, stored
-                // 2020-03-01 and sample 2020-05-01 keeps 2020-03-01.
-                if(date1.compareTo(date2) < 0) {
-                    oNeProxy.setoId(new OptDateTime(date1));
+                // When this sample's date is earlier than the stored date, oId is set to this
+                // sample's date, so oId holds the earliest date seen. For example, stored
+                // 2020-05-01 and sample 2020-03-01 gives 2020-03-01.
+                if(date1.compareTo(date2) > 0) {
+                    oNeProxy.setoId(new OptDateTime(date2));
                 }
             }
             oNeProxy.addUeg(oUeg);          // registriere Untersuchungsergebnis
