@@ -253,10 +253,11 @@ public class ActionZulassung extends ActionNichteinhaltungAndZulassung {
      */
     private OOAInterface createNewZulassung(OOAInterface oUeg) throws DatasourceException {
 
-        // A cancelled input returns null, and that null is stored as the Aktenzeichen without any
-        // check.
+        // A cancelled input returns null, and then no Zulassung is created.
         Object oAktenzeichen = JOptionPane.showInputDialog(tp.getParent(),
                 "Geben Sie ein Aktenzeichen für die Zulassung ein:","Aktenzeichen");
+        if ( oAktenzeichen == null )
+            return null;
 
         OOAInterface oPro = (OOAInterface)oUeg.getAttributeValue(OOAUntersuchungsergebnis.PROBE);
         OOAInterface oPns = (OOAInterface)oPro.getAttributeValue(OOAProbe.PROBENAHMESTELLE);
