@@ -111,8 +111,8 @@ public class ActionZulassungManager extends Runner {
 			String datumBis = datumBis(oZulassung, oZulassungPrev);
 
 			// A null start date, from an unknown derogation type, a missing previous approval or
-			// an invalid year count, ends the whole loop rather than skipping only this approval.
-			if(datumVon == null) {break;}
+			// an invalid year count, skips only this approval.
+			if(datumVon == null) {continue;}
 
 			System.out.println("EntnahmedatumVon : "+datumVon);
 			System.out.println("EntnahmedatumBis : "+datumBis);
@@ -371,6 +371,7 @@ public class ActionZulassungManager extends Runner {
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 			ma.setMessage(MessageAcceptor.MessageType.MSGERROR, e1.getMessage());
+			return null;
 		}
 
 		// Cancelling the dialog yields null and an empty entry yields "", and both abort this
@@ -391,7 +392,7 @@ public class ActionZulassungManager extends Runner {
 		}
 
 		// Only 1 to 3 years are accepted; on a value outside this range the method returns null,
-		// and run() then stops processing all remaining selected approvals.
+		// and run() then skips this approval.
 		if (anzahlYear > 3 || anzahlYear <= 0) {
 			JOptionPane.showMessageDialog(null, "Geben Sie eine gültige Ganzzahl von 1 bis 3 ein!");
 			return null;
@@ -400,7 +401,7 @@ public class ActionZulassungManager extends Runner {
 		// fail here; negating it moves the calendar back, e.g. test date 2020-06-15 with input 2
 		// gives 2018-06-15.
 		anzahlYear = (Integer.parseInt(yearConfirm) * -1);
-		// If the test date could not be parsed, date is still null at this point.
+		// The test date was parsed successfully, so date is set at this point.
 		cal.setTime(date);
 		cal.add(Calendar.YEAR, anzahlYear);
 		System.out.printf("%tF%n", cal);
