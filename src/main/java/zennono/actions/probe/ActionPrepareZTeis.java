@@ -88,14 +88,15 @@ public class ActionPrepareZTeis extends Runner {
 			oPro.setAttributeValue(OOAProbe.BERICHTSPFLICHTIG, OptBoolean.TRUE);
 
 			if (confirmPns == 0) {
-				// The Probenahmestelle is dereferenced without a null check, so a sample without
-				// one fails here.
+				// A sample without a Probenahmestelle has no site to update and is skipped here.
 				oPns = (OOAInterface) oPro.getAttributeValue(OOAProbe.PROBENAHMESTELLE);
-				oPns.setAttributeValue(OOAProbenahmestelle.WEITERGABE, OptBoolean.TRUE);
-				oPns.setAttributeValue(OOAProbenahmestelle.AKTIV, OptBoolean.TRUE);
-				// Several samples can share one Probenahmestelle, so the same object may be added
-				// and set more than once.
-				osPns.add(oPns);
+				if (oPns != null) {
+					oPns.setAttributeValue(OOAProbenahmestelle.WEITERGABE, OptBoolean.TRUE);
+					oPns.setAttributeValue(OOAProbenahmestelle.AKTIV, OptBoolean.TRUE);
+					// Several samples can share one Probenahmestelle, so the same object may be added
+					// and set more than once.
+					osPns.add(oPns);
+				}
 			}
 		}
 
