@@ -5,6 +5,8 @@ import customcontrols.MessageAcceptor;
 import datasource.DatasourceException;
 
 import java.util.Iterator;
+
+import javax.swing.JOptionPane;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -56,8 +58,8 @@ public abstract class ActionSumme extends Runner{
 		int count = 0;
 		int result = 0;
 		result = confirmDialog();
-		// 1 = Nein, 2 = Abbrechen
-		if (result == 1 || result == 2) {
+		// 1 = Nein, 2 = Abbrechen, Fenster geschlossen
+		if (result == 1 || result == 2 || result == JOptionPane.CLOSED_OPTION) {
 			return;
 		}
 
@@ -83,13 +85,13 @@ public abstract class ActionSumme extends Runner{
 				oPro = (OOAInterface) it.next();
 
 				try {
-					// On a query error osUeg keeps the previous sample's results, which are then
-					// validated for this sample.
+					// On a query error this sample is recorded as an error and not validated.
 					osUeg = DboProbe.queryUegByProbe(oPro);
 				} catch (DatasourceException e) {
 					e.printStackTrace();
 					map.put("Probe " + oPro.getZid() + ": Fehler " + e.getMessage(), oPro);
 					bError = true;
+					continue;
 				}
 
 				validateMesswerte(osUeg, oPro);
