@@ -95,7 +95,7 @@ public class TerminReplicate
       }
 
 
-      //Plandatum um 365 Tage verschieben, Erledigtdatum leeren
+      //Plandatum um ein Jahr verschieben, Erledigtdatum leeren
       Object plandatum = oNew.getAttributeValue(OOATermin.PLANDATUM);
       // Copies without a Plandatum keep their other values, and their Erledigtdatum is not
       // cleared.
@@ -110,10 +110,11 @@ public class TerminReplicate
 
           System.out.println("plandatum:" + plandatum);
 
-          // 3.1536E10 ms is 365 × 86,400,000 ms, that is 365 days. It is a fixed span, not a
-          // calendar year.
-          long planDate = (long) (oDate.getTime() + 3.1536E10);
-          oDate.setTime(planDate);
+          // The Plandatum is moved by one calendar year.
+          Calendar cal = new GregorianCalendar();
+          cal.setTime(oDate);
+          cal.add(Calendar.YEAR, 1);
+          oDate = cal.getTime();
           oNew.setAttributeValue(OOATermin.PLANDATUM, new OptDateTime(oDate));
           // The copy is treated as not yet done, so its Erledigtdatum is set to an empty date.
           oNew.setAttributeValue(OOATermin.ERLEDIGTDATUM, new OptDateTime().toOptDate());
