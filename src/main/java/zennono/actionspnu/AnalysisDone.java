@@ -375,7 +375,9 @@ public class AnalysisDone extends PnUeberwachung {
 			// Proben ermitteln
 			OOAObjectSet osPro = queryProbenWrapper(osPns, oPnuProxy);
 
-			osProTotal.addAll(osPro);
+			if (osPro != null) {
+				osProTotal.addAll(osPro);
+			}
 		}
 
 		// Uses the last proxy of the loop; the set is never empty here, because the constructor
