@@ -58,7 +58,7 @@ public class AnalysisRequired  extends PnUeberwachung
       // only the default Sollwert, and CANCEL or closing the dialog aborts.
       int doIt=JOptionPane.showConfirmDialog(tablePane.getParent(), "Die Sollwerte (Verord.) werden neu ermittelt. \nSollen auch reduzierte Sollwerte neu ermittelt werden?");
       if (doIt==JOptionPane.YES_OPTION) preserveSollwert=false;
-      if (doIt!=JOptionPane.CANCEL_OPTION)
+      if (doIt!=JOptionPane.CANCEL_OPTION&&doIt!=JOptionPane.CLOSED_OPTION)
       {
         class AnalysisRequiredRunner extends Runner
         {
@@ -303,7 +303,7 @@ private int computeSollwert(PnuWrapper oPnuProxy, OOAInterface oPnH, double verb
     // For example consumption 2500, basisFix 1000, basisVar 400, anzahlVar 1, anzahlFix 4:
     // 1500/400 gives 3 full blocks, the remainder 300 adds one more, so 4+4=8. Consumption below
     // basisFix gives a negative remainder, which adds nothing.
-    sollwert=(int)Math.abs(verbrauch/basisVar)*anzahlVar;
+    sollwert=(int)Math.max(0, verbrauch/basisVar)*anzahlVar;
     double modulo=verbrauch%basisVar;
     if( modulo>0) sollwert+=anzahlVar;
     sollwert+=anzahlFix;
