@@ -80,13 +80,13 @@ public class PnuReplicate {
         Datasource ds = null;
 
         try {
-	    	// If this fails, ds stays null and the later generateZIDHz and release calls on ds
-	    	// throw NullPointerException.
+	    	// If this fails, the error is reported and nothing is replicated.
 	    	ds = Datasource.getInstanceHz();
 		}
 		catch(DatasourceException e) {
             e.printStackTrace();
             sb.setMessage(MessageAcceptor.MSGERROR, e.getMessage());		
+            return;
 		}
  
         // Attributwerte anpassen 
