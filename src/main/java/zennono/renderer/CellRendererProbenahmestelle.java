@@ -65,8 +65,8 @@ public class CellRendererProbenahmestelle extends DefaultTableCellRenderer {
 		// An empty icon is set on every call because the single component is reused for all cells
 		// and would keep the previous row's icon.
 		this.setIcon ( new ImageIcon ( "" ) );
-		// Fails with a NullPointerException if the cell value is null.
-		this.setText ( value.toString() );
+		// A null cell value is shown as empty text.
+		this.setText ( value == null ? "" : value.toString() );
 		
 		QuickSelectionEnum quickSelection = QuickSelection.getQuickSelection();
 		
