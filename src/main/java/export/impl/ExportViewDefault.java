@@ -708,9 +708,9 @@ public abstract class ExportViewDefault
 			System.out.println("LogFileListener...");
 
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			// Opens the log file with its associated Windows program. The path is appended
-			// unquoted, so a path with spaces is split into several arguments.
-			Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + tfLogFile.getText());
+			// Opens the log file with its associated Windows program. The path is passed as a
+			// separate argument, so a path with spaces stays one argument.
+			Runtime.getRuntime().exec(new String[] {"rundll32", "url.dll,FileProtocolHandler", tfLogFile.getText()});
 
 			// Blocks the event thread for two seconds, so the dialog does not respond during that
 			// time.
