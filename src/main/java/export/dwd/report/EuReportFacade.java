@@ -431,8 +431,8 @@ public class EuReportFacade implements Runnable {
 		try {
 			// Hands each file to the Windows shell to open, which only works on Windows; on
 			// failure the stack trace is printed and nothing else happens.
-			Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + this.logger.getEuReportLogUrl() );
-			Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + this.xmlWriter.getEuReportUrl() );
+			Runtime.getRuntime().exec(new String[] {"rundll32", "url.dll,FileProtocolHandler", this.logger.getEuReportLogUrl()});
+			Runtime.getRuntime().exec(new String[] {"rundll32", "url.dll,FileProtocolHandler", this.xmlWriter.getEuReportUrl()});
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
