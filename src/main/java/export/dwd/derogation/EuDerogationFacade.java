@@ -168,8 +168,8 @@ public class EuDerogationFacade {
 	   private void openEuFiles() {
 	      try {
 	         // Opens both files with the Windows default handler, so this only works on Windows.
-	         Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + logger.getEuReportLogUrl());
-	         Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + xmlWriter.getEuReportUrl());
+	         Runtime.getRuntime().exec(new String[] {"rundll32", "url.dll,FileProtocolHandler", logger.getEuReportLogUrl()});
+	         Runtime.getRuntime().exec(new String[] {"rundll32", "url.dll,FileProtocolHandler", xmlWriter.getEuReportUrl()});
 	      } catch (IOException e) {
 	    	 logger.fireError(e);
 	      }
