@@ -10,6 +10,7 @@ import export.dwd.report.IEuReport;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import ixterix.OOAInterface;
 import ixterix.OOAListeProbenart;
@@ -308,7 +309,7 @@ public class EuSamplingMethodsOld extends EuObjects implements IEuReport {
     private boolean validateSanplePointDisinfected(OOAInterface oProbenart) {
         // The ZID is compared with a fixed list of codes. One Probenart can match lists in more
         // than one of the validate methods.
-        String zid = oProbenart.getAttributeValue(OOAListeProbenart.ZID).toString();
+        String zid = Objects.toString(oProbenart.getAttributeValue(OOAListeProbenart.ZID), null);
         if ( zid == null || zid.isEmpty() )
             return false;
         else if ( zid.equals("089999999000000000239") || zid.equals("089999999000000000240")
@@ -320,7 +321,7 @@ public class EuSamplingMethodsOld extends EuObjects implements IEuReport {
     }
 
     private boolean validateStagnation(OOAInterface oProbenart) {
-        String zid = oProbenart.getAttributeValue(OOAListeProbenart.ZID).toString();
+        String zid = Objects.toString(oProbenart.getAttributeValue(OOAListeProbenart.ZID), null);
         if ( zid == null || zid.isEmpty() )
             return false;
         else if ( zid.equals("089999999000000000043") ) {
@@ -331,7 +332,7 @@ public class EuSamplingMethodsOld extends EuObjects implements IEuReport {
     }
 
     private boolean validateRandomDaytime(OOAInterface oProbenart) {
-        String zid = oProbenart.getAttributeValue(OOAListeProbenart.ZID).toString();
+        String zid = Objects.toString(oProbenart.getAttributeValue(OOAListeProbenart.ZID), null);
         if ( zid == null || zid.isEmpty() )
             return false;
         else if ( zid.equals("089999999000000000041") || zid.equals("089999999000000000042")
