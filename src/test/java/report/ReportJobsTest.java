@@ -168,6 +168,14 @@ public class ReportJobsTest {
    }
 
    @Test
+   public void placeholdersWrittenNextToEachOtherAreBothFilled() {
+      java.util.Map<String, Object> tokens = new java.util.HashMap<>();
+      tokens.put("PLZ", "40210");
+      tokens.put("ORT", "Düsseldorf");
+      assertEquals("{\\rtf1 40210Düsseldorf}", report.impl.rtf.RTFTemplateFillerAdvanced.fill("{\\rtf1 ##PLZ####ORT##}", tokens));
+   }
+
+   @Test
    public void geoCoordinatesAreComputedAndRowsWithoutValuesSkipped() throws Exception {
       Tables.startEtrsStub();
       File log = new File(ConfigManager.getLogDir() + "GeoCoordinates.log");
