@@ -120,4 +120,24 @@ public class ExportZteisTest {
       assertEquals("Betreiber " + f.tag + "|Testort",
             TestEnv.sql("select concat(bezeichnung1, '|', ort) from betreiber where zid = '" + f.bet.getZid() + "'"));
    }
+
+   @Test
+   public void alwaysAnonymousExportWritesSamplingPointWithoutArt3() throws Exception {
+      ExportFixture f = ExportFixture.create();
+      configmanager.ConfigAttribute anonym = configmanager.ConfigManager.getInstance().exportProbenahmestelleAlwaysAnonymos;
+      Object old = anonym.getValue();
+      anonym.setValue(Boolean.TRUE);
+      try {
+         TablePane tp = ExportFixture.open("bet.pns");
+         ExportFixture.show(tp, ExportFixture.set(f.pns));
+         File file = ExportFixture.tempFile(".xml");
+         ExportFixture.clickAsync(tp, "Exportieren (ZTEIS)");
+         String xml = runView(file);
+
+         assertTrue(xml, xml.contains("<KURZBEZEICHNUNG>" + f.pns.getZid().substring(2) + "</KURZBEZEICHNUNG>"));
+         assertTrue(xml, !xml.contains("Stelle " + f.tag));
+      } finally {
+         anonym.setValue(old);
+      }
+   }
 }
