@@ -115,6 +115,7 @@ public class XMLParser {
       XMLInputFactory inputFactory = XMLInputFactory.newInstance();
       // keine externen Entities aus der Importdatei auflösen
       inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
+      inputFactory.setProperty(XMLInputFactory.IS_COALESCING, Boolean.TRUE);
       XMLEventReader eventReader = null;
       eventReader = inputFactory.createXMLEventReader(in);
       while (eventReader.hasNext()) {
@@ -305,8 +306,8 @@ public class XMLParser {
                break;
             // Charaktere
             case XMLStreamConstants.CHARACTERS:
-               // Text split into several CHARACTERS events is validated per piece, so a long value
-               // can fail the length checks.
+               // The reader coalesces text, so an element's whole text arrives as one CHARACTERS
+               // event and is validated as a whole.
                performCharacters(proProp, xmlProbe, event);
                break;
          }
