@@ -6,7 +6,7 @@ public class ExportParserTablePaneCSV extends ExportParserTablePaneAbstract {
 
     /**
      * Writes semicolon-separated values, each in double quotes with newlines replaced by spaces.
-     * Quotes inside a value are written unchanged.
+     * Quotes inside a value are doubled.
      */
     @Override
     public void export() throws ExportException {
@@ -22,7 +22,7 @@ public class ExportParserTablePaneCSV extends ExportParserTablePaneAbstract {
                     Object value = m_tablePane.getModel().getColumnName(m_tablePane.convertColumnIndexToModel(col));
                     write("\"");
                     if (value != null) {
-                        write(value.toString().replaceAll("\n", " "));
+                        write(value.toString().replaceAll("\n", " ").replace("\"", "\"\""));
                     }
                     write("\"");
                 }
@@ -41,7 +41,7 @@ public class ExportParserTablePaneCSV extends ExportParserTablePaneAbstract {
                     Object value = m_tablePane.getModel().getValueAt(rows[i], m_tablePane.convertColumnIndexToModel(col));
                     write("\"");
                     if (value != null) {
-                        write(value.toString().replaceAll("\n", " "));
+                        write(value.toString().replaceAll("\n", " ").replace("\"", "\"\""));
                     }
                     write("\"");
                 }
