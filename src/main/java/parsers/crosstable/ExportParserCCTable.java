@@ -265,10 +265,10 @@ public class ExportParserCCTable extends ExportParserObjectAbstract {
   }
 
   /**
-   * Quotes are added but quotes already inside the value are not escaped.
+   * Quotes are added and quotes already inside the value are doubled.
    */
   private String quote(String s) {
-    return "\"" + s + "\"";
+    return "\"" + s.replace("\"", "\"\"") + "\"";
   }
 
   public void setXAttributes(Collection<OOAAttributeInfo> infos) {
