@@ -116,4 +116,31 @@ public class ImportTwiTest {
             + " where b.kurzbezeichnung='TWI-99602' and w.ort='Beispielort'"));
       assertEquals("0", TestEnv.sql("select count(*) from betreiber where kurzbezeichnung='TWI-99603'"));
    }
+
+   @Test
+   public void excelHeaderWithEmptyCellKeepsTheColumnsOfLaterHeaders() throws Exception {
+      ConfigManager.getInstance().importTwiCreateProbenahmestelle.setValue(Integer.valueOf(1));
+      File xls = new File("target/issue6-twi-gap.xls").getAbsoluteFile();
+      WritableWorkbook wb = Workbook.createWorkbook(xls);
+      WritableSheet sh = wb.createSheet("TWI", 0);
+      // column 1 has no header
+      String[][] rows = {
+            {"BET_BEZEICHNUNG1", null, "BET_ANSPRECHPARTNER", "BET_STRASSE", "BET_PLZ", "BET_ORT",
+                  "WVA_BEZEICHNUNG1", "WVA_STRASSE", "WVA_PLZ", "WVA_ORT"},
+            {"Issue6 TWI Luecke", "Notiz", "Frau Muster", "Lueckenweg 4", "99604", "Lueckenort",
+                  "Halle Luecke", "Lueckenweg 4", "99604", "Lueckenort"}};
+      for (int r = 0; r < rows.length; r++) {
+         for (int c = 0; c < rows[r].length; c++) {
+            if (rows[r][c] != null) {
+               sh.addCell(new Label(c, r, rows[r][c]));
+            }
+         }
+      }
+      wb.write();
+      wb.close();
+      runMenu("Import TWI-Exceldatei (XLS)", choose(xls));
+      assertEquals("Lueckenweg 4|Lueckenort", TestEnv.sql("select concat(strasse,'|',ort) from betreiber where kurzbezeichnung='TWI-99604'"));
+      assertEquals("1", TestEnv.sql("select count(*) from probenahmestelle p join betreiber b on p.betreiberid=b.id"
+            + " where b.kurzbezeichnung='TWI-99604'"));
+   }
 }
