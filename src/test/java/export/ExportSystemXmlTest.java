@@ -136,4 +136,19 @@ public class ExportSystemXmlTest {
       assertEquals("", tp.getStatusBar().getMessage().trim());
       assertFalse(tp.getStatusBar().isProgressVisible());
    }
+
+   @Test
+   public void systemXmlExportWritesUmlautsInTheDeclaredCharset() throws Exception {
+      ExportFixture f = ExportFixture.create();
+      f.pro.setAttributeValue(ixterix.OOAProbe.PROBENUMMER, f.tag + "N\u00e4");
+      datasource.Datasource.store(f.pro);
+      TablePane tp = ExportFixture.open("pro");
+      ExportFixture.show(tp, ExportFixture.set(f.pro));
+      File file = ExportFixture.tempFile(".xml");
+      ExportFixture.clickAsync(tp, "Exportieren > Exportieren (XML)");
+      Gui.chooseFile(file, 10000);
+      String xml = ExportFixture.waitForContent(file, "ISO-8859-1", "</TEIS>");
+      assertTrue(xml, xml.contains("encoding=\"ISO-8859-1\""));
+      assertTrue(xml, xml.contains("<PROBENUMMER>" + f.tag + "N\u00e4</PROBENUMMER>"));
+   }
 }
