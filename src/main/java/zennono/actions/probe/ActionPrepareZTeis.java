@@ -36,7 +36,7 @@ public class ActionPrepareZTeis extends Runner {
 		OOAObjectSet osPro = OOAObjectSetFactory.create();
 		OOAObjectSet osPns = OOAObjectSetFactory.create();
 		
-		// The first dialog only aborts on NO (1); closing the dialog (-1) also proceeds.
+		// The first dialog aborts on NO (1) or when it is closed (-1).
 		int confirmProbe = JOptionPane.showConfirmDialog(ComponentAccessor.getInstance().getMainFrame(), 
 				"\nFolgende Attribute werden für die markierten Proben auf 'J' gesetzt:\n"
 						+ "\u2714 aktiv\n\u2714 Weitergabe ZTEIS\n\u2714 berichtspflichtig\n"
@@ -44,7 +44,7 @@ public class ActionPrepareZTeis extends Runner {
 						+ "Möchten Sie fortfahren?",						
 				"Achtung!",
 				JOptionPane.YES_NO_OPTION);
-		if (confirmProbe == 1) {
+		if (confirmProbe == 1 || confirmProbe == JOptionPane.CLOSED_OPTION) {
 			return;
 		}
 		
@@ -54,9 +54,9 @@ public class ActionPrepareZTeis extends Runner {
 						+ "\nÜberprüfen Sie ggf. die Probenahmstellen, wenn Sie unsicher sein sollten.\n",
 						"Achtung!",
 				JOptionPane.YES_NO_CANCEL_OPTION);
-		// Only CANCEL (2) aborts; NO (1) continues with samples only, YES (0) also updates each
-		// sample's Probenahmestelle.
-		if (confirmPns == 2) {
+		// CANCEL (2) or closing the dialog aborts; NO (1) continues with samples only, YES (0) also
+		// updates each sample's Probenahmestelle.
+		if (confirmPns == 2 || confirmPns == JOptionPane.CLOSED_OPTION) {
 			return;
 		}
 		
