@@ -78,6 +78,7 @@ public class TerminReplicate
     } catch (DatasourceException e) {
       e.printStackTrace();
       this.sb.setMessage(MessageAcceptor.MSGERROR,e.getMessage());
+      return;
     }
 
     //Durchlaufe die neu kopierten Objekte
