@@ -127,12 +127,13 @@ public class TablePaneVsgTeilVerbrauch extends TablePaneEditable {
 		Datasource ds = null;
 
 		try {
-			// If getting the datasource fails, ds stays null and the loop below throws on the
-			// first copy.
+			// If getting the datasource fails, the error is reported and nothing is copied.
 			ds = Datasource.getInstanceHz();
 		} catch (DatasourceException e) {
 			e.printStackTrace();
 			setStatusBarMessage(MessageAcceptor.MSGERROR, e.getMessage());
+			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+			return OOAObjectSetFactory.create();
 		}
 
 		itVsgTeilVerbrauch = osVsgTeilVerbrauchNew.iterator();
