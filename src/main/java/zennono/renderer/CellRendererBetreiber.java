@@ -55,8 +55,7 @@ public class CellRendererBetreiber extends DefaultTableCellRenderer {
 		OOAInterface oBet = model.getObject(row);
 		// OOAObjects which should be selected
 		setIcon(new ImageIcon(""));
-		// value must not be null here.
-		this.setText(value.toString());
+		this.setText(value == null ? "" : value.toString());
 		QuickSelectionEnum quickSelection = QuickSelection.getQuickSelection();
 		if (quickSelection!=null && QuickSelection.getQuickSelection().equals(QuickSelectionEnum.BET_WITHOUT_PNS)) {
 			try {
