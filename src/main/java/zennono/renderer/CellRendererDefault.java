@@ -49,7 +49,7 @@ public class CellRendererDefault extends DefaultTableCellRenderer {
 		TablePaneModel model = (TablePaneModel)table.getModel();
 		OOAInterface o = model.getObject(row);
 		// OOAObjects which should be selected
-		setText(value.toString());
+		setText(value == null ? "" : value.toString());
 		// Reset first because one shared instance paints all rows; an icon from an earlier row
 		// would otherwise remain.
 		setIcon(new ImageIcon());
