@@ -51,7 +51,7 @@ public class CellRendererNichteinhaltung extends DefaultTableCellRenderer {
 		OOAInterface oNichteinhaltung = model.getObject(row);
 		// OOAObjects which should be selected
 		setIcon(new ImageIcon(""));
-		this.setText(value.toString());
+		this.setText(value == null ? "" : value.toString());
 		QuickSelectionEnum quickSelection = QuickSelection.getQuickSelection();
 		// The icon appears only under NICHTEINHALTUNG_WITHOUT_NEERG.
 		if (quickSelection!=null && QuickSelection.getQuickSelection().equals(QuickSelectionEnum.NICHTEINHALTUNG_WITHOUT_NEERG)) {
