@@ -64,7 +64,7 @@ public class CellRendererProbe extends DefaultTableCellRenderer {
 			OOAInterface oArt1 = (OOAInterface)oPns.getAttributeValue(OOAProbenahmestelle.ART1);
 			OOAInterface oArt2 = (OOAInterface)oPns.getAttributeValue(OOAProbenahmestelle.ART2);
 			setIcon(new ImageIcon(""));
-			this.setText(value.toString());
+			this.setText(value == null ? "" : value.toString());
 			// A quick selection must be set whenever an OOAProbe row is painted, because it is
 			// compared here without a null check.
 			if (QuickSelection.getQuickSelection().equals(QuickSelectionEnum.TW)) {
