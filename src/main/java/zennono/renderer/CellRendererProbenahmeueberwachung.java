@@ -57,7 +57,7 @@ public class CellRendererProbenahmeueberwachung extends DefaultTableCellRenderer
 		// Clears the icon left from the last rendered cell, as this component is reused for every
 		// row.
 		this.setIcon ( new ImageIcon ( "" ) );
-		this.setText ( value.toString() );
+		this.setText ( value == null ? "" : value.toString() );
 		
 		QuickSelectionEnum quickSelection = QuickSelection.getQuickSelection();
 		
