@@ -58,7 +58,7 @@ public class CellRendererTermin extends DefaultTableCellRenderer {
 		
 		// Clears the icon left from the previous row on the reused component.
 		this.setIcon ( new ImageIcon ( "" ) );
-		this.setText ( value.toString() );
+		this.setText ( value == null ? "" : value.toString() );
 		
 		QuickSelectionEnum quickSelection = QuickSelection.getQuickSelection();
 		
