@@ -53,7 +53,7 @@ public class CellRendererUntersuchungsergebnis extends DefaultTableCellRenderer 
 		
 		// Resets the icon so a marker from a previous row does not stay on the reused component.
 		this.setIcon ( new ImageIcon ( "" ) );
-		this.setText ( value.toString() );
+		this.setText ( value == null ? "" : value.toString() );
 		
 		QuickSelectionEnum quickSelection = QuickSelection.getQuickSelection();
 		
