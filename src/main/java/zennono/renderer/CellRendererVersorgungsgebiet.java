@@ -61,7 +61,7 @@ public class CellRendererVersorgungsgebiet extends DefaultTableCellRenderer {
 		// keep the base renderer's text and whatever icon the reused component still holds.
 		if ( oVsg.getOOAClass() == OOAVersorgungsgebiet.class ) {
 			this.setIcon ( new ImageIcon ( "" ) );
-			this.setText ( value.toString() );
+			this.setText ( value == null ? "" : value.toString() );
 			
 			QuickSelectionEnum quickSelection = QuickSelection.getQuickSelection();
 			
