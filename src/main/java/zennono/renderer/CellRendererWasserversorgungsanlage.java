@@ -60,7 +60,7 @@ public class CellRendererWasserversorgungsanlage extends DefaultTableCellRendere
 		
 		// Clears the icon left from the previous row, as one component draws every cell.
 		this.setIcon ( new ImageIcon ( "" ) );
-		this.setText ( value.toString() );
+		this.setText ( value == null ? "" : value.toString() );
 		
 		QuickSelectionEnum quickSelection = QuickSelection.getQuickSelection();
 		
