@@ -228,6 +228,21 @@ public class MonitoringPlanTest {
    }
 
    @Test
+   public void terminCopiedOneYearOnOverLeapDay() throws Exception {
+      String n = Nav.name("TEL");
+      OOAInterface ter = Nav.make(ixterix.OOATermin.class, ixterix.OOATermin.STICHWORT, n, ixterix.OOATermin.BENUTZER,
+            Nav.list(ixterix.OOABenutzer.class, "049999999000000000001"), ixterix.OOATermin.TERMINART,
+            Nav.list(ixterix.OOAListeTerminart.class, "089999999000000000542"), ixterix.OOATermin.PLANDATUM,
+            "1987-03-01 09:00:00");
+      TablePane tp = Nav.top("ter", ter);
+      Nav.fire(tp, "Kopieren für Folgejahr");
+      Gui.click(Nav.message("Termine wurden kopiert", 10000), "OK");
+      accept(tp);
+      assertEquals("2", Nav.waitSql("select count(*) from termin where stichwort='" + n + "'", "2", 10000));
+      assertEquals("1988-03-01", TestEnv.sql("select substr(max(plandatum),1,10) from termin where stichwort='" + n + "'"));
+   }
+
+   @Test
    public void verbrauchCopiedForTheNextYear() throws Exception {
       OOAInterface vsg = Nav.vsg();
       OOAInterface vb = Nav.make(ixterix.OOAVsgVerbrauch.class, ixterix.OOAVsgVerbrauch.VERSORGUNGSGEBIET, vsg,
