@@ -68,6 +68,15 @@ public class ImportExtrasTest {
    }
 
    @Test
+   public void pnsGeoRowWithEmptyNorthIsWritten() throws Exception {
+      ImportBase.ensure();
+      run(NavGui.menuItem("Extras", "Geokoordinaten für Probenahemestellen"), "Achtung!", "pns-geo-empty.csv");
+      waitForStatus("Aktualisierung von Geokoordinaten wurde durchgeführt.");
+      assertEquals("4412346/5612346/654322/", TestEnv.sql("select concat(rechtswert,'/',hochwert,'/',geocoordeast,'/',"
+            + "geocoordnorth) from probenahmestelle where zid='" + ImportBase.PNS + "'"));
+   }
+
+   @Test
    public void vsgGeoDataFromCsv() throws Exception {
       ImportBase.ensure();
       OOAInterface land = ImportBase.store(OOALand.class, "", OOALand.KURZBEZEICHNUNG, "I6L", OOALand.BEZEICHNUNG, "Issue6 Land");
