@@ -91,6 +91,18 @@ public class DetailFieldsTest {
    }
 
    @Test
+   public void changedDefaultValueIsStored() throws Exception {
+      TestEnv.start();
+      try {
+         galrorix.UserValueManager.getInstance().setUserValue(OOABetreiber.INFOORT, "I4Ort1");
+         galrorix.UserValueManager.getInstance().setUserValue(OOABetreiber.INFOORT, "I4Ort2");
+         assertEquals("I4Ort2", ortDefault());
+      } finally {
+         galrorix.UserValueManager.getInstance().clearUserValue(OOABetreiber.INFOORT);
+      }
+   }
+
+   @Test
    public void referenceFieldsNewSearchAndUnlink() throws Exception {
       // names of this run only: surefire runs a failed test again on the same database
       String p = "I4RF" + System.currentTimeMillis() % 100000;
