@@ -189,6 +189,13 @@ public class OptDateTypesTest
 	}
 
 	@Test
+	public void dateInYearReadsStoredTwentyNinthOfFebruaryBack() throws Exception
+	{
+		OptDateInYear2StringFieldConversion conv = new OptDateInYear2StringFieldConversion();
+		assertEquals( OptDateInYearParser.parse( "29.02." ), conv.sqlToJava( "02-29" ) );
+	}
+
+	@Test
 	public void dateInYearComparesByMonthThenDay() throws OptDateInYearException
 	{
 		assertTrue( OptDateInYearParser.parse( "31.01." ).compareTo( OptDateInYearParser.parse( "01.02." ) ) < 0 );
