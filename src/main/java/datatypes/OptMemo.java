@@ -192,6 +192,14 @@ public class OptMemo implements Optional
 			return false;
 	}
 
+	/**
+	 * @return	Hashwert passend zu equals.
+	 */
+	public int hashCode()
+	{
+		return isEmpty() ? 0 : toString().hashCode();
+	}
+
 	public int compareTo( Object o )
 	{
 		if( o == null )
