@@ -78,6 +78,14 @@ public class OptTimeStamp implements Optional
 		else
 			return false;
 	}
+
+	/**
+	 * @return	Hashwert passend zu equals.
+	 */
+	public int hashCode()
+	{
+		return isEmpty() ? 0 : m_data.hashCode();
+	}
 	
 	public String toString()
 	{
