@@ -47,8 +47,10 @@ public class TabbedDetailDialogProbenahmeueberwachung extends TabbedDetailDialog
             OOAProbenahmeueberwachung o = (OOAProbenahmeueberwachung)gui2subj();
             OptInteger sollwert = (OptInteger)o.getAttributeValue(OOAProbenahmeueberwachung.SOLLWERT);
             OptInteger istwert = (OptInteger)o.getAttributeValue(OOAProbenahmeueberwachung.ISTWERT);
-	        OptInteger abweichung = new OptInteger(istwert.toInteger().intValue() - sollwert.toInteger().intValue());
-	        o.setAttributeValue(OOAProbenahmeueberwachung.ABWEICHUNG, abweichung);
+	        if (istwert != null && sollwert != null && istwert.toInteger() != null && sollwert.toInteger() != null) {
+	            OptInteger abweichung = new OptInteger(istwert.toInteger().intValue() - sollwert.toInteger().intValue());
+	            o.setAttributeValue(OOAProbenahmeueberwachung.ABWEICHUNG, abweichung);
+	        }
 	    } catch (ParseException e) {
             e.printStackTrace();
         }
