@@ -68,8 +68,8 @@ public class ModifySchema530 extends ModifySchema
 
 	private void update530EuParameter()
 	{
-		// Sets every existing row, with no WHERE clause.
-		String sql = "update euparameter set pruefung = 1";
+		// Sets every existing row without a value, so a rerun keeps values already set.
+		String sql = "update euparameter set pruefung = 1 where pruefung is null";
 		sqlHelper.sqlDoUpdate(sql);
 	}
 
