@@ -173,9 +173,9 @@ public class ModifySchema552 extends ModifySchema {
 		sql = "alter table versorgungsgebiet add notiz11 varchar(250)";
 		sqlHelper.sqlAddColumn(sql);
 
-		// Sets rap to '0' on every row, including rows that already had a value when this step
-		// runs again.
-		sql = "update versorgungsgebiet set versorgungsgebiet.rap = '0'";
+		// Sets rap to '0' on every row without a value, so a rerun of this step keeps values
+		// already set.
+		sql = "update versorgungsgebiet set versorgungsgebiet.rap = '0' where versorgungsgebiet.rap is null";
 		sqlHelper.sqlDoUpdate(sql);
 	}
 
