@@ -1,6 +1,7 @@
 package zennono.actionspnu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.TimeUnit;
 
@@ -88,6 +89,23 @@ public class MonitoringPlanTest {
       String where = " from pnspnueberwachung where jahr='1989' and sollwert=6 and probenahmestelleid=";
       assertEquals("2", Nav.waitSql("select count(*)" + where + Nav.id(dst), "2", 10000));
       assertEquals("2", Nav.waitSql("select count(*)" + where + Nav.id(dst2), "2", 10000));
+   }
+
+   @Test
+   public void frequencyWithUpperOperatorButNoLowerOneIsRefused() throws Exception {
+      OOAInterface art = frequency();
+      OOAInterface pnh = datasource.Datasource.findObjectByZID(ixterix.OOAProbenahmehaeufigkeit.class,
+            TestEnv.sql("select zid from probenahmehaeufigkeit where parameterartid=" + Nav.id(art)));
+      dialogs.DetailDialog d = DialogHelperTest.edit(Nav.top("st.pnh", pnh));
+      // the lower operator stays empty
+      navigator.NavGui.type(d, ixterix.OOAProbenahmehaeufigkeit.OPERATORMAX, "<");
+      Gui.click(d, "OK");
+      Thread.sleep(300);
+      boolean refused = d.isShowing();
+      if (refused) {
+         DialogHelperTest.close(d);
+      }
+      assertTrue("saved without a lower operator", refused);
    }
 
    /** A Parameterart of its own with the TrinkwV 2018 sampling frequency: 4 samples up to 1000 m³, one more per started 400 m³ above. */
