@@ -504,7 +504,8 @@ public class StatisticUeg
 		if(bd != null) {
 			String sValue = bd.toString();
 			
-			if(sValue.length() > 20) {
+			// Only decimal places are cut; a longer integer part is kept whole.
+			if(sValue.length() > 20 && sValue.indexOf(',') >= 0 && sValue.indexOf(',') <= 20) {
 				sValue = sValue.substring(0,20);
 			}
 			try {
