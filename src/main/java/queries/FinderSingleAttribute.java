@@ -35,11 +35,10 @@ public class FinderSingleAttribute {
         }
         catch (DatasourceException ex) {
             System.out.println("### FEHLER: " + ex.getMessage());
-            o = null;
+            return null;
         }
 
-        // Null results, including those after a datasource error, are cached as well, so a failed
-        // key is not retried.
+        // Null results of a miss are cached as well, so a missing key is not queried again.
         m_cache.put(key, o);
         return o;
     }
