@@ -118,8 +118,8 @@ public class StatisticImpl implements Statistic
 
       OptBigDecimal wert1 = (OptBigDecimal) o1.getAttributeValue(attributeId);
       OptBigDecimal wert2 = (OptBigDecimal) o2.getAttributeValue(attributeId);
-      // A null attribute value on either side throws here, so every object in the set needs a
-      // Messwert.
+      // A null attribute value is sorted to the end.
+      if (wert1 == null || wert2 == null) return wert1 == wert2 ? 0 : (wert1 == null ? 1 : -1);
       return wert1.compareTo(wert2);
     }
   }
