@@ -108,6 +108,12 @@ public class CheckRulesTest {
       return String.valueOf(u.getAttributeValue(OOAUntersuchungsergebnis.PRUEFUMFANG));
    }
 
+   /** Without an Untersuchungsparameter for the parameter the result is "Keine Beanstandung". */
+   @Test
+   public void withoutUntersuchungsparameter() throws Exception {
+      assertEquals("|Keine Beanstandung|OK", check(ueg("5"), null));
+   }
+
    /** Richtwert gives "R", Prüfwert "P"; several broken limits list codes and texts in the order G, R, P and the Grenzwert decides. */
    @Test
    public void richtwertPruefwertAndPriority() throws Exception {
