@@ -56,6 +56,16 @@ public class ProbeActionsTest {
             + " where u.probeid=" + pro.getId().toString() + " and p.zid='" + PZS + "'").replace(',', '.'));
    }
 
+   /** A sum of whole numbers is stored without a decimal separator. */
+   @Test
+   public void sumOfWholeNumbers() throws Exception {
+      String n = Fix.tag = Fix.name("I5U");
+      OOAInterface pro = Fix.probe(Fix.pns(n), n, year() + "-03-04 10:00:00");
+      Fix.parameterByZid(PZS, "PZ-S");
+      assertTrue(util.dbo.DboUntersuchungsergebnis.createSumme(pro, PZS, 3, 0));
+      assertEquals("3", sum(pro, PZS));
+   }
+
    /** HKW-S1 = HKW02 + HKW03; NO3+2 = NO3/50 + NO2/3 (only when all inputs are there). */
    @Test
    public void sumTrinkwV() throws Exception {
