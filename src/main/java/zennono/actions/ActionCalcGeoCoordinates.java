@@ -154,7 +154,7 @@ public class ActionCalcGeoCoordinates extends TableActions implements IGeoValida
             try {
                 System.out.println(loggerGeoCoordinates.getEncoding());
                 // Opens the log file with the Windows default handler.
-                Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + loggerGeoCoordinatesUrl);
+                Runtime.getRuntime().exec(new String[] {"rundll32", "url.dll,FileProtocolHandler", loggerGeoCoordinatesUrl});
             } catch (IOException e) {
                e.printStackTrace();
             }
