@@ -291,7 +291,7 @@ public abstract class ExportViewDefault
                     System.out.println(ConfigManager.getInstance().reportOutDir.valueToPath());
                     // Opens the folder with the Windows shell explorer; this works only on
                     // Windows.
-                    Runtime.getRuntime().exec("explorer.exe " + path);
+                    Runtime.getRuntime().exec(new String[] {"explorer.exe", path});
                 } catch (IOException e1) {
                     e1.printStackTrace();
                     showErrorMessage(e1.getLocalizedMessage());

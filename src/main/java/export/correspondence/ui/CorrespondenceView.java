@@ -187,7 +187,7 @@ public class CorrespondenceView extends ExportViewDefault {
 				System.out.println(param[0]);
 				try {
 					System.out.println(ConfigManager.getInstance().reportOutDir.valueToPath());
-					Runtime.getRuntime().exec("explorer.exe " + path);					
+					Runtime.getRuntime().exec(new String[] {"explorer.exe", path});					
 				} catch (IOException e1) {
 					e1.printStackTrace();
 					showErrorMessage(e1.getLocalizedMessage());
