@@ -157,9 +157,7 @@ public abstract class ExportParserObjectAbstract extends ExportParserAbstract {
                         Optional op= (Optional)value;
                         write( ExportHelper.replaceXMLEntities( OptionalHelper.toDBString(op) ) );
                     }
-                    else {
-                        // A null non-Optional value throws NullPointerException here, because
-                        // unlike write(OOAInterface) there is no empty-node skip before it.
+                    else if( value != null ){
                         write( ExportHelper.replaceXMLEntities(value.toString()) );
                     }
                 }
@@ -233,7 +231,7 @@ public abstract class ExportParserObjectAbstract extends ExportParserAbstract {
             OOAAttributeID id= info.getId();
             Object value= o.getAttributeValue(id);
             // Null or empty-string values drop the whole element only when the flag is set;
-            // otherwise a null non-Optional value fails at the toString call below.
+            // otherwise a null value gives an empty element.
             if( bAbortEmptyNodes &&  (value == null || value.toString().isEmpty()) ){
                 continue;
             }
@@ -243,7 +241,7 @@ public abstract class ExportParserObjectAbstract extends ExportParserAbstract {
                     Optional op= (Optional)value;
                     write( ExportHelper.replaceXMLEntities( OptionalHelper.toDBString(op) ) );
                 }
-                else {
+                else if( value != null ){
                     write( ExportHelper.replaceXMLEntities(value.toString()) );
                 }
             }
