@@ -464,9 +464,9 @@ public abstract class DboDefault {
 			String value = ooaObject.getAttributeValue(attributeId).toString();
 			if (!text.isEmpty()) {
 				if (!value.isEmpty()) {
-					// Text already in the value is not added again; the merged result may not
-					// exceed the attribute's maximum length.
-					if (!value.contains(text))
+					// Text already in the value as a whole entry is not added again (id 42 is added
+					// next to 142); the merged result may not exceed the attribute's maximum length.
+					if (!(" " + value + " ").contains(" " + text + " "))
 						value = value + " " + text;
 				} else {
 					value = text;
