@@ -299,9 +299,8 @@ public class MenuImport extends MenuTeis {
 
 				int dialog = JOptionPane.showConfirmDialog(ComponentAccessor.getInstance().getMainFrame(),
 						"Ausführliche Meldungen einschalten?");
-				// Closing the dialog returns CLOSED_OPTION. That matches none of the branches, so
-				// the import continues with the parser's default logging.
-				if (dialog == JOptionPane.CANCEL_OPTION)
+				// Closing the dialog cancels the import like Abbrechen.
+				if (dialog == JOptionPane.CANCEL_OPTION || dialog == JOptionPane.CLOSED_OPTION)
 					return;
 				if (dialog == JOptionPane.YES_OPTION)
 					parser.setDetailedLogging(true);
