@@ -152,8 +152,8 @@ public class QueryPaneWasserversorgungsanlage extends QueryPaneDefault {
                 "Bitte ein Suchkriterium eingeben oder Betreiber direkt auswählen...",
                 JOptionPane.OK_CANCEL_OPTION);
 
-        // 0 is JOptionPane.OK_OPTION. Cancelling or closing the dialog does nothing.
-        if (result == 0) {
+        // Cancelling or closing the dialog does nothing.
+        if (result == JOptionPane.OK_OPTION) {
 
             queryCondition = "";
             oBetreiber = null;

@@ -166,7 +166,7 @@ public class QueryPaneActionsToolbarNorth
 				        							panelMain, "Bitte wählen Sie aus...", JOptionPane.OK_CANCEL_OPTION);
 				        
 				        // nur ausfuehren wenn OK geklickt wurde 
-				        if (result == 0)
+				        if (result == JOptionPane.OK_OPTION)
 				        {
 							//Objekte zu den ausgewaehlten Werten abfragen
 				        	OOAObjectSet osResult = DboDefault.queryDboByAttribute(list.getSelectedValuesList(), classInfo, tableAttribute);

@@ -58,8 +58,7 @@ public abstract class ActionSumme extends Runner{
 		int count = 0;
 		int result = 0;
 		result = confirmDialog();
-		// 1 = Nein, 2 = Abbrechen, Fenster geschlossen
-		if (result == 1 || result == 2 || result == JOptionPane.CLOSED_OPTION) {
+		if (result == JOptionPane.NO_OPTION || result == JOptionPane.CANCEL_OPTION || result == JOptionPane.CLOSED_OPTION) {
 			return;
 		}
 
