@@ -36,7 +36,7 @@ public class ActionPrepareZTeis extends Runner {
 		OOAObjectSet osPro = OOAObjectSetFactory.create();
 		OOAObjectSet osPns = OOAObjectSetFactory.create();
 		
-		// The first dialog aborts on NO (1) or when it is closed (-1).
+		// The first dialog aborts on NO or when it is closed.
 		int confirmProbe = JOptionPane.showConfirmDialog(ComponentAccessor.getInstance().getMainFrame(), 
 				"\nFolgende Attribute werden für die markierten Proben auf 'J' gesetzt:\n"
 						+ "\u2714 aktiv\n\u2714 Weitergabe ZTEIS\n\u2714 berichtspflichtig\n"
@@ -44,7 +44,7 @@ public class ActionPrepareZTeis extends Runner {
 						+ "Möchten Sie fortfahren?",						
 				"Achtung!",
 				JOptionPane.YES_NO_OPTION);
-		if (confirmProbe == 1 || confirmProbe == JOptionPane.CLOSED_OPTION) {
+		if (confirmProbe == JOptionPane.NO_OPTION || confirmProbe == JOptionPane.CLOSED_OPTION) {
 			return;
 		}
 		
@@ -54,9 +54,9 @@ public class ActionPrepareZTeis extends Runner {
 						+ "\nÜberprüfen Sie ggf. die Probenahmstellen, wenn Sie unsicher sein sollten.\n",
 						"Achtung!",
 				JOptionPane.YES_NO_CANCEL_OPTION);
-		// CANCEL (2) or closing the dialog aborts; NO (1) continues with samples only, YES (0) also
+		// CANCEL or closing the dialog aborts; NO continues with samples only, YES also
 		// updates each sample's Probenahmestelle.
-		if (confirmPns == 2 || confirmPns == JOptionPane.CLOSED_OPTION) {
+		if (confirmPns == JOptionPane.CANCEL_OPTION || confirmPns == JOptionPane.CLOSED_OPTION) {
 			return;
 		}
 		
@@ -87,7 +87,7 @@ public class ActionPrepareZTeis extends Runner {
 			oPro.setAttributeValue(OOAProbe.WEITERGABE, OptBoolean.TRUE);
 			oPro.setAttributeValue(OOAProbe.BERICHTSPFLICHTIG, OptBoolean.TRUE);
 
-			if (confirmPns == 0) {
+			if (confirmPns == JOptionPane.YES_OPTION) {
 				// A sample without a Probenahmestelle has no site to update and is skipped here.
 				oPns = (OOAInterface) oPro.getAttributeValue(OOAProbe.PROBENAHMESTELLE);
 				if (oPns != null) {
@@ -105,7 +105,7 @@ public class ActionPrepareZTeis extends Runner {
 			// either.
 			Datasource.store(osPro);
 	
-			if (confirmPns == 0) {
+			if (confirmPns == JOptionPane.YES_OPTION) {
 				Datasource.store(osPns);
 			}
 		} catch (DatasourceException e) {
