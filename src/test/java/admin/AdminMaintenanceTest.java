@@ -19,7 +19,7 @@ import testsupport.Gui;
 import testsupport.TestEnv;
 
 /**
- * Issue 10, the rest of the Admin menu and Extras > PNS-Arten: log file, table views, queries,
+ * The rest of the Admin menu and Extras > PNS-Arten: log file, table views, queries,
  * both purges, an older schema upgrade. Jobs that end in the forced logout (whose new start stops
  * at the licence check) or change a whole database run in a program of their own
  * (main.BehindLicence) on a scratch database.

@@ -23,7 +23,7 @@ import testsupport.Gui;
 import testsupport.TestEnv;
 import util.ComponentAccessor;
 
-/** Issue 10: the Admin menu, Extras > PNS-Arten aktualisieren and the Hilfe menu. */
+/** The Admin menu, Extras > PNS-Arten aktualisieren and the Hilfe menu. */
 public class AdminTest {
 
    private static MainFrame ms_frame;

@@ -41,16 +41,16 @@ final class ImportBase {
          return;
       }
       OOAInterface bet = store(OOABetreiber.class, BET, OOABetreiber.KURZBEZEICHNUNG, "I6-BASE-BET",
-            OOABetreiber.BEZEICHNUNG1, "Issue6 Basis Betreiber");
+            OOABetreiber.BEZEICHNUNG1, "Muster Basis Betreiber");
       OOAInterface ga = store(OOAGesundheitsamt.class, GA, OOAGesundheitsamt.KURZBEZEICHNUNG, "I6-BASE-GA",
-            OOAGesundheitsamt.BEZEICHNUNG1, "Issue6 Basis Amt");
+            OOAGesundheitsamt.BEZEICHNUNG1, "Muster Basis Amt");
       store(OOAUntersuchungsstelle.class, UST, OOAUntersuchungsstelle.KURZBEZEICHNUNG, "I6-BASE-UST",
-            OOAUntersuchungsstelle.BEZEICHNUNG1, "Issue6 Basis Labor", OOAUntersuchungsstelle.ZULASSUNG,
+            OOAUntersuchungsstelle.BEZEICHNUNG1, "Muster Basis Labor", OOAUntersuchungsstelle.ZULASSUNG,
             Datasource.findObjectByZID(OOAListeZulassung.class, "089999999000000000018"));
-      store(OOAParameter.class, PAR, OOAParameter.KURZBEZEICHNUNG, "I6PH", OOAParameter.BEZEICHNUNG, "Issue6 pH-Wert");
-      store(OOAParameter.class, PAR2, OOAParameter.KURZBEZEICHNUNG, "I6LF", OOAParameter.BEZEICHNUNG, "Issue6 Leitfaehigkeit");
+      store(OOAParameter.class, PAR, OOAParameter.KURZBEZEICHNUNG, "I6PH", OOAParameter.BEZEICHNUNG, "Muster pH-Wert");
+      store(OOAParameter.class, PAR2, OOAParameter.KURZBEZEICHNUNG, "I6LF", OOAParameter.BEZEICHNUNG, "Muster Leitfaehigkeit");
       store(OOAProbenahmestelle.class, PNS, OOAProbenahmestelle.KURZBEZEICHNUNG, "I6-BASE-PNS",
-            OOAProbenahmestelle.BEZEICHNUNG1, "Issue6 Basis Zapfhahn", OOAProbenahmestelle.TEISNUMMER, TEISNR, OOAProbenahmestelle.BETREIBER, bet,
+            OOAProbenahmestelle.BEZEICHNUNG1, "Muster Basis Zapfhahn", OOAProbenahmestelle.TEISNUMMER, TEISNR, OOAProbenahmestelle.BETREIBER, bet,
             OOAProbenahmestelle.GESUNDHEITSAMT, ga, OOAProbenahmestelle.WEITERGABE, OptBoolean.TRUE,
             OOAProbenahmestelle.ART1, Datasource.findObjectByZID(OOAListePnstellenart1.class, "089999999000000000193"),
             OOAProbenahmestelle.ART2, Datasource.findObjectByZID(OOAListePnstellenart2.class, "089999999000000000213"));

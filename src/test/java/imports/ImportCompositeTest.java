@@ -70,7 +70,7 @@ public class ImportCompositeTest {
       String msgs = ImportGui.waitForMessages("Import", "Import abgeschlossen", 30000);
       assertTrue(msgs, msgs.contains("Gesamt: 1 Objekt wurde verarbeitet, 0 Objekte wurden NICHT"));
       assertTrue(msgs, msgs.contains("Klasse Gesundheitsamt: 1 Objekt wurde verarbeitet"));
-      assertEquals("Issue6 Gesundheitsamt", TestEnv.sql("select bezeichnung1 from gesundheitsamt where zid='061000001000000600002'"));
+      assertEquals("Muster Gesundheitsamt", TestEnv.sql("select bezeichnung1 from gesundheitsamt where zid='061000001000000600002'"));
    }
 
    @Test

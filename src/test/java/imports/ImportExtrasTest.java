@@ -79,9 +79,9 @@ public class ImportExtrasTest {
    @Test
    public void vsgGeoDataFromCsv() throws Exception {
       ImportBase.ensure();
-      OOAInterface land = ImportBase.store(OOALand.class, "", OOALand.KURZBEZEICHNUNG, "I6L", OOALand.BEZEICHNUNG, "Issue6 Land");
+      OOAInterface land = ImportBase.store(OOALand.class, "", OOALand.KURZBEZEICHNUNG, "I6L", OOALand.BEZEICHNUNG, "Muster Land");
       ImportBase.store(OOAVersorgungsgebiet.class, VSG, OOAVersorgungsgebiet.KURZBEZEICHNUNG, "I6-VSG",
-            OOAVersorgungsgebiet.BEZEICHNUNG, "Issue6 Versorgungsgebiet", OOAVersorgungsgebiet.RAP, OptBoolean.FALSE,
+            OOAVersorgungsgebiet.BEZEICHNUNG, "Muster Versorgungsgebiet", OOAVersorgungsgebiet.RAP, OptBoolean.FALSE,
             OOAVersorgungsgebiet.LAND, land);
       run(NavGui.menuItem("Extras", "Geokoordinaten für Versorgungsgebiete"), "Versorgungsgebiete aktualisieren", "vsg-geo.csv");
       String report = ImportGui.answerOptionPane("Verarbeitung der Versorgungsgebiete", null, 20000);
@@ -96,16 +96,16 @@ public class ImportExtrasTest {
    @Test
    public void vsgTeilReplacesVerwaltungsbezirk() throws Exception {
       ImportBase.ensure();
-      OOAInterface land = ImportBase.store(OOALand.class, "", OOALand.KURZBEZEICHNUNG, "I6T", OOALand.BEZEICHNUNG, "Issue6 Land T");
+      OOAInterface land = ImportBase.store(OOALand.class, "", OOALand.KURZBEZEICHNUNG, "I6T", OOALand.BEZEICHNUNG, "Muster Land T");
       OOAInterface vsg = ImportBase.store(OOAVersorgungsgebiet.class, "", OOAVersorgungsgebiet.KURZBEZEICHNUNG, "I6-VSGT",
-            OOAVersorgungsgebiet.BEZEICHNUNG, "Issue6 VSG Teile", OOAVersorgungsgebiet.RAP, OptBoolean.FALSE,
+            OOAVersorgungsgebiet.BEZEICHNUNG, "Muster VSG Teile", OOAVersorgungsgebiet.RAP, OptBoolean.FALSE,
             OOAVersorgungsgebiet.LAND, land);
       OOAInterface alt = ImportBase.store(OOAVerwaltungsbezirk.class, "", OOAVerwaltungsbezirk.KURZBEZEICHNUNG, "I6VWB-ALT",
-            OOAVerwaltungsbezirk.BEZEICHNUNG1, "Issue6 Kreis alt");
+            OOAVerwaltungsbezirk.BEZEICHNUNG1, "Muster Kreis alt");
       ImportBase.store(OOAVerwaltungsbezirk.class, "", OOAVerwaltungsbezirk.KURZBEZEICHNUNG, "I6VWB-NEU",
-            OOAVerwaltungsbezirk.BEZEICHNUNG1, "Issue6 Kreis neu");
+            OOAVerwaltungsbezirk.BEZEICHNUNG1, "Muster Kreis neu");
       OOAInterface teil = ImportBase.store(OOAVsgTeil.class, "", OOAVsgTeil.VERSORGUNGSGEBIET, vsg,
-            OOAVsgTeil.VERWALTUNGSBEZIRK, alt, OOAVsgTeil.ORTSTEIL, "Issue6 Ortsteil");
+            OOAVsgTeil.VERWALTUNGSBEZIRK, alt, OOAVsgTeil.ORTSTEIL, "Muster Ortsteil");
 
       ConfigManager cm = ConfigManager.getInstance();
       Object old = cm.featureVsgTeilUpdate.getValue();

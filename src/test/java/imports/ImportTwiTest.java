@@ -92,16 +92,16 @@ public class ImportTwiTest {
    @Test
    public void excelRowsCreateBetreiberWvaAndSamplingPoint() throws Exception {
       ConfigManager.getInstance().importTwiCreateProbenahmestelle.setValue(Integer.valueOf(1));
-      File xls = new File("target/issue6-twi.xls").getAbsoluteFile();
+      File xls = new File("target/muster-twi.xls").getAbsoluteFile();
       WritableWorkbook wb = Workbook.createWorkbook(xls);
       WritableSheet sh = wb.createSheet("TWI", 0);
       String[][] rows = {
             {"BET_BEZEICHNUNG1", "BET_ANSPRECHPARTNER", "BET_STRASSE", "BET_PLZ", "BET_ORT",
                   "WVA_BEZEICHNUNG1", "WVA_STRASSE", "WVA_PLZ", "WVA_ORT"},
-            {"Issue6 TWI Schule", "Herr Muster", "Schulweg 2", "99602", "Beispielort",
-                  "Schule Issue6", "Schulweg 2", "99602", "Beispielort"},
-            {"Issue6 TWI ohne Ort", "Herr Muster", "Weg 3", "99603", "",
-                  "Halle Issue6", "Weg 3", "99603", "Beispielort"}};
+            {"Muster TWI Schule", "Herr Muster", "Schulweg 2", "99602", "Beispielort",
+                  "Schule Muster", "Schulweg 2", "99602", "Beispielort"},
+            {"Muster TWI ohne Ort", "Herr Muster", "Weg 3", "99603", "",
+                  "Halle Muster", "Weg 3", "99603", "Beispielort"}};
       for (int r = 0; r < rows.length; r++) {
          for (int c = 0; c < rows[r].length; c++) {
             sh.addCell(new Label(c, r, rows[r][c]));
@@ -120,14 +120,14 @@ public class ImportTwiTest {
    @Test
    public void excelHeaderWithEmptyCellKeepsTheColumnsOfLaterHeaders() throws Exception {
       ConfigManager.getInstance().importTwiCreateProbenahmestelle.setValue(Integer.valueOf(1));
-      File xls = new File("target/issue6-twi-gap.xls").getAbsoluteFile();
+      File xls = new File("target/muster-twi-gap.xls").getAbsoluteFile();
       WritableWorkbook wb = Workbook.createWorkbook(xls);
       WritableSheet sh = wb.createSheet("TWI", 0);
       // column 1 has no header
       String[][] rows = {
             {"BET_BEZEICHNUNG1", null, "BET_ANSPRECHPARTNER", "BET_STRASSE", "BET_PLZ", "BET_ORT",
                   "WVA_BEZEICHNUNG1", "WVA_STRASSE", "WVA_PLZ", "WVA_ORT"},
-            {"Issue6 TWI Luecke", "Notiz", "Frau Muster", "Lueckenweg 4", "99604", "Lueckenort",
+            {"Muster TWI Luecke", "Notiz", "Frau Muster", "Lueckenweg 4", "99604", "Lueckenort",
                   "Halle Luecke", "Lueckenweg 4", "99604", "Lueckenort"}};
       for (int r = 0; r < rows.length; r++) {
          for (int c = 0; c < rows[r].length; c++) {

@@ -26,7 +26,7 @@ public class ImportXmlClassTest {
       // the file holds a Betreiber and a Gesundheitsamt: each table imports only its own class
       String msgs = importByTableAction("bet", "stammdaten.xml");
       assertTrue(msgs, msgs.contains("Gesamt: 1 Objekt wurde verarbeitet"));
-      assertEquals("Issue6 Betreiber",
+      assertEquals("Muster Betreiber",
             TestEnv.sql("select bezeichnung1 from betreiber where zid='051000001000000600001'"));
       msgs = importByTableAction("st.ga", "stammdaten.xml");
       assertTrue(msgs, msgs.contains("Klasse Gesundheitsamt: 1 Objekt wurde verarbeitet"));

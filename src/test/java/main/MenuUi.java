@@ -23,7 +23,7 @@ import testsupport.Gui;
 import testsupport.TestEnv;
 
 /**
- * Test helpers of issues 3 and 10 (not in testsupport): menu items of the main window, option
+ * Test helpers of the start and admin tests (not in testsupport): menu items of the main window, option
  * panes answered by their first button (Ja/Yes, OK, whatever the locale), a subprocess of the
  * program, and a scratch database of the tests' own.
  */

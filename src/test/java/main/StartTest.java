@@ -42,7 +42,7 @@ import testsupport.Gui;
 import testsupport.TestEnv;
 import util.ComponentAccessor;
 
-/** Issue 3: the start, the login, the Anwendung menu, the reminder and the start-up repairs. */
+/** The start, the login, the Anwendung menu, the reminder and the start-up repairs. */
 public class StartTest {
 
    @BeforeClass

@@ -27,9 +27,9 @@ public class BetreiberDialogTest {
       assertTrue(d.isShowing());
       assertEquals("Bezeichnung1 darf nicht leer sein.", d.getMessagePane().getMessage());
       assertEquals("0", TestEnv.sql("select count(*) from betreiber where kurzbezeichnung='I4-BET-NEW'"));
-      NavGui.type(d, OOABetreiber.BEZEICHNUNG1, "Betreiber Issue 4");
+      NavGui.type(d, OOABetreiber.BEZEICHNUNG1, "Betreiber Neu 4");
       Gui.click(d, "OK");
       f.get(10, TimeUnit.SECONDS);
-      assertEquals("Betreiber Issue 4", TestEnv.sql("select bezeichnung1 from betreiber where kurzbezeichnung='I4-BET-NEW'"));
+      assertEquals("Betreiber Neu 4", TestEnv.sql("select bezeichnung1 from betreiber where kurzbezeichnung='I4-BET-NEW'"));
    }
 }

@@ -34,7 +34,7 @@ import testsupport.TestEnv;
 import util.ComponentAccessor;
 import zennono.TablePane;
 
-/** Test helpers of issue 4: navigator nodes, table actions, detail dialogs, menus. */
+/** Test helpers of the navigator tests: navigator nodes, table actions, detail dialogs, menus. */
 public final class NavGui {
 
    private NavGui() {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import main.MenuUi;
 import testsupport.TestEnv;
 
-/** Issue 11: poc.Main writes the JSON files and the zip from the database the program fills. */
+/** poc.Main writes the JSON files and the zip from the database the program fills. */
 public class MainTest {
 
    private static final String JSON_DIR = "/git/TEIS/Teis51/transfer/export/json";

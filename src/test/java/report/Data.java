@@ -14,7 +14,7 @@ import ixterix.OOAUntersuchungsergebnis;
 import testsupport.TestEnv;
 
 /**
- * The rows the tests of issue 9 work on, written with SQL under ids far above the sequences and
+ * The rows the report tests work on, written with SQL under ids far above the sequences and
  * names with a unique tag: an operator, a health office, a lab, sampling points (NRW Gauss-Krueger zone 2 and 3, one
  * without coordinates, one more with an address), one parameter, two samples at one point, one result each.
  */

@@ -30,7 +30,7 @@ import testsupport.TestEnv;
 import zennono.TablePane;
 
 /**
- * Issue 9: template report, the two charts, the Prüfbericht, geo coordinates and the document
+ * Template report, the two charts, the Prüfbericht, geo coordinates and the document
  * actions, each run from its table's context menu on data made here.
  */
 public class ReportJobsTest {

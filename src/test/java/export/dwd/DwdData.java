@@ -14,7 +14,7 @@ import testsupport.Gui;
 import testsupport.TestEnv;
 
 /**
- * Test data of issue 8 (prefix H9, ids from 980001, report year 2013): the land that config.xml
+ * Test data of the EU report (prefix H9, ids from 980001, report year 2013): the land that config.xml
  * names in dwd.land / dwd.countryStateCode (left as shipped) with a Landauskunft; supply area
  * H9V1 (6000 inhabitants, 1500 m3/d: over the DWD_1000 threshold) and
  * H9V2 (100 inhabitants, 20 m3/d: below it), each with a sampling point; parameters H9NO3

@@ -20,7 +20,7 @@ import ixterix.helper.LookupHelperUntersuchungsumfang;
 import statistic.CheckUntersuchungsergebnis;
 import testsupport.TestEnv;
 
-/** The limit checks of statistic.CheckUntersuchungsergebnis, on which "Messwerte prüfen" rests (issue 5). */
+/** The limit checks of statistic.CheckUntersuchungsergebnis, on which "Messwerte prüfen" rests. */
 public class CheckRulesTest {
 
    @BeforeClass

@@ -13,7 +13,7 @@ import testsupport.Gui;
 import testsupport.TestEnv;
 import zennono.TablePane;
 
-/** The Untersuchungsergebnis table's own jobs (issue 5), reached through the navigator node "pro.ueg". */
+/** The Untersuchungsergebnis table's own jobs, reached through the navigator node "pro.ueg". */
 public class ErgebnisActionsTest {
 
    @BeforeClass

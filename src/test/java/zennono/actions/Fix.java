@@ -20,7 +20,7 @@ import ixterix.OOAUntersuchungsparameter;
 import ixterix.OOAUntersuchungsumfang;
 import ixterix.OOAAttributeID;
 
-/** Test data of issue 5, stored through Datasource.store; names carry a unique prefix. */
+/** Test data of the table actions, stored through Datasource.store; names carry a unique prefix. */
 final class Fix {
 
    private static int ms_n = 0;
@@ -109,7 +109,7 @@ final class Fix {
             OOAUntersuchungsparameter.GRENZWERTTEXT, "GW " + obGw);
    }
 
-   // ---- issue 5, Untersuchungsergebnis part ----
+   // ---- Untersuchungsergebnis part ----
 
    static OOAInterface land(String kurz) throws Exception {
       return store(new ixterix.OOALand(), ixterix.OOALand.KURZBEZEICHNUNG, kurz, ixterix.OOALand.BEZEICHNUNG, kurz);

@@ -15,7 +15,7 @@ import testsupport.Gui;
 import testsupport.TestEnv;
 import zennono.TablePane;
 
-/** The Probe table's own jobs (issue 5), reached through the navigator node "pro". */
+/** The Probe table's own jobs, reached through the navigator node "pro". */
 public class ProbeActionsTest {
 
    static final String PZS = "229999999000000000752";

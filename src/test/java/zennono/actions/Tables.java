@@ -269,7 +269,7 @@ final class Tables {
       return c;
    }
 
-   // ---- issue 5, Untersuchungsergebnis part ----
+   // ---- Untersuchungsergebnis part ----
 
    /** The result table "pro.ueg" showing the results of the Probes (marked in "pro", query by Filter-Kürzel; none = all found);
     *  no Umfang chosen. */

@@ -19,7 +19,7 @@ import testsupport.Gui;
 import testsupport.TestEnv;
 import zennono.TablePane;
 
-/** Jobs of the Untersuchungsparameter and Untersuchungshäufigkeit tables and the Soll-/Istvergleich (issue 5). */
+/** Jobs of the Untersuchungsparameter and Untersuchungshäufigkeit tables and the Soll-/Istvergleich. */
 public class UmfangActionsTest {
 
    @BeforeClass

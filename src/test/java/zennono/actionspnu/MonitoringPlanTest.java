@@ -23,7 +23,7 @@ import util.ComponentAccessor;
 import zennono.TablePane;
 
 /**
- * Monitoring plan jobs of issue 5: add by Umfang, add PN-Überwachungen of other objects, target values, the actual
+ * Monitoring plan jobs: add by Umfang, add PN-Überwachungen of other objects, target values, the actual
  * values' options, the WVA variant, and the copies for the next year of Termin and Verbrauch.
  */
 public class MonitoringPlanTest {

@@ -13,7 +13,7 @@ import testsupport.TestEnv;
 import util.ComponentAccessor;
 import zennono.TablePane;
 
-/** Monitoring (PN-Überwachung) jobs of issue 5: add by parameter, actual values, next year, fulfilment buckets. */
+/** Monitoring (PN-Überwachung) jobs: add by parameter, actual values, next year, fulfilment buckets. */
 public class MonitoringTest {
 
    @BeforeClass

@@ -19,7 +19,7 @@ import util.ComponentAccessor;
 import zennono.TableActions;
 import zennono.TablePane;
 
-/** Test helpers of issue 5 (second half): fixtures, navigator nodes and table actions. */
+/** Test helpers of the monitoring tests: fixtures, navigator nodes and table actions. */
 final class Nav {
 
    private Nav() {
@@ -43,7 +43,7 @@ final class Nav {
 
    static int ms_n = (int) (System.currentTimeMillis() % 100000);
 
-   /** A unique name with the issue prefix. */
+   /** A unique name with the test prefix. */
    static String name(String what) {
       return "5b" + what + (ms_n++);
    }
@@ -267,7 +267,6 @@ final class Nav {
       throw new AssertionError("no message '" + text + "' within " + ms + " ms");
    }
 
-   // --- added for the rest of issue 5 (second half) ---
 
    /** Sets the value of the detail dialog's control for the attribute, as a pick in the control does. */
    static void setControl(dialogs.DetailDialog d, OOAAttributeID id, Object value) throws Exception {

@@ -18,7 +18,7 @@ import testsupport.TestEnv;
 import util.ComponentAccessor;
 import zennono.TablePane;
 
-/** Nichteinhaltung / Zulassung jobs of issue 5, from the Nichteinhaltung and Zulassung tables under Versorgungsgebiet. */
+/** Nichteinhaltung / Zulassung jobs, from the Nichteinhaltung and Zulassung tables under Versorgungsgebiet. */
 public class NichteinhaltungTest {
 
    @BeforeClass

@@ -13,7 +13,7 @@ import testsupport.TestEnv;
 import util.ComponentAccessor;
 import zennono.TablePane;
 
-/** Zulassung jobs of issue 5: results determined automatically, results checked. */
+/** Zulassung jobs: results determined automatically, results checked. */
 public class ZulassungTest {
 
    @BeforeClass
