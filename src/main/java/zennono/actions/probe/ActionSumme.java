@@ -5,10 +5,10 @@ import customcontrols.MessageAcceptor;
 import datasource.DatasourceException;
 
 import java.util.Iterator;
-
-import javax.swing.JOptionPane;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.swing.JOptionPane;
 
 import ixterix.OOAInterface;
 import ixterix.OOAObjectSet;
