@@ -232,32 +232,27 @@ public class MonitoringPlanTest {
 
    @Test
    public void terminCopiedOneYearOn() throws Exception {
-      String n = Nav.name("TER");
-      OOAInterface ter = Nav.make(ixterix.OOATermin.class, ixterix.OOATermin.STICHWORT, n, ixterix.OOATermin.BENUTZER,
-            Nav.list(ixterix.OOABenutzer.class, "049999999000000000001"), ixterix.OOATermin.TERMINART,
-            Nav.list(ixterix.OOAListeTerminart.class, "089999999000000000542"), ixterix.OOATermin.PLANDATUM,
-            "1985-03-01 09:00:00");
-      TablePane tp = Nav.top("ter", ter);
-      Nav.fire(tp, "Kopieren für Folgejahr");
-      Gui.click(Nav.message("Termine wurden kopiert", 10000), "OK");
-      accept(tp);
-      assertEquals("2", Nav.waitSql("select count(*) from termin where stichwort='" + n + "'", "2", 10000));
-      assertEquals("1986-03-01", TestEnv.sql("select substr(max(plandatum),1,10) from termin where stichwort='" + n + "'"));
+      assertEquals("1986-03-01", copyTermin("TER", "1985-03-01"));
    }
 
    @Test
    public void terminCopiedOneYearOnOverLeapDay() throws Exception {
-      String n = Nav.name("TEL");
+      assertEquals("1988-03-01", copyTermin("TEL", "1987-03-01"));
+   }
+
+   /** Copies a new Termin planned on date with "Kopieren für Folgejahr"; returns the copy's date. */
+   private static String copyTermin(String prefix, String date) throws Exception {
+      String n = Nav.name(prefix);
       OOAInterface ter = Nav.make(ixterix.OOATermin.class, ixterix.OOATermin.STICHWORT, n, ixterix.OOATermin.BENUTZER,
             Nav.list(ixterix.OOABenutzer.class, "049999999000000000001"), ixterix.OOATermin.TERMINART,
             Nav.list(ixterix.OOAListeTerminart.class, "089999999000000000542"), ixterix.OOATermin.PLANDATUM,
-            "1987-03-01 09:00:00");
+            date + " 09:00:00");
       TablePane tp = Nav.top("ter", ter);
       Nav.fire(tp, "Kopieren für Folgejahr");
       Gui.click(Nav.message("Termine wurden kopiert", 10000), "OK");
       accept(tp);
       assertEquals("2", Nav.waitSql("select count(*) from termin where stichwort='" + n + "'", "2", 10000));
-      assertEquals("1988-03-01", TestEnv.sql("select substr(max(plandatum),1,10) from termin where stichwort='" + n + "'"));
+      return TestEnv.sql("select substr(max(plandatum),1,10) from termin where stichwort='" + n + "'");
    }
 
    @Test
