@@ -34,9 +34,6 @@ public class ProbenahmestelleHelper extends AbstractHelper {
 	 */
 	OOAInterface pns = null;
 
-	/** Existing sampling point whose address also matches, as found by queryPns. */
-	private OOAInterface queriedPns = null;
-
 	public ProbenahmestelleHelper() {
 		pns = new OOAProbenahmestelle();
 		msg = new StringBuffer();
@@ -168,8 +165,7 @@ public class ProbenahmestelleHelper extends AbstractHelper {
 			if (existPns != null) {
 				// A match on the key fields is only reused if the address also matches, which
 				// queryPns checks.
-				queryPns(infos, values, pns);
-				existPns = queriedPns;
+				existPns = queryPns(infos, values, pns);
 			} else {
 				// kann abgespeichert werden, weil nicht vorhanden 
 				try {
@@ -194,11 +190,11 @@ public class ProbenahmestelleHelper extends AbstractHelper {
 	 * @param infos
 	 * @param values
 	 * @param newPns
+	 * @return the existing sampling point whose address also matches, or null
 	 */
-	void queryPns(ArrayList<OOAAttributeInfo> infos, ArrayList<Object> values, OOAInterface newPns) {
+	OOAInterface queryPns(ArrayList<OOAAttributeInfo> infos, ArrayList<Object> values, OOAInterface newPns) {
 		// Clears the messages from persist, so only the outcome of this address check remains.
 		clearMsg();
-		queriedPns = null;
 		
 		// ergänze Infos
 		infos.add(OOAProbenahmestelle.INFOPLZ);
@@ -216,7 +212,6 @@ public class ProbenahmestelleHelper extends AbstractHelper {
 					OOAClassManager.getClassInfo(OOAProbenahmestelle.class), infos, values);
 			
 			if (pns != null) {
-				queriedPns = pns;
 				msg.append(ConfigLogger.LOG_FINE + "verwende Probenahmestelle: " + pns.toString() + " ZID: "
 						+ pns.getAttributeValue(OOAProbenahmestelle.ZID));
 			} else {
@@ -228,6 +223,7 @@ public class ProbenahmestelleHelper extends AbstractHelper {
 		} catch (DatasourceException e) {
 			msg.append(ConfigLogger.LOG_FINE + "\nFehler: " + e.getMessage());
 		}
+		return pns;
 	}
 	
 	/**

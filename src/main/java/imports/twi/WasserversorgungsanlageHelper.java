@@ -153,13 +153,8 @@ public class WasserversorgungsanlageHelper extends AbstractHelper {
 			// On a match the facility is not stored again; the address is checked first, and the
 			// match is returned only if that check succeeds.
 			if (existWva != null) { // gefunden!
-				queryWva(infos, values, wva, msg); // vergleiche gefundene WVA
+				existWva = queryWva(infos, values, wva, msg); // vergleiche gefundene WVA
 													// mit neuer WVA
-				existWva = null;
-				existWva = Datasource.findObjectByMultipleAttributes(
-						OOAClassManager
-								.getClassInfo(OOAWasserversorgungsanlage.class),
-						infos, values);
 			} else { // nicht gefunden
 				try {
 					// speichere neue WVA
@@ -185,8 +180,10 @@ public class WasserversorgungsanlageHelper extends AbstractHelper {
 	/**
 	 * Adds postcode, place and street to the given criteria lists, so the caller's lists grow by
 	 * three entries; a match then confirms the address is the same.
+	 *
+	 * @return the existing facility whose address also matches, or null
 	 */
-	void queryWva(ArrayList<OOAAttributeInfo> infos,
+	OOAInterface queryWva(ArrayList<OOAAttributeInfo> infos,
 			ArrayList<Object> values, OOAInterface newWva, StringBuffer msg) {
 		clearMsg();
 		infos.add(OOAWasserversorgungsanlage.INFOPLZ);
@@ -223,5 +220,6 @@ public class WasserversorgungsanlageHelper extends AbstractHelper {
 			msg.append(ConfigLogger.LOG_FINE + "\n" + "Fehler: "
 					+ e2.getMessage());
 		}
+		return wva;
 	}
 }
