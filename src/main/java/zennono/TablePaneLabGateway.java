@@ -5,7 +5,6 @@ import customcontrols.SimpleStatusBar;
 
 import datasource.DatasourceException;
 
-import java.util.Arrays;
 import java.util.Iterator;
 
 import navigator.NavigatorNode;
@@ -26,6 +25,7 @@ import queries.QueryObjectSetDefault;
 import resourcemanager.ResourceManager;
 
 import util.ComponentAccessor;
+import util.dbo.DboDefault;
 
 /**
  * Table pane for lab gateway objects; adds actions that show the Proben or Untersuchungsergebnisse
@@ -109,7 +109,8 @@ public class TablePaneLabGateway extends TablePane{
 				Object labGatewayId = ooaObject.getAttributeValue(OOALabGatewayManager.GATEWAYID);
 				// With a null or empty gateway id no parameter is added, so the query runs without
 				// this filter.
-				if (labGatewayId != null && !labGatewayId.toString().isEmpty()) {
+				boolean byGatewayId = labGatewayId != null && !labGatewayId.toString().isEmpty();
+				if (byGatewayId) {
 					// The value lists the ids of all imports of the object, separated by spaces, so
 					// the wildcards find the id inside it; below, only whole ids are kept.
 					qu.addParameter(info, "*" + labGatewayId + "*");
@@ -126,9 +127,7 @@ public class TablePaneLabGateway extends TablePane{
 				Iterator<OOAInterface> itRes = qu.getResultSet().iterator();
 				while (itRes.hasNext()) {
 					OOAInterface o = itRes.next();
-					// Id 42 must not match 142 or 420.
-					if (labGatewayId == null || labGatewayId.toString().isEmpty()
-							|| Arrays.asList(String.valueOf(o.getAttributeValue(info.getId())).split(" ")).contains(labGatewayId.toString())) {
+					if (!byGatewayId || DboDefault.containsEntry(o.getAttributeValue(info.getId()), labGatewayId.toString())) {
 						os.add(o);
 					}
 				}

@@ -455,6 +455,14 @@ public abstract class DboDefault {
 		return false;
 	}
 
+	/**
+	 * @return true if the space-separated list value holds entry as a whole entry (42 is not
+	 * found in "142 420").
+	 */
+	public static boolean containsEntry(Object value, String entry) {
+		return (" " + value + " ").contains(" " + entry + " ");
+	}
+
 	public static void addValue2Attribute(OOAInterface ooaObject, OOAAttributeInfo attributeInfo, String text) throws DboAttributeException {
 		
 		OOAAttributeID attributeId = attributeInfo.getId();
@@ -464,9 +472,9 @@ public abstract class DboDefault {
 			String value = ooaObject.getAttributeValue(attributeId).toString();
 			if (!text.isEmpty()) {
 				if (!value.isEmpty()) {
-					// Text already in the value as a whole entry is not added again (id 42 is added
-					// next to 142); the merged result may not exceed the attribute's maximum length.
-					if (!(" " + value + " ").contains(" " + text + " "))
+					// Text already in the value as a whole entry is not added again; the merged
+					// result may not exceed the attribute's maximum length.
+					if (!containsEntry(value, text))
 						value = value + " " + text;
 				} else {
 					value = text;
