@@ -162,9 +162,7 @@ public class EuReportFacade implements Runnable {
 		observer.setProgressValue(100);
 		observer.setProgressDetailValue(0);
 		observer.setProgressDetailText("...");
-		observer.getParentComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-		observer.enableStartButton();
-		observer.enableCloseButton();
+		unlockUi();
 		observer.disableCancelButton();
 		
 		observer.packComponent();
