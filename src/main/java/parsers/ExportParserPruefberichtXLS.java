@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import ixterix.OOAInterface;
 import ixterix.OOAObjectProxy;
@@ -132,8 +133,8 @@ public class ExportParserPruefberichtXLS extends ExportTalkerDefault {
 			OOAInterface oBetreiber = (OOAInterface)oPNS.getAttributeValue(OOAProbenahmestelle.BETREIBER);
 			// Probe
 			m_printer.addCell(oProbe.getAttributeValue(OOAProbe.PROBENUMMER).toString());
-			m_printer.addCell(oProbe.getAttributeValue(OOAProbe.ENTNAHMEDATUM) == null ? "" : oProbe.getAttributeValue(OOAProbe.ENTNAHMEDATUM).toString());
-			m_printer.addCell(oProbe.getAttributeValue(OOAProbe.ANALYSEDATUM) == null ? "" : oProbe.getAttributeValue(OOAProbe.ANALYSEDATUM).toString());
+			m_printer.addCell(Objects.toString(oProbe.getAttributeValue(OOAProbe.ENTNAHMEDATUM), ""));
+			m_printer.addCell(Objects.toString(oProbe.getAttributeValue(OOAProbe.ANALYSEDATUM), ""));
 			// Untersuchungsergebnisse
 			
 			for (Object o : osGrp) {

@@ -21,6 +21,7 @@ import geo.GeoRechtswert;
 import java.math.BigDecimal;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.Set;
 
 import ixterix.OOAAttributeID;
@@ -448,7 +449,7 @@ public class ExportModelHelper extends ExportModel {
 			o.setAttributeValue(OOAProbenahmestelle.KURZBEZEICHNUNG, 
 							o.getAttributeValue(OOAProbenahmestelle.ZID).toString().substring(2));
 			o.setAttributeValue(OOAProbenahmestelle.BEZEICHNUNG1, 
-							o.getAttributeValue(OOAProbenahmestelle.ART3) == null ? "" : o.getAttributeValue(OOAProbenahmestelle.ART3).toString()); 
+							Objects.toString(o.getAttributeValue(OOAProbenahmestelle.ART3), "")); 
 			o.setAttributeValue(OOAProbenahmestelle.BEZEICHNUNG2, "");
 			if (bAnonymHoch) o.setAttributeValue(OOAProbenahmestelle.STRASSE, "");
 			o.setAttributeValue(OOAProbenahmestelle.LAGE, "");

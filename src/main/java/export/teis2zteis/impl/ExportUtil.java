@@ -22,6 +22,7 @@ import geo.GeoRechtswert;
 
 import java.math.BigDecimal;
 import java.util.Iterator;
+import java.util.Objects;
 
 import ixterix.OOAAttributeID;
 import ixterix.OOAAttributeInfo;
@@ -309,8 +310,7 @@ public class ExportUtil extends ExportUtilDefault {
                     o.getAttributeValue(OOAProbenahmestelle.ZID).toString().substring(2));
             // The display name becomes the ART3 text itself, for example "anonym-hoch".
             o.setAttributeValue(OOAProbenahmestelle.BEZEICHNUNG1,
-                    o.getAttributeValue(OOAProbenahmestelle.ART3) == null ? ""
-                            : o.getAttributeValue(OOAProbenahmestelle.ART3).toString());
+                    Objects.toString(o.getAttributeValue(OOAProbenahmestelle.ART3), ""));
             o.setAttributeValue(OOAProbenahmestelle.BEZEICHNUNG2, "");
             // The street is kept unless the level is "hoch". The location description (LAGE) is
             // always cleared.
