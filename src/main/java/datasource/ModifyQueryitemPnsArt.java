@@ -19,8 +19,8 @@ public class ModifyQueryitemPnsArt extends ModifySchema {
 	
 	
 	/**
-	 * SQL errors are shown on the status bar and not rethrown. The schema logger is closed on
-	 * every path.
+	 * SQL errors are shown on the status bar and not rethrown. The cursor is released after the
+	 * shifts and after an SQL error; the schema logger is closed on every path.
 	 */
 	public void modify() throws DatasourceException {
 		try {
@@ -38,10 +38,13 @@ public class ModifyQueryitemPnsArt extends ModifySchema {
 
 				sqlHelper.sqlQueryitemShiftPnsArten("ixterix.OOAProbenahmestelle", "eldavel.ParameterPaneProbenahmestelle05",4);
 				
+				DatasourceHelper.releaseDbCursor();
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 			sb.setMessage(MessageAcceptor.MSGERROR, e.getMessage());
+			// Only the shifts throw SQLException, so the cursor is open here as well.
+			DatasourceHelper.releaseDbCursor();
 		}
 
 		//Schemaanpassung Logger wieder zuruecksetzen:

@@ -163,6 +163,12 @@ public class AdminTest {
       }
    }
 
+   @Test
+   public void pnsArtenQueryShiftReleasesItsConnection() throws Exception {
+      new datasource.ModifyQueryitemPnsArt().modify();
+      assertTrue(!datasource.DatasourceHelper.getDs().getBrokerHz().isInTransaction());
+   }
+
    private static boolean column(String table, String col) throws Exception {
       return "1".equals(TestEnv.sql("select count(*) from information_schema.columns where table_schema = '"
             + TestEnv.DB + "' and table_name = '" + table + "' and column_name = '" + col + "'"));
