@@ -58,7 +58,8 @@ public class OOAObjectSetHybrid implements ixterix.OOAObjectSet {
     // the count.
     while (it.hasNext() && --size >= 0)
       add(it.next());
-    if (c instanceof OOAObjectSet)
+    // The current index is taken over only if its element is among the copied ones.
+    if (c instanceof OOAObjectSet && ((OOAObjectSet)c).getCurrent() < size())
       setCurrent(((OOAObjectSet)c).getCurrent());
   }
 
