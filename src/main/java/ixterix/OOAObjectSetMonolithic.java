@@ -124,15 +124,15 @@ public class OOAObjectSetMonolithic implements OOAObjectSet {
     @Override
     public boolean add(Object o) {
         // Equality decides identity: an equal element replaces the stored one in place, so the set
-        // never holds two equal entries. Returns true when an existing entry was replaced, false
+        // never holds two equal entries. Returns false when an existing entry was replaced, true
         // when appended.
         int idx = m_data.indexOf(o);
         if (idx >= 0) {
             m_data.set(idx, o);
-            return true;
+            return false;
         }
         m_data.add(o);
-        return false;
+        return true;
     }
 
     @Override
