@@ -2,6 +2,7 @@ package export.dwd.domain;
 
 import datatypes.OptBoolean;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Collectors;
@@ -40,11 +41,10 @@ public class Untersuchungsergebnis {
 	}
 	
 	/**
-	 * This constructor never sets mapParameter, so initialize always throws NullPointerException
-	 * on the requireNonNull check.
+	 * Without a parameter map no parameter lies in the examination scope, so all flags stay false.
 	 */
 	public Untersuchungsergebnis(OOAInterface ooaUeg) {
-		
+		this.mapParameter = Collections.emptyMap();
 		initialize(ooaUeg);
 	}
 	
