@@ -104,11 +104,12 @@ public class ExportHelper {
 
 	/**
 	 * Selbe Pruefung wie filter; die Objekte, deren modifyStamp kleiner oder gleich dem exportStamp ist,
-	 * werden aus einer lokalen ObjectSet entfernt, die uebergebene ObjectSet bleibt unveraendert.
+	 * werden aus der uebergebenen ObjectSet entfernt.
 	 * @param os   -OOAObjectSet mit den zu pruefenden Objekten 
 	 */
 	public static void filterSelf(OOAObjectSet os) {
-		// The given set is not changed; removals go to a local set that is then dropped.
+		// The objects to drop are gathered in a local set and removed from the given set after the
+		// loop.
 		OOAObjectSet result = OOAObjectSetFactory.create();
 		Iterator it = os.iterator();
 		while (it.hasNext()) {
@@ -118,10 +119,11 @@ public class ExportHelper {
 			OptTimeStamp modify = ((OptTimeStamp) o.getAttributeValue(OOAObject.MODIFYSTAMP));
 
 			if (modify.compareTo(export) <= 0) {
-				result.remove(o);
+				result.add(o);
 
 			}
 		}
+		os.removeAll(result);
 	}
 
 	/**

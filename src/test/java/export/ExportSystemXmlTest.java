@@ -120,6 +120,19 @@ public class ExportSystemXmlTest {
    }
 
    @Test
+   public void filterSelfDropsObjectsUnchangedSinceTheirExport() throws Exception {
+      ExportFixture f = ExportFixture.create();
+      ExportFixture changed = ExportFixture.create();
+      try (java.sql.Connection c = TestEnv.jdbc(TestEnv.DB); java.sql.Statement st = c.createStatement()) {
+         st.executeUpdate("update probe set exportstamp='2999-01-02 03:04:05 admin' where zid='" + f.pro.getZid() + "'");
+      }
+      ixterix.OOAObjectSet os = ExportFixture.set(datasource.Datasource.refresh(f.pro), changed.pro);
+      parsers.ExportHelper.filterSelf(os);
+      assertEquals(1, os.size());
+      assertEquals(changed.pro.getZid(), ((ixterix.OOAInterface) os.elementAt(0)).getZid());
+   }
+
+   @Test
    public void emptySelectionAndCancelledChooserWriteNothing() throws Exception {
       ExportFixture f = ExportFixture.create();
       TablePane tp = ExportFixture.open("pro");
