@@ -126,9 +126,7 @@ public class TokenBuilderProbeUntersuchungsergebnis implements ITokenBuilder {
 					}
 					tokens.put( prefix+"Par", oParameter.getAttributeValue( OOAParameter.BEZEICHNUNG));
 					OOAInterface oEinheit = (OOAInterface)oParameter.getAttributeValue( OOAParameter.EINHEIT);
-					// This key is spelled "EINHEIT", while the scope branch uses "Einheit"; both
-					// spellings appear in output.
-					tokens.put( prefix+"EINHEIT", (oEinheit!=null) ? oEinheit.getAttributeValue( OOAEinheit.KURZBEZEICHNUNG) : "");
+					tokens.put( prefix+"Einheit", (oEinheit!=null) ? oEinheit.getAttributeValue( OOAEinheit.KURZBEZEICHNUNG) : "");
 					tokens.put( prefix+"Messwert", value);
 				}
 			}
