@@ -1,5 +1,6 @@
 package queries;
 
+import datatypes.OptDateRange;
 import datatypes.OptDateTime;
 
 import java.util.Calendar;
@@ -52,6 +53,6 @@ public class QueryTermin extends QueryObjectSetDefault
 
 
     // Daten setzen
-    addParameter(OOATermin.INFOPLANDATUM, datum);
+    addParameter(OOATermin.INFOPLANDATUM, new OptDateRange(new OptDateTime(dtStart), new OptDateTime(dtEnd)));
   }//QueryTermin()
 }// Querytermin

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
@@ -14,6 +19,16 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.Test;
+
+import datasource.Datasource;
+import datatypes.OptDateTime;
+import datatypes.OptionalHelper;
+import ixterix.OOABenutzer;
+import ixterix.OOAInterface;
+import ixterix.OOAListeTerminart;
+import ixterix.OOAObjectFactory;
+import ixterix.OOATermin;
+import queries.QueryTermin;
 
 import ixterix.OOABetreiber;
 import testsupport.Gui;
@@ -106,5 +121,33 @@ public class QueryTest {
          }
       });
       assertEquals("", param(n, "Kurzbezeichnung").getText());
+   }
+
+   @Test
+   public void terminQueryTakesTheDaysAroundThePlanDate() throws Exception {
+      NavGui.frame();
+      String n = "I4TQ" + (System.currentTimeMillis() % 100000);
+      OOAInterface benutzer = Datasource.findObjectByZID(OOABenutzer.class, "049999999000000000001");
+      OOAInterface art = Datasource.findObjectByZID(OOAListeTerminart.class, "089999999000000000542");
+      for (String d : new String[] {"1971-03-06 10:00:00", "1971-03-08 10:00:00", "1971-03-11 10:00:00", "1971-03-14 10:00:00"}) {
+         OOAInterface t = OOAObjectFactory.createObjectByClass(OOATermin.class);
+         t.setAttributeValueByString(OOATermin.INFOSTICHWORT, n);
+         t.setAttributeValueByString(OOATermin.INFOPLANDATUM, d);
+         t.setAttributeValue(OOATermin.BENUTZER, benutzer);
+         t.setAttributeValue(OOATermin.TERMINART, art);
+         Datasource.store(t);
+      }
+      // three days before and two days after 10 March
+      QueryTermin qu = new QueryTermin(new OptDateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("1971-03-10 12:00")), 3, 2);
+      qu.execute();
+      List<String> found = new ArrayList<>();
+      for (Object o : qu.getResultSet()) {
+         OOAInterface t = (OOAInterface) o;
+         if (n.equals(String.valueOf(t.getAttributeValue(OOATermin.STICHWORT)))) {
+            found.add(OptionalHelper.toDBString((OptDateTime) t.getAttributeValue(OOATermin.PLANDATUM)).substring(0, 10));
+         }
+      }
+      Collections.sort(found);
+      assertEquals(Arrays.asList("1971-03-08", "1971-03-11"), found);
    }
 }
