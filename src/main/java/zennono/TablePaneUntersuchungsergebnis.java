@@ -3,6 +3,7 @@ package zennono;
 import chart.ChartParameterVerlaufScriptlet;
 import chart.ChartProbenahmestellenVergleichScriptlet;
 
+import configmanager.ConfigAttribute;
 import configmanager.ConfigManager;
 
 import customcontrols.MessageAcceptor;
@@ -652,7 +653,7 @@ public class TablePaneUntersuchungsergebnis extends TablePaneEditable {
                 return;
             }
             try {
-                doReportChart(new ChartParameterVerlaufScriptlet(os, m_lookupUmfang));
+                doReportChart(new ChartParameterVerlaufScriptlet(os, m_lookupUmfang), ConfigManager.getInstance().chartTemplateParameterVerlauf);
             } catch (Exception ex) {
                 String msg = (ex.getMessage() != null) ? ex.getMessage() : ex.getClass().getName();
                 getTablePane().setStatusBarMessage(SimpleStatusBar.MSGERROR, msg);
@@ -667,18 +668,18 @@ public class TablePaneUntersuchungsergebnis extends TablePaneEditable {
                 return;
             }
             try {
-                doReportChart(new ChartProbenahmestellenVergleichScriptlet(os, m_lookupUmfang));
+                doReportChart(new ChartProbenahmestellenVergleichScriptlet(os, m_lookupUmfang), ConfigManager.getInstance().chartTemplateProbenahmestellenVergleich);
             } catch (Exception ex) {
                 String msg = (ex.getMessage() != null) ? ex.getMessage() : ex.getClass().getName();
                 getTablePane().setStatusBarMessage(SimpleStatusBar.MSGERROR, msg);
             }
         }
 
-        private void doReportChart(IReportScriptlet scriptlet) throws ReportException, IOException {
+        private void doReportChart(IReportScriptlet scriptlet, ConfigAttribute template) throws ReportException, IOException {
             ReportTargetFormat targetFormat = ReportTargetFormat.PDF;
             // create source file for report
             ConfigManager conf = ConfigManager.getInstance();
-            File sourceFile = new File(conf.reportTemplateDir.valueToPath() + conf.chartTemplateProbenahmestellenVergleich.valueToFile());
+            File sourceFile = new File(conf.reportTemplateDir.valueToPath() + template.valueToFile());
             ReportSourceFormat sourceFormat = ReportSourceFormat.jrxml;
             // create target filename for report
             String targetFilename = MessageFormat.format("{0,date,yyyyMMdd-hhmmss}-Diagramm-{1}." + targetFormat.toString(), new Date(), new Random().nextInt(1000));

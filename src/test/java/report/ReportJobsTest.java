@@ -128,6 +128,35 @@ public class ReportJobsTest {
       assertTrue(text.contains(d.tag + " Brunnen (" + d.tag + "-PNS1) (2)"));
    }
 
+   @Test
+   public void parameterverlaufIsPlottedWithItsOwnTemplate() throws Exception {
+      ConfigManager cm = ConfigManager.getInstance();
+      Object oldDir = cm.reportTemplateDir.getValue();
+      Object oldTemplate = cm.chartTemplateParameterVerlauf.getValue();
+      File dir = new File(out, "vorlagen");
+      dir.mkdir();
+      Files.write(new File(dir, "Verlauf.jrxml").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+            + "<jasperReport xmlns=\"http://jasperreports.sourceforge.net/jasperreports\" name=\"Verlauf\" pageWidth=\"595\" pageHeight=\"842\""
+            + " columnWidth=\"555\" leftMargin=\"20\" rightMargin=\"20\" topMargin=\"20\" bottomMargin=\"20\">"
+            + "<variable name=\"Chart\" class=\"net.sf.jasperreports.engine.JRRenderable\" calculation=\"System\"/>"
+            + "<title><band height=\"600\"><staticText><reportElement x=\"0\" y=\"0\" width=\"555\" height=\"20\"/>"
+            + "<text><![CDATA[Vorlage Verlauf]]></text></staticText><image scaleImage=\"RetainShape\">"
+            + "<reportElement x=\"0\" y=\"30\" width=\"555\" height=\"500\"/><imageExpression><![CDATA[$V{Chart}]]></imageExpression>"
+            + "</image></band></title></jasperReport>").getBytes(StandardCharsets.UTF_8));
+      cm.reportTemplateDir.setValue(dir.getPath());
+      cm.chartTemplateParameterVerlauf.setValue("Verlauf.jrxml");
+      try {
+         TablePane tp = Tables.show(OOAUntersuchungsergebnis.class, d.ergebnisse());
+         File verlauf = new File(out, "verlauf-vorlage.pdf");
+         runWithSaveDialog(tp, verlauf, "Bericht erstellen", "Parameterverlauf");
+         assertTrue(tp.getStatusBar().getMessage(), verlauf.exists());
+         assertTrue(pdfText(verlauf).contains("Vorlage Verlauf"));
+      } finally {
+         cm.reportTemplateDir.setValue(oldDir);
+         cm.chartTemplateParameterVerlauf.setValue(oldTemplate);
+      }
+   }
+
    /** The text shown in the PDF (the chart's labels sit in form XObjects as text strings). */
    private static String pdfText(File pdf) throws Exception {
       assertTrue(pdf.length() > 0);
