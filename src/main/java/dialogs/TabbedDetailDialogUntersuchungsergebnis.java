@@ -161,10 +161,8 @@ public class TabbedDetailDialogUntersuchungsergebnis extends TabbedDetailDialogD
 					OptBigDecimal mwtVal = OptBigDecimalParser.safeParse(mwtStr);
 					if( mwtVal!=null )
 						mwtStr = mwtVal.toString();
-					// The text is written to the scratch object only in this leading-separator
-					// branch; other input never reaches MESSWERTTEXT there.
-					m_uerg.setAttributeValue(OOAUntersuchungsergebnis.MESSWERTTEXT,mwtStr);
 				}
+				m_uerg.setAttributeValue(OOAUntersuchungsergebnis.MESSWERTTEXT,mwtStr);
 
 				// Writes the trimmed text back, so leading and trailing spaces vanish while
 				// typing.

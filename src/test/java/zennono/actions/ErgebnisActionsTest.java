@@ -52,6 +52,27 @@ public class ErgebnisActionsTest {
       assertEquals("7.5", col("messwertwert", ueg).replace(',', '.'));
    }
 
+   /** A Messwert typed into the detail dialog shows its numeric value at once. */
+   @Test
+   public void detailDialogShowsTheValueOfTheTypedMesswert() throws Exception {
+      String n = Fix.tag = Fix.name("I5D");
+      OOAInterface pro = Fix.probe(Fix.pns(n), n, year() + "-04-06 10:00:00");
+      OOAInterface ueg = Fix.ergebnis(pro, Fix.parameter("P" + n, false), "1");
+      TablePane tp = Tables.uegs(n, pro);
+      Tables.select(tp, ueg);
+      Tables.menu(tp, "Bearbeiten");
+      dialogs.DetailDialog d = navigator.NavGui.detail("Detail - ");
+      javax.swing.JTextField editor = (javax.swing.JTextField)
+            ((galrorix.WComboBox) d.findControlByAttribute(OOAUntersuchungsergebnis.MESSWERTTEXT)).getDataEditor();
+      Gui.onEdt(() -> {
+         editor.setText("7");
+         editor.dispatchEvent(new java.awt.event.KeyEvent(editor, java.awt.event.KeyEvent.KEY_RELEASED,
+               System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_7, '7'));
+      });
+      assertEquals(new datatypes.OptBigDecimal("7").toString(),
+            String.valueOf(d.findControlByAttribute(OOAUntersuchungsergebnis.MESSWERTWERT).getData()));
+   }
+
    /** "Parameter hinzufügen" adds one new result per chosen parameter to the marked Probe; accepting stores them. */
    @Test
    public void addByParameter() throws Exception {
