@@ -477,7 +477,8 @@ public class TableConfigDialog extends JDialog
 		{
 			m_data.add(pos, o); 
 			// Every change reports the whole list as changed instead of the exact range. This
-			// keeps the view in step after inserts and removals without tracking indices.
+			// keeps the view in step after inserts and removals without tracking indices; a
+			// removal also reports the indices past the new end as removed (fireRemoved).
 			fireContentsChanged(this, 0, getSize() - 1);
 		}
 		
@@ -489,19 +490,31 @@ public class TableConfigDialog extends JDialog
 		
 		public void remove(Object o)
 		{
+			int size = getSize();
 			m_data.remove(o);
-			fireContentsChanged(this, 0, getSize() - 1);
+			fireRemoved(size);
 		}
 		
 		public void removeAll(Collection c)
 		{
+			int size = getSize();
 			m_data.removeAll(c);
-			fireContentsChanged(this, 0, getSize() - 1);
+			fireRemoved(size);
 		}
 		
 		public void clear()
 		{
+			int size = getSize();
 			m_data.clear();
+			fireRemoved(size);
+		}
+		
+		/** The indices past the new end are reported as removed, so the list drops them from its
+		 *  selection instead of keeping an index beyond the list. */
+		private void fireRemoved(int oldSize)
+		{
+			if (getSize() < oldSize)
+				fireIntervalRemoved(this, getSize(), oldSize - 1);
 			fireContentsChanged(this, 0, getSize() - 1);
 		}
 		

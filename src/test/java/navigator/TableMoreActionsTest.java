@@ -191,6 +191,29 @@ public class TableMoreActionsTest {
       }
    }
 
+   @Test
+   public void tableConfigurationMovesTheLastColumnAwayThenUp() throws Exception {
+      TablePane tp = NavGui.select("st.vwb").getTablePane();
+      NavGui.run(tp, "Tabellenansicht konfigurieren");
+      JDialog d = (JDialog) Gui.waitForWindow("Konfiguration Tabellenansicht", 10000);
+      JPanel sel = Gui.find(d, JPanel.class, x -> x.getClass().getSimpleName().equals("ButtonPaneSelection"));
+      Container right = Gui.find(d, JPanel.class, x -> Gui.find(x, javax.swing.JLabel.class,
+            l -> "Ausgewählte Attribute".equals(l.getText())) != null && Gui.find(x, JList.class, l -> true) != null
+            && Gui.find(x, javax.swing.JLabel.class, l -> "Verfügbare Attribute".equals(l.getText())) == null);
+      JPanel order = Gui.find(d, JPanel.class, x -> x.getClass().getSimpleName().equals("ButtonPaneOrder"));
+      JList<?> rightList = Gui.find(right, JList.class, x -> true);
+      int size = rightList.getModel().getSize();
+      // the last shown column goes to the left list, then (nothing chosen anew) up
+      Gui.onEdt(() -> rightList.setSelectedIndex(size - 1));
+      Gui.onEdt(((JButton) sel.getComponent(2))::doClick);
+      Gui.onEdt(((JButton) order.getComponent(0))::doClick);
+      assertEquals(size - 1, rightList.getModel().getSize());
+      for (int i = 0; i < size - 1; i++) {
+         assertTrue(rightList.getModel().getElementAt(i) != null);
+      }
+      Gui.click(d, "Abbrechen");
+   }
+
    private static OOAInterface[] pns(String p) throws Exception {
       OOAInterface bet = bet(p + "BET");
       OOAInterface wva = NavGui.create("wva", OOAWasserversorgungsanlage.KURZBEZEICHNUNG, p + "WVA",
