@@ -8,6 +8,8 @@ import customcontrols.SwingHelper;
 import datasource.Datasource;
 
 import java.awt.Color;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -28,6 +30,7 @@ import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.table.DefaultTableModel;
@@ -113,9 +116,16 @@ public class InfoDialog extends JDialog
 	        sp.getVerticalScrollBar().setBlockIncrement(1);
 	        
 	        // A java.util.Timer runs ScrollTask on its own thread every 20 ms after one second; it
-	        // is not cancelled when the dialog closes.
-	        Timer timer = new Timer();
+	        // is cancelled when the dialog closes.
+	        final Timer timer = new Timer();
 	        timer.schedule(new ScrollTask(sp), 1000, 20);
+	        addWindowListener(new WindowAdapter()
+	        {
+	            public void windowClosed(WindowEvent e)
+	            {
+	                timer.cancel();
+	            }
+	        });
 	        
 	        credits = sp;
         }
@@ -291,8 +301,8 @@ public class InfoDialog extends JDialog
      */
     private JTable createStatistikTable()
     {
-        // The two placeholder rows are visible only until StatistikRunner clears the model on
-        // first selecting the tab.
+        // The two placeholder rows are visible only until the first StatistikRunner, started on
+        // first selecting the tab, puts its counts in their place.
         Vector<String> header = new Vector<String>(10);
         header.add("Klasse");
         header.add("Anzahl Objekte");
@@ -325,10 +335,11 @@ public class InfoDialog extends JDialog
         
         public void run()
         {
-            // The cast holds because JTable(Vector, Vector) builds a DefaultTableModel. The model
-            // is changed from this worker thread, not the event thread.
-            DefaultTableModel tm = (DefaultTableModel) m_tStat.getModel();
-            tm.setRowCount(0);
+            // The cast holds because JTable(Vector, Vector) builds a DefaultTableModel. The rows
+            // are counted on this worker thread and replace the model's rows at once on the event
+            // thread, so runners of repeated tab selections do not mix their rows.
+            final DefaultTableModel tm = (DefaultTableModel) m_tStat.getModel();
+            final List<Object[]> rows = new ArrayList<Object[]>();
             
             List sortinfos = new ArrayList(OOAClassManager.getClassInfos());
             Collections.sort(sortinfos, new Comparator()
@@ -353,14 +364,23 @@ public class InfoDialog extends JDialog
                     try
                     {
                         int count = Datasource.executeQueryCount(qu);
-                        tm.addRow(new Object[]{ci.getLabel(), Integer.toString(count)});
+                        rows.add(new Object[]{ci.getLabel(), Integer.toString(count)});
                     }
                     catch (Exception ex)
                     {
-                        tm.addRow(new Object[]{ci.getName(),ex.getMessage()});
+                        rows.add(new Object[]{ci.getName(),ex.getMessage()});
                     }
                 }
             }
+            SwingUtilities.invokeLater(new Runnable()
+            {
+                public void run()
+                {
+                    tm.setRowCount(0);
+                    for (Object[] row : rows)
+                        tm.addRow(row);
+                }
+            });
         }
     }
     

@@ -147,6 +147,73 @@ public class AdminTest {
       }
    }
 
+   /** The non-daemon java.util.Timer threads that are alive. */
+   private static java.util.Set<Thread> timers() {
+      java.util.Set<Thread> timers = new java.util.HashSet<>();
+      for (Thread t : Thread.getAllStackTraces().keySet()) {
+         if (t.isAlive() && !t.isDaemon() && t.getName().startsWith("Timer-")) {
+            timers.add(t);
+         }
+      }
+      return timers;
+   }
+
+   @Test
+   public void closedInfoDialogLeavesNoTimerRunning() throws Exception {
+      java.util.Set<Thread> before = timers();
+      MenuUi.click(MenuUi.item(ms_frame, "Hilfe", "Info..."));
+      JDialog dlg = (JDialog) Gui.waitForWindow("Info \u00fcber", 10000);
+      Gui.onEdt(dlg::dispose);
+      java.util.Set<Thread> left = timers();
+      long end = System.currentTimeMillis() + 5000;
+      while (System.currentTimeMillis() < end) {
+         left = timers();
+         left.removeAll(before);
+         if (left.isEmpty()) {
+            break;
+         }
+         Thread.sleep(50);
+      }
+      assertTrue(left.toString(), left.isEmpty());
+   }
+
+   @Test
+   public void statisticsTabSelectedTwiceShowsEachClassOnce() throws Exception {
+      int classes = 0;
+      for (Object ci : ixterix.OOAClassManager.getClassInfos()) {
+         if (((ixterix.OOAClassInfo) ci).isPersistent()) {
+            classes++;
+         }
+      }
+      MenuUi.click(MenuUi.item(ms_frame, "Hilfe", "Info..."));
+      JDialog dlg = (JDialog) Gui.waitForWindow("Info \u00fcber", 10000);
+      try {
+         JTabbedPane tp = Gui.find(dlg, JTabbedPane.class, x -> true);
+         Gui.onEdt(() -> {
+            tp.setSelectedIndex(tp.indexOfTab("Statistik"));
+            tp.setSelectedIndex(tp.indexOfTab("Info"));
+            tp.setSelectedIndex(tp.indexOfTab("Statistik"));
+         });
+         JTable t = Gui.find(dlg, JTable.class, x -> "Klasse".equals(x.getColumnName(0)));
+         long end = System.currentTimeMillis() + 20000;
+         while (t.getRowCount() < classes && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+         }
+         // both queries have ended by now
+         Thread.sleep(2000);
+         java.util.List<Object> shown = new java.util.ArrayList<>();
+         Gui.onEdt(() -> {
+            for (int r = 0; r < t.getRowCount(); r++) {
+               shown.add(t.getValueAt(r, 0));
+            }
+         });
+         assertEquals(shown.toString(), classes, shown.size());
+         assertEquals(shown.toString(), classes, new java.util.HashSet<>(shown).size());
+      } finally {
+         Gui.onEdt(dlg::dispose);
+      }
+   }
+
    @Test
    public void resetSequencesFromAdminMenu() throws Exception {
       MenuUi.exec(TestEnv.DB, "insert ignore into OJB_HL_SEQ (tablename, max_key, grab_size, version) values ('SEQ_termin', 0, 20, 0)");
