@@ -107,6 +107,26 @@ public class ImportLabGatewayTest {
       }
    }
 
+   /** Reading a lab file leaves no handle of it open. */
+   @Test
+   public void readingALabFileClosesIt() throws Exception {
+      java.io.File f = ImportGui.resource("labor.xml");
+      assertEquals(2, new imports.labgateway.parser.XMLParser().readXMLFile(f).size());
+      int open = 0;
+      try (java.nio.file.DirectoryStream<java.nio.file.Path> fds = java.nio.file.Files.newDirectoryStream(java.nio.file.Paths.get("/proc/self/fd"))) {
+         for (java.nio.file.Path fd : fds) {
+            try {
+               if (java.nio.file.Files.readSymbolicLink(fd).toString().equals(f.getCanonicalPath())) {
+                  open++;
+               }
+            } catch (java.io.IOException e) {
+               // the descriptor of the listing itself is gone by now
+            }
+         }
+      }
+      assertEquals(0, open);
+   }
+
    /** TablePaneLabGateway: the entry of one import shows its samples ("Proben anzeigen"). */
    private static void showSamplesOfImport(String gatewayId) throws Exception {
       TablePane tp = ImportGui.openNode("lab");

@@ -103,74 +103,82 @@ public class XMLParser {
    public ArrayList<XmlProbe> readXMLFile(File f) throws XMLStreamException,
       NoValidXMLException, MalformedURLException, IOException {
 
-      // The stream is never closed here, so the file handle stays open after parsing.
+      // The stream and the event reader are closed when reading ends, normally or by an
+      // exception.
       InputStream in = f.toURI().toURL().openStream();
-      // Replaced on every call; getXmlFileInfo reflects only the most recently read file.
-      this.xmlFileInfo = new XmlFileInfo();
-      this.xmlFileInfo.setFilename(f.getName());
-
-      // die Liste der Proben wird zurückgegeben
-      ArrayList<XmlProbe> xmlProben = new ArrayList<XmlProbe>();
-      // With external entities off, entity references to outside files are not resolved.
-      XMLInputFactory inputFactory = XMLInputFactory.newInstance();
-      // keine externen Entities aus der Importdatei auflösen
-      inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
-      inputFactory.setProperty(XMLInputFactory.IS_COALESCING, Boolean.TRUE);
       XMLEventReader eventReader = null;
-      eventReader = inputFactory.createXMLEventReader(in);
-      while (eventReader.hasNext()) {
-         XMLEvent event = eventReader.nextEvent();
-         switch (event.getEventType()) {
-         // START ELEMENT
-            case XMLStreamConstants.START_ELEMENT:
+      try {
+         // Replaced on every call; getXmlFileInfo reflects only the most recently read file.
+         this.xmlFileInfo = new XmlFileInfo();
+         this.xmlFileInfo.setFilename(f.getName());
 
-               StartElement element = event.asStartElement();
+         // die Liste der Proben wird zurückgegeben
+         ArrayList<XmlProbe> xmlProben = new ArrayList<XmlProbe>();
+         // With external entities off, entity references to outside files are not resolved.
+         XMLInputFactory inputFactory = XMLInputFactory.newInstance();
+         // keine externen Entities aus der Importdatei auflösen
+         inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
+         inputFactory.setProperty(XMLInputFactory.IS_COALESCING, Boolean.TRUE);
+         eventReader = inputFactory.createXMLEventReader(in);
+         while (eventReader.hasNext()) {
+            XMLEvent event = eventReader.nextEvent();
+            switch (event.getEventType()) {
+            // START ELEMENT
+               case XMLStreamConstants.START_ELEMENT:
 
-               // PROBE and UNTERSUCHUNGSERGEBNIS elements are each consumed by their own loop up
-               // to their end tag, so their children never reach this switch.
-               if (element.getName().getLocalPart().trim()
-                  .equals(ProbeProperties.PROBE.name())) {
-                  initXmlProbe(eventReader, xmlProben);
-                  break;
-               }
+                  StartElement element = event.asStartElement();
 
-               if (element
-                  .getName()
-                  .getLocalPart()
-                  .trim()
-                  .equals(UntersuchungsergebnisProperties.UNTERSUCHUNGSERGEBNIS
-                     .name())) {
-                  // A result attaches to the last probe read so far, so each result must follow
-                  // its probe in the file.
-                  initUeg(eventReader, xmlProben);
-                  break;
-               }
-
-               // die Datei wird nur akzeptiert wenn die Version stimmt
-               if (element.getName().getLocalPart().trim().equals(TEIS)) {
-                  try {
-                     performTeisAttributes(element);
-                  } catch (IllegalArgumentException e) {
-                     // Catches valueOf failures for unknown attribute names; a NoValidXMLException
-                     // for a bad version is not caught and aborts the whole read.
-                     this.exceptions.add(element + ": " + e.getMessage() + " "
-                        + location(event));
+                  // PROBE and UNTERSUCHUNGSERGEBNIS elements are each consumed by their own loop up
+                  // to their end tag, so their children never reach this switch.
+                  if (element.getName().getLocalPart().trim()
+                     .equals(ProbeProperties.PROBE.name())) {
+                     initXmlProbe(eventReader, xmlProben);
+                     break;
                   }
-               } else {
-                  exceptions.add("Ung\u00fcltiges XML-Tag: '" + element.getName()
-                     + "' " + location(event));
-               }
 
-               break;
+                  if (element
+                     .getName()
+                     .getLocalPart()
+                     .trim()
+                     .equals(UntersuchungsergebnisProperties.UNTERSUCHUNGSERGEBNIS
+                        .name())) {
+                     // A result attaches to the last probe read so far, so each result must follow
+                     // its probe in the file.
+                     initUeg(eventReader, xmlProben);
+                     break;
+                  }
+
+                  // die Datei wird nur akzeptiert wenn die Version stimmt
+                  if (element.getName().getLocalPart().trim().equals(TEIS)) {
+                     try {
+                        performTeisAttributes(element);
+                     } catch (IllegalArgumentException e) {
+                        // Catches valueOf failures for unknown attribute names; a NoValidXMLException
+                        // for a bad version is not caught and aborts the whole read.
+                        this.exceptions.add(element + ": " + e.getMessage() + " "
+                           + location(event));
+                     }
+                  } else {
+                     exceptions.add("Ung\u00fcltiges XML-Tag: '" + element.getName()
+                        + "' " + location(event));
+                  }
+
+                  break;
+            }
          }
-      }
 
-      // wurden Proben aufgenommen
-      if (xmlProben.size() < 1) {
-         this.exceptions.add("Keine Proben in der Importdatei vorhanden.");
-      }
+         // wurden Proben aufgenommen
+         if (xmlProben.size() < 1) {
+            this.exceptions.add("Keine Proben in der Importdatei vorhanden.");
+         }
 
-      return xmlProben;
+         return xmlProben;
+      } finally {
+         if (eventReader != null) {
+            eventReader.close();
+         }
+         in.close();
+      }
    }
 
    /**
