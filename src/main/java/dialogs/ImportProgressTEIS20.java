@@ -19,6 +19,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import ixterix.OOAClassInfo;
 import ixterix.OOAClassManager;
@@ -204,21 +205,60 @@ public class ImportProgressTEIS20 extends JDialog implements ImportListener
      * Append text message to textarea.
      * @param o object that is converted to string
      */
-    private void addMessage(JTextArea ta, String msg, Object o)
+    private void addMessage(final JTextArea ta, final String msg, final Object o)
     {
-        // Text is inserted at the old end, then the caret is moved to the start of the new line so
-        // the scroll pane follows the latest message.
-        int pos = ta.getText().length();
-        
-        if (o != null)
+        // The import's thread reports here, so the text area is changed on the event thread, in
+        // the order of the calls.
+        SwingUtilities.invokeLater(new Runnable()
         {
-            ta.insert(msg + " " + o + "\r\n", pos);
-        }
-        else
+            public void run()
+            {
+                // Text is inserted at the old end, then the caret is moved to the start of the new
+                // line so the scroll pane follows the latest message.
+                int pos = ta.getText().length();
+                
+                if (o != null)
+                {
+                    ta.insert(msg + " " + o + "\r\n", pos);
+                }
+                else
+                {
+                    ta.insert(msg + "\r\n", pos);
+                }
+                ta.setCaretPosition(pos);
+            }
+        });
+    }
+    
+    
+    /**
+     * Set the text of a field on the event thread (the import's thread reports the values).
+     */
+    private void setText(final JTextField tf, final String text)
+    {
+        SwingUtilities.invokeLater(new Runnable()
         {
-            ta.insert(msg + "\r\n", pos);
-        }
-        ta.setCaretPosition(pos);
+            public void run()
+            {
+                tf.setText(text);
+            }
+        });
+    }
+    
+    
+    /**
+     * Show Close instead of Cancel, on the event thread.
+     */
+    private void showClose()
+    {
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                m_bnCancel.setVisible(false);
+                m_bnClose .setVisible(true);
+            }
+        });
     }
     
     
@@ -269,13 +309,13 @@ public class ImportProgressTEIS20 extends JDialog implements ImportListener
         {
             Statistics stat = m_statisticsListener.getCurrentStatistics();
             
-            m_tfImportedCount.setText(Integer.toString(stat.getAcceptedCount()));
-            m_tfRejectedCount.setText(Integer.toString(stat.getRejectedCount()));
+            setText(m_tfImportedCount, Integer.toString(stat.getAcceptedCount()));
+            setText(m_tfRejectedCount, Integer.toString(stat.getRejectedCount()));
         }
         
         // Shows the class of the most recent object, so with mixed imports the field changes per
         // object.
-        m_tfImportClass.setText(objectToClassString(e.getObject()));
+        setText(m_tfImportClass, objectToClassString(e.getObject()));
     }
 
     
@@ -296,13 +336,13 @@ public class ImportProgressTEIS20 extends JDialog implements ImportListener
         {
             Statistics stat = m_statisticsListener.getCurrentStatistics();
             
-            m_tfImportedCount.setText(Integer.toString(stat.getAcceptedCount()));
-            m_tfRejectedCount.setText(Integer.toString(stat.getRejectedCount()));
+            setText(m_tfImportedCount, Integer.toString(stat.getAcceptedCount()));
+            setText(m_tfRejectedCount, Integer.toString(stat.getRejectedCount()));
         }
         
         // A rejected object is counted but, unlike accepted ones, not written to the messages tab;
         // details of the rejection arrive through warn or error.
-        m_tfImportClass.setText(objectToClassString(e.getObject()));
+        setText(m_tfImportClass, objectToClassString(e.getObject()));
     }
     
 
@@ -386,13 +426,19 @@ public class ImportProgressTEIS20 extends JDialog implements ImportListener
         }
         
         // show progress dlg
-        pack();
-        m_bnCancel.setVisible(true);
-        m_bnClose .setVisible(false);
-        setVisible(true);
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                pack();
+                m_bnCancel.setVisible(true);
+                m_bnClose .setVisible(false);
+                setVisible(true);
+            }
+        });
         
-        // Blocks the calling thread for one second after showing the dialog, giving it time to
-        // appear before events start arriving.
+        // Blocks the calling thread for one second after handing the dialog to the event thread,
+        // giving it time to appear before events start arriving.
         sleep(1000);
     }
     
@@ -413,8 +459,7 @@ public class ImportProgressTEIS20 extends JDialog implements ImportListener
         
         addMessage(msg,null);
 
-        m_bnCancel.setVisible(false);
-        m_bnClose .setVisible(true);
+        showClose();
     }
     
     
@@ -426,16 +471,21 @@ public class ImportProgressTEIS20 extends JDialog implements ImportListener
     {
         if (m_tfFilename != null)
         {
-            String data = e.getFilename();
-            m_tfFilename.setText(data);
-            if (data != null)
+            final String data = e.getFilename();
+            SwingUtilities.invokeLater(new Runnable()
             {
-                int l = data.length();
-                // Places the caret at the end so the tail of a long path, typically the file name,
-                // is what stays visible.
-                m_tfFilename.select(l,l);
-            }
-            
+                public void run()
+                {
+                    m_tfFilename.setText(data);
+                    if (data != null)
+                    {
+                        int l = data.length();
+                        // Places the caret at the end so the tail of a long path, typically the
+                        // file name, is what stays visible.
+                        m_tfFilename.select(l,l);
+                    }
+                }
+            });
         }
     }
     
@@ -480,8 +530,7 @@ public class ImportProgressTEIS20 extends JDialog implements ImportListener
         
         addMessage(msg,null);
         
-        m_bnCancel.setVisible(false);
-        m_bnClose .setVisible(true);
+        showClose();
     }
     
     

@@ -42,4 +42,42 @@ public class ImportTeis20Test {
             + " join parameter r on u.parameterid=r.id join liste m on u.messwertstatusid=m.id"
             + " where r.zid='" + ImportBase.PAR2 + "' and p.entnahmedatum like '2024-03-05%' and m.bezeichnung='<'"));
    }
+
+   /** The progress dialog changes its texts on the event thread, also when the import's own thread reports. */
+   @Test
+   public void progressTextsChangeOnTheEventThread() throws Exception {
+      ImportBase.ensure();
+      dialogs.ImportProgressTEIS20[] dlg = new dialogs.ImportProgressTEIS20[1];
+      java.util.List<String> offEdt = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+      javax.swing.event.DocumentListener record = new javax.swing.event.DocumentListener() {
+         private void check(javax.swing.event.DocumentEvent e) {
+            if (!javax.swing.SwingUtilities.isEventDispatchThread()) {
+               offEdt.add(Thread.currentThread().getName());
+            }
+         }
+         public void insertUpdate(javax.swing.event.DocumentEvent e) { check(e); }
+         public void removeUpdate(javax.swing.event.DocumentEvent e) { check(e); }
+         public void changedUpdate(javax.swing.event.DocumentEvent e) { check(e); }
+      };
+      Gui.onEdt(() -> {
+         dlg[0] = new dialogs.ImportProgressTEIS20("teis20.dat");
+         for (javax.swing.text.JTextComponent t : new javax.swing.text.JTextComponent[] {
+               Gui.find(dlg[0].getContentPane(), javax.swing.JTextArea.class, x -> true),
+               Gui.find(dlg[0].getContentPane(), javax.swing.JTextField.class, x -> true)}) {
+            t.getDocument().addDocumentListener(record);
+         }
+      });
+      try {
+         // reported as the import's thread reports them
+         parsers.ImportParserTEIS20 parser = new parsers.ImportParserTEIS20();
+         dlg[0].beginFile(new parsers.ImportListenerEvent(parser, "teis20.dat"));
+         dlg[0].progress(new parsers.ImportListenerEvent(parser, "Beginn des Imports", (ixterix.OOAInterface) null));
+         Gui.onEdt(() -> { });
+         assertTrue(ImportGui.texts(dlg[0].getContentPane()).contains("Beginn des Imports"));
+         assertTrue(ImportGui.texts(dlg[0].getContentPane()).contains("teis20.dat"));
+         assertEquals("[]", offEdt.toString());
+      } finally {
+         Gui.onEdt(dlg[0]::dispose);
+      }
+   }
 }
