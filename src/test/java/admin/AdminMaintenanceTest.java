@@ -182,6 +182,40 @@ public class AdminMaintenanceTest {
       }
    }
 
+   /** A sequence row that Datasource.resetSequences removes, so its absence shows the reset ran. */
+   private static void seqListe(String db) throws Exception {
+      MenuUi.exec(db, "insert into OJB_HL_SEQ (tablename, max_key, grab_size, version) values ('SEQ_liste', 9003, 20, 0)");
+   }
+
+   @Test
+   public void purgeWholeDatabaseAsksOnceAndResetsSequencesBeforeLogout() throws Exception {
+      String db = purgeDb("_i10r");
+      try {
+         seqListe(db);
+         runToLogout("main.BehindLicence", db, "feature.purgeDatabase=true", "Admin",
+               "Gesamte Datenbank leeren (erzwingt", "ACHTUNG!");
+         assertEquals("0", sql(db, "select count(*) from termin"));
+         assertEquals("1", sql(db, "select count(*) from queryitem where bezeichnung = '(Standard Probe)' and userid = 'system'"));
+         assertEquals("0", sql(db, "select count(*) from OJB_HL_SEQ where tablename = 'SEQ_liste'"));
+      } finally {
+         MenuUi.dropScratchDb(db);
+      }
+   }
+
+   @Test
+   public void purgeMovementDataAsksOnceAndResetsSequencesBeforeLogout() throws Exception {
+      String db = purgeDb("_i10n");
+      try {
+         seqListe(db);
+         runToLogout("admin.MasterLicence", db, "feature.purgeDatabase=true", "Admin",
+               "Gesamte Datenbank leeren (au\u00dfer Master-Daten", "ACHTUNG!");
+         assertEquals("9002", sql(db, "select group_concat(id) from termin"));
+         assertEquals("0", sql(db, "select count(*) from OJB_HL_SEQ where tablename = 'SEQ_liste'"));
+      } finally {
+         MenuUi.dropScratchDb(db);
+      }
+   }
+
    @Test
    public void schemaUpgrade520AddsWhatItNamesAndRunsAgain() throws Exception {
       String db = MenuUi.scratchDb("_i10s");

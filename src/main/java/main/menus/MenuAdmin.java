@@ -19,6 +19,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import main.menuadmin.SchemaModification;
 
@@ -410,16 +411,29 @@ public class MenuAdmin extends MenuTeis
 									}
 
 								sb.setMessage("Lösche alle Abfragen");
-								// Reuses the query reset action, which asks for its own
-								// confirmation and forces logout when the user agrees.
-								aAdminQueryManagerReset
-									.actionPerformed(null);
+								// Resets and reloads the queries as the query reset action does,
+								// without its second question; the purge is already confirmed.
+								QueryManagerHelper.resetAllQueries();
+								QueryManager.getInstance().clear();
+								QueryManager.getInstance().addItems(QueryManagerHelper
+									.loadQueries(ConfigManager.getInstance().getUserID()));
 
 								sb.setMessage("Setze Sequenzen zurück");
 								// Sequences are reset only after all deletes succeed; any
 								// Throwable skips the rest.
 								Datasource.resetSequences();
 								sb.setMessage("Datenbank wurde erfolgreich geleert");
+								// The forced logout comes last, on the event thread.
+								if (actionLogout != null)
+									{
+									SwingUtilities.invokeLater(new Runnable()
+										{
+										public void run()
+											{
+											actionLogout.actionPerformed(null);
+											}
+										});
+									}
 								}
 							catch (Throwable t)
 								{
@@ -505,12 +519,24 @@ public class MenuAdmin extends MenuTeis
 									}
 
 								sb.setMessage("Lösche alle Abfragen");
-								aAdminQueryManagerReset
-									.actionPerformed(null);
+								QueryManagerHelper.resetAllQueries();
+								QueryManager.getInstance().clear();
+								QueryManager.getInstance().addItems(QueryManagerHelper
+									.loadQueries(ConfigManager.getInstance().getUserID()));
 
 								sb.setMessage("Setze Sequenzen zurück");
 								Datasource.resetSequences();
 								sb.setMessage("Bewegungsdaten wurden erfolgreich geleert");
+								if (actionLogout != null)
+									{
+									SwingUtilities.invokeLater(new Runnable()
+										{
+										public void run()
+											{
+											actionLogout.actionPerformed(null);
+											}
+										});
+									}
 								}
 							catch (Throwable t)
 								{
