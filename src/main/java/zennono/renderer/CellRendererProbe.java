@@ -155,7 +155,7 @@ public class CellRendererProbe extends DefaultTableCellRenderer {
 			}
 		}
 		if((Boolean) DboProbe.getSelection().get(MesswertpruefungEnum.RICHTWERTVERLETZUNG_AUSNAHME)) {
-			if (DboProbe.probeMatchesMesswertpruefung(oPro, Messwertpruefung.getGrenzwertverletzungAusname())) {
+			if (DboProbe.probeMatchesMesswertpruefung(oPro, Messwertpruefung.getRichtwertverletzungAusnahme())) {
 				setIcon(new ImageIcon(ResourceManager.getImageIcon(ResourceManager.ICON_PRO_VERLETZUNG).getImage()));
 				return;
 			}

@@ -1,8 +1,12 @@
 package zennono.actionspnu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JTable;
 import javax.swing.JRadioButton;
 
 import org.junit.BeforeClass;
@@ -132,5 +136,26 @@ public class QuickSelectionTest {
       TablePane tp = NichteinhaltungTest.neTable(vsg, "vsg.ne");
       Nav.select(tp, Nav.set(withResult, without));
       assertSelected(run(tp, null, "Nichteinhaltungen (nur nicht gesperrte) ohne", 1996), without);
+   }
+
+   @Test
+   public void samplesWithApprovedGuideValueViolationShowTheIcon() throws Exception {
+      OOAInterface pro = Nav.probe(Nav.pns(null), "1996-05-01 10:00:00");
+      Nav.ueg(pro, Nav.parameter(), "9", "089999999000000000055");
+      TablePane tp = Nav.top("pro", pro);
+      Gui.onEdt(() -> tp.getTable().clearSelection());
+      Nav.fire(tp, "Proben mit Auffälligkeiten");
+      JDialog d = Nav.dialog("Bitte wählen Sie aus", 10000);
+      JCheckBox cb = Gui.find(d, JCheckBox.class, x -> "Proben mit genehmigten Richtwertverletzungen".equals(x.getText()));
+      Gui.onEdt(() -> cb.setSelected(true));
+      Gui.click(d, "OK");
+      assertSelected(Nav.waitSelection(tp), pro);
+      JLabel[] cell = new JLabel[1];
+      Gui.onEdt(() -> {
+         JTable t = tp.getTable();
+         int col = t.getColumnModel().getColumnIndex("Aktiv");
+         cell[0] = (JLabel) t.prepareRenderer(t.getCellRenderer(0, col), 0, col);
+      });
+      assertTrue(String.valueOf(cell[0].getIcon()), cell[0].getIcon().getIconWidth() > 0);
    }
 }
