@@ -163,6 +163,29 @@ public class NichteinhaltungTest {
    }
 
    @Test
+   public void assignNichteinhaltungsergebnisKeepsItWhenTheChosenNichteinhaltungIsGone() throws Exception {
+      OOAInterface vsg = Nav.vsg();
+      OOAInterface par = Nav.parameter();
+      OOAInterface ueg = Nav.ueg(Nav.probe(Nav.pns(vsg), "1996-02-01 08:00:00"), par, "9", "089999999000000000054");
+      OOAInterface from = ne(vsg, par, ueg);
+      OOAInterface to = ne(vsg, Nav.parameter());
+      Nav.open("vsg.ne.erg");
+      MasterSlavePane msp = ComponentAccessor.getInstance().getMasterSlavePane();
+      Nav.show(msp.getMasterTable(), Nav.set(from));
+      TablePane tp = msp.getSlaveTable();
+      Nav.waitRows(tp, 1);
+      Nav.select(tp, tp.getModel().getObjectSet());
+      java.util.concurrent.Future<?> done = Nav.fire(tp, "Nichteinhaltungserg. zuordnen");
+      Nav.dialog("Nichteinhaltungen", 10000);
+      // another user deletes the chosen Nichteinhaltung while the list is open
+      main.MenuUi.exec(TestEnv.DB, "delete from nichteinhaltung where id=" + id(to));
+      Nav.chooseOption("Nichteinhaltungen", to, 10000);
+      done.get(10, TimeUnit.SECONDS);
+      assertEquals(id(from), TestEnv.sql("select nichteinhaltungid from nichteinhaltungsergebnis where ueg='"
+            + ueg.getAttributeValue(ixterix.OOAObject.ZID) + "'"));
+   }
+
+   @Test
    public void infoTexts() throws Exception {
       TablePane tp = neTable(Nav.vsg(), "vsg.ne");
       Nav.fire(tp, "Informationen Nichteinhaltung");

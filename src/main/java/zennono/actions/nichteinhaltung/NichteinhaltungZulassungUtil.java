@@ -88,12 +88,18 @@ public class NichteinhaltungZulassungUtil {
 			oNeErgNew.setAttributeValue(OOANichteinhaltungsergebnis.AKTIV, oNeErgOld.getAttributeValue(OOANichteinhaltungsergebnis.AKTIV));
 			oNeErgNew.setAttributeValue(OOANichteinhaltungsergebnis.MESSWERTWERT, oNeErgOld.getAttributeValue(OOANichteinhaltungsergebnis.MESSWERTWERT));
 			oNeErgNew.setAttributeValue(OOANichteinhaltungsergebnis.PRUEFERGEBNIS, oNeErgOld.getAttributeValue(OOANichteinhaltungsergebnis.PRUEFERGEBNIS));
-			// Delete runs before store, so if store fails after a successful delete the old record
-			// is gone and no new one exists. A failure is only reported, and the loop goes on with
-			// the next record.
+			// Delete runs before store, since the copy keeps the old ZID and UEG. If store fails
+			// after a successful delete, the old record is stored again unchanged. A failure is only
+			// reported, and the loop goes on with the next record.
 			try {
 				Datasource.delete(oNeErgOld);
-				Datasource.store(oNeErgNew);
+				try {
+					Datasource.store(oNeErgNew);
+				} catch (DatasourceException e) {
+					oNeErgOld.setModified(true);
+					Datasource.store(oNeErgOld, false);
+					throw e;
+				}
 			} catch (DatasourceException e) {
 				displayError(e);
 			}
