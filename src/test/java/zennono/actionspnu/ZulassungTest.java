@@ -80,4 +80,27 @@ public class ZulassungTest {
       assertEquals(true, ((OOAInterface) tp.getModel().getObjectSet().get(0))
             .getAttributeValue(ixterix.OOAZulassungsergebnis.BEMERKUNG).toString().contains("Versorgungsgebiet"));
    }
+
+   @Test
+   public void assignZulassungsergebnisKeepsItWhenTheChosenZulassungIsGone() throws Exception {
+      OOAInterface vsg = Nav.vsg();
+      OOAInterface par = Nav.parameter();
+      OOAInterface ueg = Nav.ueg(Nav.probe(Nav.pns(vsg), "1996-08-01 10:00:00"), par, "14", null);
+      OOAZulassung from = zulassung(vsg, par);
+      OOAZulassung to = zulassung(vsg, par);
+      OOAInterface erg = Nav.make(ixterix.OOAZulassungsergebnis.class, ixterix.OOAZulassungsergebnis.ZL, from,
+            ixterix.OOAZulassungsergebnis.UEG, ueg.getAttributeValue(ixterix.OOAObject.ZID).toString(),
+            ixterix.OOAZulassungsergebnis.UEGINFO, "x", ixterix.OOAZulassungsergebnis.MESSWERTWERT, "14");
+      TablePane tp = table("vsg.zul.erg", from);
+      Nav.select(tp, Nav.set(erg));
+      java.util.concurrent.Future<?> done = Gui.onEdtAsync(
+            () -> new zennono.actions.nichteinhaltung.NichteinhaltungZulassungUtil(tp).assignZulassungsergebnis());
+      Nav.dialog("Zulassungen", 10000);
+      // another user deletes the chosen Zulassung while the list is open
+      main.MenuUi.exec(TestEnv.DB, "delete from zulassung where id=" + NichteinhaltungTest.id(to));
+      Nav.chooseOption("Zulassungen", to, 10000);
+      done.get(10, java.util.concurrent.TimeUnit.SECONDS);
+      assertEquals(NichteinhaltungTest.id(from), TestEnv.sql("select zlid from zulassungsergebnis where ueg='"
+            + ueg.getAttributeValue(ixterix.OOAObject.ZID) + "'"));
+   }
 }

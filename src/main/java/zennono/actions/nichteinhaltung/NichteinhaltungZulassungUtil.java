@@ -203,7 +203,13 @@ public class NichteinhaltungZulassungUtil {
 
 			try {
 				Datasource.delete(oZulassungErgOld);
-				Datasource.store(oZulassungErgNew);
+				try {
+					Datasource.store(oZulassungErgNew);
+				} catch (DatasourceException e) {
+					oZulassungErgOld.setModified(true);
+					Datasource.store(oZulassungErgOld, false);
+					throw e;
+				}
 			} catch (DatasourceException e) {
 				displayError(e);
 			}
