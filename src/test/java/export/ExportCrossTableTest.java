@@ -52,37 +52,11 @@ public class ExportCrossTableTest {
    }
 
    @Test
-   public void serialLetterControlFileCarriesTheParameterUnit() throws Exception {
+   public void serialLetterControlFile() throws Exception {
       ExportFixture f = ExportFixture.create();
       f.par.setAttributeValue(ixterix.OOAParameter.EINHEIT, ExportFixture.store(ixterix.OOAEinheit.class,
             ixterix.OOAEinheit.KURZBEZEICHNUNG, "mg/" + f.tag));
       datasource.Datasource.store(f.par);
-      TablePane tp = uegTable(f);
-      File file = ExportFixture.tempFile(".xls");
-      ConfigManager.getInstance().exportLaunchFile.setValue(Boolean.FALSE);
-      try {
-         ExportFixture.clickAsync(tp, "Exportieren > PRO Steuerdatei Serienbrief (XLS)");
-         Gui.chooseFile(file, 10000);
-         ExportFixture.waitFor("xls", 20000, () -> file.exists() && file.length() > 0);
-         Thread.sleep(500);
-      } finally {
-         ConfigManager.getInstance().exportLaunchFile.setValue(Boolean.TRUE);
-      }
-      Workbook wb = Workbook.getWorkbook(file);
-      try {
-         Sheet s = wb.getSheet(0);
-         Cell row = s.findCell("Stelle " + f.tag);
-         Cell unit = s.findCell("Ueg1Einheit");
-         assertNotNull("token Ueg1Einheit", unit);
-         org.junit.Assert.assertEquals("mg/" + f.tag, s.getCell(unit.getColumn(), row.getRow()).getContents());
-      } finally {
-         wb.close();
-      }
-   }
-
-   @Test
-   public void serialLetterControlFile() throws Exception {
-      ExportFixture f = ExportFixture.create();
       TablePane tp = uegTable(f);
       File file = ExportFixture.tempFile(".xls");
       // no hand-over to a desktop program here
@@ -107,6 +81,8 @@ public class ExportCrossTableTest {
          org.junit.Assert.assertEquals("Betreiber " + f.tag, s.getCell(s.findCell("Bet.Bez-1").getColumn(), row.getRow()).getContents());
          org.junit.Assert.assertEquals("Parameter " + f.tag, s.getCell(s.findCell("Ueg1Par").getColumn(), row.getRow()).getContents());
          org.junit.Assert.assertEquals("1,5", s.getCell(s.findCell("Ueg1Messwert").getColumn(), row.getRow()).getContents());
+         assertNotNull("token Ueg1Einheit", s.findCell("Ueg1Einheit"));
+         org.junit.Assert.assertEquals("mg/" + f.tag, s.getCell(s.findCell("Ueg1Einheit").getColumn(), row.getRow()).getContents());
       } finally {
          wb.close();
       }
