@@ -343,7 +343,9 @@ public class QueryHelper {
                 Optional o = (Optional)data;
                 if (data instanceof OptDateRange) {
                     OptDateRange dr = (OptDateRange)o;
-                    addAndBetween(crit, info, OptionalHelper.toDBString(dr.getFrom()), OptionalHelper.toDBString(dr.getTo()));
+                    // The range holds days: the end day counts whole, also in a date-time column.
+                    String to = OptionalHelper.toDBString(dr.getTo());
+                    addAndBetween(crit, info, OptionalHelper.toDBString(dr.getFrom()), (to.length() > 0) ? to + " 23:59:59" : to);
                 }
                 else {
                     addAndEqualToCriteria(crit, info.getName(), OptionalHelper.toDBString(o));

@@ -129,7 +129,7 @@ public class QueryTest {
       String n = "I4TQ" + (System.currentTimeMillis() % 100000);
       OOAInterface benutzer = Datasource.findObjectByZID(OOABenutzer.class, "049999999000000000001");
       OOAInterface art = Datasource.findObjectByZID(OOAListeTerminart.class, "089999999000000000542");
-      for (String d : new String[] {"1971-03-06 10:00:00", "1971-03-08 10:00:00", "1971-03-11 10:00:00", "1971-03-14 10:00:00"}) {
+      for (String d : new String[] {"1971-03-06 10:00:00", "1971-03-08 10:00:00", "1971-03-11 10:00:00", "1971-03-12 10:00:00", "1971-03-14 10:00:00"}) {
          OOAInterface t = OOAObjectFactory.createObjectByClass(OOATermin.class);
          t.setAttributeValueByString(OOATermin.INFOSTICHWORT, n);
          t.setAttributeValueByString(OOATermin.INFOPLANDATUM, d);
@@ -148,6 +148,6 @@ public class QueryTest {
          }
       }
       Collections.sort(found);
-      assertEquals(Arrays.asList("1971-03-08", "1971-03-11"), found);
+      assertEquals(Arrays.asList("1971-03-08", "1971-03-11", "1971-03-12"), found);
    }
 }
