@@ -160,6 +160,40 @@ public class MenuAdmin extends MenuTeis
 			}
 		};
 
+	/**
+	 * Resets all queries and loads them anew for the current user.
+	 */
+	private static void resetAndReloadQueries()
+		{
+		// Reset must finish before loading, or the reload would return the old queries.
+		QueryManagerHelper.resetAllQueries();
+
+		String userID= ConfigManager.getInstance()
+			.getUserID();
+
+		// Clear first so the reloaded queries replace rather than join the old ones.
+		QueryManager.getInstance().clear();
+		Collection queries= QueryManagerHelper.loadQueries(userID);
+		QueryManager.getInstance().addItems(queries);
+		}
+
+	/**
+	 * Forces the logout on the event thread, for a purge that runs on its own thread.
+	 */
+	private void logoutLater()
+		{
+		if (actionLogout != null)
+			{
+			SwingUtilities.invokeLater(new Runnable()
+				{
+				public void run()
+					{
+					actionLogout.actionPerformed(null);
+					}
+				});
+			}
+		}
+
 	private Action aAdminQueryManagerReset= new AbstractAction(
 			"Alle System- und Benutzerabfragen zurücksetzen (erzwingt Abmeldung)")
 		{
@@ -172,16 +206,7 @@ public class MenuAdmin extends MenuTeis
 
 			if (res == JOptionPane.YES_OPTION)
 				{
-				// Reset must finish before loading, or the reload would return the old queries.
-				QueryManagerHelper.resetAllQueries();
-
-				String userID= ConfigManager.getInstance()
-					.getUserID();
-
-				// Clear first so the reloaded queries replace rather than join the old ones.
-				QueryManager.getInstance().clear();
-				Collection queries= QueryManagerHelper.loadQueries(userID);
-				QueryManager.getInstance().addItems(queries);
+				resetAndReloadQueries();
 				ComponentAccessor.getInstance().getMainStatusBar();
 				if (actionLogout != null)
 					{
@@ -413,10 +438,7 @@ public class MenuAdmin extends MenuTeis
 								sb.setMessage("Lösche alle Abfragen");
 								// Resets and reloads the queries as the query reset action does,
 								// without its second question; the purge is already confirmed.
-								QueryManagerHelper.resetAllQueries();
-								QueryManager.getInstance().clear();
-								QueryManager.getInstance().addItems(QueryManagerHelper
-									.loadQueries(ConfigManager.getInstance().getUserID()));
+								resetAndReloadQueries();
 
 								sb.setMessage("Setze Sequenzen zurück");
 								// Sequences are reset only after all deletes succeed; any
@@ -424,16 +446,7 @@ public class MenuAdmin extends MenuTeis
 								Datasource.resetSequences();
 								sb.setMessage("Datenbank wurde erfolgreich geleert");
 								// The forced logout comes last, on the event thread.
-								if (actionLogout != null)
-									{
-									SwingUtilities.invokeLater(new Runnable()
-										{
-										public void run()
-											{
-											actionLogout.actionPerformed(null);
-											}
-										});
-									}
+								logoutLater();
 								}
 							catch (Throwable t)
 								{
@@ -519,24 +532,12 @@ public class MenuAdmin extends MenuTeis
 									}
 
 								sb.setMessage("Lösche alle Abfragen");
-								QueryManagerHelper.resetAllQueries();
-								QueryManager.getInstance().clear();
-								QueryManager.getInstance().addItems(QueryManagerHelper
-									.loadQueries(ConfigManager.getInstance().getUserID()));
+								resetAndReloadQueries();
 
 								sb.setMessage("Setze Sequenzen zurück");
 								Datasource.resetSequences();
 								sb.setMessage("Bewegungsdaten wurden erfolgreich geleert");
-								if (actionLogout != null)
-									{
-									SwingUtilities.invokeLater(new Runnable()
-										{
-										public void run()
-											{
-											actionLogout.actionPerformed(null);
-											}
-										});
-									}
+								logoutLater();
 								}
 							catch (Throwable t)
 								{
