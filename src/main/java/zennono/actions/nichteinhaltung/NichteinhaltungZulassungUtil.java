@@ -88,18 +88,9 @@ public class NichteinhaltungZulassungUtil {
 			oNeErgNew.setAttributeValue(OOANichteinhaltungsergebnis.AKTIV, oNeErgOld.getAttributeValue(OOANichteinhaltungsergebnis.AKTIV));
 			oNeErgNew.setAttributeValue(OOANichteinhaltungsergebnis.MESSWERTWERT, oNeErgOld.getAttributeValue(OOANichteinhaltungsergebnis.MESSWERTWERT));
 			oNeErgNew.setAttributeValue(OOANichteinhaltungsergebnis.PRUEFERGEBNIS, oNeErgOld.getAttributeValue(OOANichteinhaltungsergebnis.PRUEFERGEBNIS));
-			// Delete runs before store, since the copy keeps the old ZID and UEG. If store fails
-			// after a successful delete, the old record is stored again unchanged. A failure is only
-			// reported, and the loop goes on with the next record.
+			// A failure is only reported, and the loop goes on with the next record.
 			try {
-				Datasource.delete(oNeErgOld);
-				try {
-					Datasource.store(oNeErgNew);
-				} catch (DatasourceException e) {
-					oNeErgOld.setModified(true);
-					Datasource.store(oNeErgOld, false);
-					throw e;
-				}
+				replace(oNeErgOld, oNeErgNew);
 			} catch (DatasourceException e) {
 				displayError(e);
 			}
@@ -202,14 +193,7 @@ public class NichteinhaltungZulassungUtil {
 			oZulassungErgNew.setAttributeValue(OOAZulassungsergebnis.AKTIV, oZulassungErgOld.getAttributeValue(OOAZulassungsergebnis.AKTIV));
 
 			try {
-				Datasource.delete(oZulassungErgOld);
-				try {
-					Datasource.store(oZulassungErgNew);
-				} catch (DatasourceException e) {
-					oZulassungErgOld.setModified(true);
-					Datasource.store(oZulassungErgOld, false);
-					throw e;
-				}
+				replace(oZulassungErgOld, oZulassungErgNew);
 			} catch (DatasourceException e) {
 				displayError(e);
 			}
@@ -357,6 +341,22 @@ public class NichteinhaltungZulassungUtil {
 				e.printStackTrace();
 			} else
 				displayError(e);
+		}
+	}
+
+	/**
+	 * Deletes the old record and stores its copy. Delete runs before store, since the copy keeps
+	 * the old ZID and UEG; if store fails, the old record is stored again unchanged and the
+	 * exception is passed on.
+	 */
+	private static void replace(OOAInterface oOld, OOAInterface oNew) throws DatasourceException {
+		Datasource.delete(oOld);
+		try {
+			Datasource.store(oNew);
+		} catch (DatasourceException e) {
+			oOld.setModified(true);
+			Datasource.store(oOld, false);
+			throw e;
 		}
 	}
 
