@@ -61,9 +61,12 @@ public class OptionalHelper
 	 */
 	public static OptDouble createOptDoubleByDBString( String value ) throws ParseException
 	{
-		// Unlike the integer variant, this does no empty check; a blank string throws
-		// ParseException.
-		return new OptDouble( ms_numberFormat.parse( value ).doubleValue() );
+		// As with the integer variant, a blank string gives the empty object.
+		String v = value.trim();
+		if( v.length() == 0 )
+			return new OptDouble( v );
+		else
+			return new OptDouble( ms_numberFormat.parse( v ).doubleValue() );
 	}
 	
 	/**

@@ -96,7 +96,7 @@ public class OptNumberTypesTest
 	}
 
 	@Test
-	public void doubleParsesCommaOrPointAndShowsComma()
+	public void doubleParsesCommaOrPointAndShowsComma() throws ParseException
 	{
 		assertEquals( 1.25, new OptDouble( "1,25" ).toDouble(), 0 );
 		assertEquals( 1.25, new OptDouble( "1.25" ).toDouble(), 0 );
@@ -104,6 +104,7 @@ public class OptNumberTypesTest
 		assertEquals( "3", new OptDouble( 3.0 ).toString() );
 		assertTrue( new OptDouble( "" ).isEmpty() );
 		assertEquals( "", new OptDouble( "" ).toString() );
+		assertTrue( OptionalHelper.createOptDoubleByDBString( new OptDouble( "" ).toString() ).isEmpty() );
 	}
 
 	@Test( expected = NumberFormatException.class )
