@@ -25,7 +25,14 @@ public class ExportDatabase extends ModifySchema {
 			
 			doExport();
 			
-			sb.setMessage(MessageAcceptor.MessageType.MSGINFO, "Der Export ist beendet!");
+			// The helper records a failed statement instead of throwing, so its collected errors
+			// decide which message the user gets (as in the ModifySchema steps).
+			if (this.sqlHelper.getAllSqlError().isEmpty()) {
+				sb.setMessage(MessageAcceptor.MessageType.MSGINFO, "Der Export ist beendet!");
+			} else {
+				sb.setMessage(MessageAcceptor.MessageType.MSGERROR,
+						"Der Export ist fehlgeschlagen!" + this.sqlHelper.getAllSqlError());
+			}
 
 			if (!DatasourceHelper.releaseDbCursor()) {
 				sb.setMessage (MessageAcceptor.MessageType.MSGERROR, "Es kann keine Datenbankverbindung gelöst werden! Wenden Sie sich an den Support!");				
@@ -40,9 +47,9 @@ public class ExportDatabase extends ModifySchema {
 	
 	
 	private void doExport () {
-		// The database name and target path are fixed in the statement, so the export does not
-		// follow the configured alias.
-		String sql = "BACKUP DATABASE teisdb_demo TO DISK = 'c:\\tmp\\teis.bak';";
+		// The database is the one the connection uses, i.e. the configured alias; the target path
+		// is fixed.
+		String sql = "DECLARE @db sysname = DB_NAME(); BACKUP DATABASE @db TO DISK = 'c:\\tmp\\teis.bak';";
 
 		sqlHelper.sqlDoUpdate(sql);
 	}

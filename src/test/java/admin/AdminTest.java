@@ -256,4 +256,16 @@ public class AdminTest {
       }
       assertTrue(new File("log/schema_update.log").isFile());
    }
+
+   @Test
+   public void exportReportsTheFailedBackup() throws Exception {
+      // the action aAdminExportDatabase runs SchemaModification.exportDatabase(); the SQL Server
+      // statement fails on MariaDB, and the helper only records that
+      Gui.onEdt(() -> ComponentAccessor.getInstance().getMainStatusBar().setMessage(""));
+      Gui.onEdtAsync(() -> new main.menuadmin.SchemaModification().exportDatabase());
+      MenuUi.answerFirst("Achtung!", 10000);
+      String msg = waitForStatus("Der Export ist", 60000);
+      assertTrue(msg, msg.trim().startsWith("Der Export ist fehlgeschlagen!"));
+      assertTrue(msg, msg.contains("BACKUP DATABASE @db") && !msg.contains("teisdb_demo"));
+   }
 }
