@@ -96,6 +96,10 @@ public class ImportLabGatewayTest {
          assertTrue(TestEnv.sql("select url from labgatewaymanager where id=" + gatewayId).endsWith("labor.xml"));
          assertEquals("1", TestEnv.sql("select probenimp from labgatewaymanager where id=" + gatewayId));
          assertTrue(TestEnv.sql("select labgatewayid from probe where probenummer='I6-LAB-1'").contains(gatewayId));
+         // the keyword is text, an entity reference, a CDATA section and text again: stored whole, not
+         // only its last piece
+         assertEquals("Zapfhahn Kueche & Bad (kalt) nach Ablauf",
+               TestEnv.sql("select stichwort from probe where probenummer='I6-LAB-1'"));
          assertTrue(text, text.contains("Probenahmestelle nicht gefunden: '251000001000000629999'"));
          assertTrue(text, text.contains("Untersuchungsergebnisse neu angelegt: 2"));
          Gui.click(view, "Schließen");

@@ -314,8 +314,9 @@ public class XMLParser {
                break;
             // Charaktere
             case XMLStreamConstants.CHARACTERS:
-               // The reader coalesces text, so an element's whole text arrives as one CHARACTERS
-               // event and is validated as a whole.
+               // The reader coalesces text, entity references and CDATA sections, so an element's
+               // text arrives as one CHARACTERS event and is validated as a whole; only a comment
+               // inside the text still splits it, and then the last piece wins.
                performCharacters(proProp, xmlProbe, event);
                break;
          }
