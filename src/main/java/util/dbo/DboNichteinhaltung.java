@@ -527,6 +527,7 @@ public class DboNichteinhaltung extends DboDefault {
 		infos.add(OOANichteinhaltung.INFOPARAMETER);
 		infos.add(OOANichteinhaltung.INFOURSACHE1);
 		infos.add(OOANichteinhaltung.INFOJAHR);
+		infos.add(OOANichteinhaltung.INFOAKTIV);
 		ArrayList<Object> values = new ArrayList<Object>();
 		values.add(oNichteinhaltung.getAttributeValue(OOANichteinhaltung.VERSORGUNGSGEBIET));
 		values.add(oNichteinhaltung.getAttributeValue(OOANichteinhaltung.PARAMETER));

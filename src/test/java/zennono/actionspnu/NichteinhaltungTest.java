@@ -86,6 +86,60 @@ public class NichteinhaltungTest {
       return o.getAttributeValue(ixterix.OOAObject.ID).toString();
    }
 
+   /**
+    * "Neu von Kopie" of a Nichteinhaltung of another parameter, the template given the date first (the
+    * stored unique rule U1 holds the date), the copy set to the parameter; OK in the detail dialog.
+    * Returns the dialog if it refused the save (still showing), else null.
+    */
+   static dialogs.DetailDialog saveCopyFor(OOAInterface vsg, OOAInterface tmpl, String datum, OOAInterface par) throws Exception {
+      tmpl.setAttributeValueByString(ixterix.OOANichteinhaltung.INFODATUM, datum);
+      datasource.Datasource.store(tmpl);
+      TablePane tp = neTable(vsg, "vsg.ne");
+      Nav.select(tp, Nav.set(tmpl));
+      java.util.concurrent.Future<?> f = Nav.fire(tp, "Neu von Kopie");
+      dialogs.DetailDialog d = navigator.NavGui.detail("Detail - ");
+      Nav.setControl(d, ixterix.OOANichteinhaltung.PARAMETER, par);
+      Gui.click(d, "OK");
+      Thread.sleep(500);
+      if (d.isShowing()) {
+         return d;
+      }
+      f.get(10, TimeUnit.SECONDS);
+      return null;
+   }
+
+   /**
+    * The detail dialog's uniqueness check (Versorgungsgebiet, Parameter, Ursache, year) counts only
+    * active Nichteinhaltungen: an inactive one does not block a new one, an active one does.
+    */
+   @Test
+   public void inactiveNichteinhaltungDoesNotBlockANewOneButAnActiveOneDoes() throws Exception {
+      OOAInterface vsg = Nav.vsg();
+      OOAInterface par = Nav.parameter();
+      ixterix.OOANichteinhaltung old = ne(vsg, par);
+      old.setAttributeValue(ixterix.OOAObject.AKTIV, datatypes.OptBoolean.FALSE);
+      datasource.Datasource.store(old);
+      OOAInterface tmpl = ne(vsg, Nav.parameter());
+      String count = "select count(*) from nichteinhaltung where aktiv='1' and versorgungsgebietid=" + id(vsg)
+            + " and parameterid=" + id(par);
+
+      dialogs.DetailDialog refused = saveCopyFor(vsg, tmpl, "1996-05-01 08:00:00", par);
+      if (refused != null) {
+         String msg = refused.getMessagePane().getMessage();
+         DialogHelperTest.close(refused);
+         throw new AssertionError("new Nichteinhaltung refused beside an inactive one: " + msg);
+      }
+      assertEquals("1", Nav.waitSql(count, "1", 10000));
+
+      // now an active one exists: a second copy is a real duplicate
+      refused = saveCopyFor(vsg, tmpl, "1996-06-01 08:00:00", par);
+      org.junit.Assert.assertNotNull("duplicate of an active Nichteinhaltung saved", refused);
+      String msg = refused.getMessagePane().getMessage();
+      DialogHelperTest.close(refused);
+      org.junit.Assert.assertTrue(msg, msg.contains("bereits eine Nichteinhaltung"));
+      assertEquals("1", TestEnv.sql(count));
+   }
+
    @Test
    public void zulassungFromNichteinhaltung() throws Exception {
       OOAInterface vsg = Nav.vsg();
