@@ -332,8 +332,9 @@ public class QueryManagerHelper {
     /**
      * Loescht alle Benutzerabfragen und generiert alle Standard Queries neu
      * Diese Methode ist gefaehrlich, da alle Benutzerabfragen geloescht werden!!!
+     * @throws DatasourceException if the rebuilt defaults cannot be stored; the queries are gone then
      */
-    public static void resetAllQueries() {
+    public static void resetAllQueries() throws DatasourceException {
         // All queries are deleted first, with the empty ID. Any failure there is only printed, and
         // the rebuild below runs anyway.
         deleteUserQueries("");
@@ -437,13 +438,10 @@ public class QueryManagerHelper {
         os.add(createItem(USERID, "Untersuchungsparameter (Stempel)", OOAUntersuchungsparameter.class, new ParameterPaneUntersuchungsparameterStamp()));
         os.add(createItem(USERID, "Versorgungsgebiet (Stempel)", OOAVersorgungsgebiet.class, new ParameterPaneVersorgungsgebietStamp()));
 
-        try {
-            // The whole set is stored in a single call. If it fails, the error is only printed,
-            // and the earlier delete has already removed every query.
-            Datasource.store((OOAObjectSet) os);
-        } catch (DatasourceException ex) {
-            ex.printStackTrace();
-        }
+        // The whole set is stored in a single call. The delete above was committed in its own
+        // transaction and is not undone if this fails, so every query is gone then; the
+        // exception goes to the caller, which must report it.
+        Datasource.store((OOAObjectSet) os);
     }
 
     /**

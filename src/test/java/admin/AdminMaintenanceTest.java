@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 import configmanager.ConfigManager;
+import main.BehindLicence;
 import main.MainFrame;
 import main.MenuUi;
 import testsupport.Gui;
@@ -135,6 +136,63 @@ public class AdminMaintenanceTest {
          assertEquals("0", sql(db, "select count(*) from queryitem where bezeichnung = 'i10 eigene'"));
          assertEquals("1", sql(db, "select count(*) from queryitem where bezeichnung = '(Standard Probe)' and userid = '"
                + ConfigManager.getInstance().querymanagerAllUserID.valueToString() + "'"));
+      } finally {
+         MenuUi.dropScratchDb(db);
+      }
+   }
+
+   /**
+    * BehindLicence, then prints the main status bar's message as "STATUS type: text" once it is an
+    * error (or after 30 s), so the test reads what the user would see, and ends with status 0.
+    */
+   public static final class StatusAfter {
+      public static void main(String[] args) throws Exception {
+         BehindLicence.main(args);
+         customcontrols.MessageAcceptor sb = util.ComponentAccessor.getInstance().getMainStatusBar();
+         long end = System.currentTimeMillis() + 30000;
+         while (sb.getMessageType() != customcontrols.MessageAcceptor.MSGERROR && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+         }
+         // time for anything the job still does after the message (a logout would end in the licence check)
+         Thread.sleep(2000);
+         System.out.println("STATUS " + sb.getMessageType() + ": " + sb.getMessage());
+         System.exit(0);
+      }
+   }
+
+   /**
+    * The rebuilt defaults cannot be stored (a trigger refuses every new query row of the all-user ID):
+    * the reset shows the error in the status bar and does not end in the logout that follows a
+    * successful reset.
+    */
+   @Test
+   public void resetAllQueriesReportsAFailedStore() throws Exception {
+      String db = MenuUi.scratchDb("_i10f");
+      try {
+         MenuUi.exec(db, "insert into queryitem (id, zid, iid, aktiv, filterkuerzel, autoexecute, standard, bezeichnung,"
+               + " parameterpaneclassname, resultclassname, userid, parameters00) values (9201, '421000001000000009201',"
+               + " '1000001', '1', '', '0', '0', 'i10 eigene', 'eldavel.ParameterPaneTermin00', 'ixterix.OOATermin', 'admin', '')");
+         MenuUi.exec(db, "create trigger i10_no_query before insert on queryitem for each row begin if new.userid = '"
+               + ConfigManager.getInstance().querymanagerAllUserID.valueToString()
+               + "' then signal sqlstate '45000' set message_text = 'i10 no query stored'; end if; end");
+         StringBuilder out = new StringBuilder();
+         Process[] p = new Process[1];
+         Future<String> read = start(p, "admin.AdminMaintenanceTest$StatusAfter", db, out, "Admin",
+               "Alle System- und Benutzerabfragen", "ACHTUNG!");
+         try {
+            if (!p[0].waitFor(90, TimeUnit.SECONDS)) {
+               p[0].destroyForcibly();
+            }
+            String all = read.get(10, TimeUnit.SECONDS);
+            assertTrue(all, !all.contains("Lizenzdaten besch\u00e4digt"));
+            assertTrue(all, all.contains("STATUS " + customcontrols.MessageAcceptor.MSGERROR + ": "));
+            assertTrue(all, all.substring(all.indexOf("STATUS ")).contains("i10 no query stored"));
+            assertEquals(all, 0, p[0].exitValue());
+            // the delete before the store is not undone: every query is gone
+            assertEquals("0", sql(db, "select count(*) from queryitem"));
+         } finally {
+            p[0].destroyForcibly();
+         }
       } finally {
          MenuUi.dropScratchDb(db);
       }

@@ -162,8 +162,9 @@ public class MenuAdmin extends MenuTeis
 
 	/**
 	 * Resets all queries and loads them anew for the current user.
+	 * @throws DatasourceException if the reset could not store the rebuilt defaults
 	 */
-	private static void resetAndReloadQueries()
+	private static void resetAndReloadQueries() throws DatasourceException
 		{
 		// Reset must finish before loading, or the reload would return the old queries.
 		QueryManagerHelper.resetAllQueries();
@@ -206,7 +207,17 @@ public class MenuAdmin extends MenuTeis
 
 			if (res == JOptionPane.YES_OPTION)
 				{
-				resetAndReloadQueries();
+				try
+					{
+					resetAndReloadQueries();
+					}
+				catch (DatasourceException ex)
+					{
+					// On failure the message is shown and no logout happens.
+					ComponentAccessor.getInstance().getMainStatusBar()
+						.setMessage(MessageAcceptor.MSGERROR, ex.getMessage());
+					return;
+					}
 				ComponentAccessor.getInstance().getMainStatusBar();
 				if (actionLogout != null)
 					{
