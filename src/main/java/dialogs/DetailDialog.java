@@ -185,6 +185,12 @@ public abstract class DetailDialog extends JDialog {
         super.setVisible(b);
     }
 
+    // The close button disposes without setVisible(false), so the key handler is removed here too.
+    public void dispose() {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(m_keyhandler);
+        super.dispose();
+    }
+
     /**
      * Überschreiben, um eigene Controls zu erzeugen, mit addControl(..)
      * Wird von initDialog() gerufen

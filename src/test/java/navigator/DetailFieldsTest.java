@@ -1,6 +1,7 @@
 package navigator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -163,5 +164,34 @@ public class DetailFieldsTest {
       assertEquals(TestEnv.sql("select id from gesundheitsamt where kurzbezeichnung='" + ((OOAInterface) first)
             .getAttributeValue(OOAGesundheitsamt.KURZBEZEICHNUNG) + "'"), TestEnv.sql(String.format(pns, "gesundheitsamtid")));
       assertNull(TestEnv.sql(String.format(pns, "wasserversorgungsanlageid")));
+   }
+
+   /** A detail dialog closed by its window's close button takes its key handler (the hotkeys) with it. */
+   @Test
+   public void closeButtonRemovesTheKeyHandler() throws Exception {
+      // a focus manager of this test shows its key post-processors (java.awt does not show them otherwise)
+      ProcessorsShown kfm = new ProcessorsShown();
+      java.awt.KeyboardFocusManager before = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager();
+      Gui.onEdt(() -> java.awt.KeyboardFocusManager.setCurrentKeyboardFocusManager(kfm));
+      try {
+         Future<?> f = NavGui.run(NavGui.select("bet").getTablePane(), "Neu");
+         DetailDialog d = NavGui.detail("Detail - ");
+         java.lang.reflect.Field h = DetailDialog.class.getDeclaredField("m_keyhandler");
+         h.setAccessible(true);
+         Object handler = h.get(d);
+         assertTrue(kfm.processors().contains(handler));
+         Gui.onEdt(() -> d.dispatchEvent(new java.awt.event.WindowEvent(d, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+         f.get(10, TimeUnit.SECONDS);
+         assertFalse(d.isDisplayable());
+         assertFalse(kfm.processors().contains(handler));
+      } finally {
+         Gui.onEdt(() -> java.awt.KeyboardFocusManager.setCurrentKeyboardFocusManager(before));
+      }
+   }
+
+   private static final class ProcessorsShown extends java.awt.DefaultKeyboardFocusManager {
+      java.util.List<java.awt.KeyEventPostProcessor> processors() {
+         return getKeyEventPostProcessors();
+      }
    }
 }
