@@ -189,6 +189,42 @@ public class ErgebnisActionsTest {
       assertEquals(Tables.ids(mid), narrow(tp, "=2,5"));
    }
 
+   /** "Messwerte eingrenzen": a cancelled or unreadable condition leaves the table as it was. */
+   @Test
+   public void narrowCancelledLeavesRows() throws Exception {
+      String n = Fix.tag = Fix.name("I5W");
+      OOAInterface pro = Fix.probe(Fix.pns(n), n, year() + "-04-09 10:00:00");
+      OOAInterface lo = Fix.ergebnis(pro, Fix.parameter("A" + n, false), "1");
+      OOAInterface none = Fix.ergebnis(pro, Fix.parameter("B" + n, false), "trüb");
+      TablePane tp = Tables.uegs(n, pro);
+      assertEquals(Tables.ids(lo, none), rows(tp));
+      for (String answer : new String[] {null, ">x"}) { // Abbrechen; a condition without a number
+         Tables.selectAll(tp);
+         Tables.menu(tp, "Messwerte eingrenzen");
+         if (answer == null) {
+            javax.swing.JOptionPane op = Tables.optionPane("Größer- oder Kleiner-Bedingung");
+            Gui.click(op, javax.swing.UIManager.getString("OptionPane.cancelButtonText", op.getLocale()));
+         } else {
+            Tables.input("Größer- oder Kleiner-Bedingung", answer);
+         }
+         Tables.idle(); // the menu action has returned; its runner has been started
+         for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof zennono.actions.untersuchungsergebnis.ActionMesswertRange) {
+               t.join(10000);
+            }
+         }
+         assertEquals("answer " + answer, Tables.ids(lo, none), rows(tp));
+      }
+   }
+
+   private static java.util.Set<String> rows(TablePane tp) {
+      java.util.Set<String> s = new java.util.TreeSet<>();
+      for (Object o : tp.getObjectSet()) {
+         s.add(((OOAInterface) o).getZid());
+      }
+      return s;
+   }
+
    private static java.util.Set<String> narrow(TablePane tp, String condition) throws Exception {
       Tables.selectAll(tp);
       Gui.onEdt(() -> tp.getStatusBar().setMessage(""));

@@ -32,8 +32,7 @@ public class ActionMesswertRange extends Runner {
 		this.tp = tp;
 		osUeg = tp.getSelectedObjects();
 
-		// A null or empty input leaves compareValue null, so run then matches nothing and clears
-		// the table.
+		// A cancelled, empty or invalid input leaves compareValue null, so run leaves the table as it was.
 		String range = JOptionPane.showInputDialog("Geben Sie eine gültige Größer- oder Kleiner-Bedingung für die Spalte Messwert (num.) ein. \nNur die markierten Messwerte werden überprüft. \nEingabe z.B. >0, >=0, <1, <=1, =0: ","");
 
 		if(range == null || range.isEmpty()) {
@@ -73,6 +72,9 @@ public class ActionMesswertRange extends Runner {
 		Double dUeg = 0.0;
 		int count = 0;
 
+		if(compareValue == null){
+			return;
+		}
 		fireRunnerStarted();
 		sb.setProgressMessage("eingrenzen...");
 		sb.setProgressVisible(true);
@@ -89,8 +91,8 @@ public class ActionMesswertRange extends Runner {
 				oUeg = it.next();
 				ueg = (OptBigDecimal) oUeg.getAttributeValue(OOAUntersuchungsergebnis.MESSWERTWERT);
 				try{
-					// If conversion fails, dUeg keeps the previous element's value, so that
-					// element is compared with a stale number.
+					// An empty value gives no number (toDouble gives null and throws nothing), so
+					// the row is skipped below.
 					dUeg = ueg.toDouble();
 				}catch(NumberFormatException e){}
 				if(compareValue != null && dUeg != null){
