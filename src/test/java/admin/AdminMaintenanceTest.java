@@ -43,15 +43,19 @@ public class AdminMaintenanceTest {
       return Gui.async(() -> MenuUi.readUntil(p[0], null, out));
    }
 
-   /** Runs a job that ends with the forced logout: the new start ends at the licence check. */
-   private static void runToLogout(String main, String db, String... args) throws Exception {
-      StringBuilder out = new StringBuilder();
-      Process[] p = new Process[1];
-      Future<String> read = start(p, main, db, out, args);
+   /** Runs a job to the program's end (at most 90 s); p[0] is the program, the result its output. */
+   private static String runToEnd(Process[] p, String main, String db, String... args) throws Exception {
+      Future<String> read = start(p, main, db, new StringBuilder(), args);
       if (!p[0].waitFor(90, TimeUnit.SECONDS)) {
          p[0].destroyForcibly();
       }
-      String all = read.get(10, TimeUnit.SECONDS);
+      return read.get(10, TimeUnit.SECONDS);
+   }
+
+   /** Runs a job that ends with the forced logout: the new start ends at the licence check. */
+   private static void runToLogout(String main, String db, String... args) throws Exception {
+      Process[] p = new Process[1];
+      String all = runToEnd(p, main, db, args);
       assertTrue(all, all.contains("# msg = Lizenzdaten besch\u00e4digt."));
       assertEquals(all, 1, p[0].exitValue());
    }
@@ -169,30 +173,18 @@ public class AdminMaintenanceTest {
    public void resetAllQueriesReportsAFailedStore() throws Exception {
       String db = MenuUi.scratchDb("_i10f");
       try {
-         MenuUi.exec(db, "insert into queryitem (id, zid, iid, aktiv, filterkuerzel, autoexecute, standard, bezeichnung,"
-               + " parameterpaneclassname, resultclassname, userid, parameters00) values (9201, '421000001000000009201',"
-               + " '1000001', '1', '', '0', '0', 'i10 eigene', 'eldavel.ParameterPaneTermin00', 'ixterix.OOATermin', 'admin', '')");
          MenuUi.exec(db, "create trigger i10_no_query before insert on queryitem for each row begin if new.userid = '"
                + ConfigManager.getInstance().querymanagerAllUserID.valueToString()
                + "' then signal sqlstate '45000' set message_text = 'i10 no query stored'; end if; end");
-         StringBuilder out = new StringBuilder();
          Process[] p = new Process[1];
-         Future<String> read = start(p, "admin.AdminMaintenanceTest$StatusAfter", db, out, "Admin",
+         String all = runToEnd(p, "admin.AdminMaintenanceTest$StatusAfter", db, "Admin",
                "Alle System- und Benutzerabfragen", "ACHTUNG!");
-         try {
-            if (!p[0].waitFor(90, TimeUnit.SECONDS)) {
-               p[0].destroyForcibly();
-            }
-            String all = read.get(10, TimeUnit.SECONDS);
-            assertTrue(all, !all.contains("Lizenzdaten besch\u00e4digt"));
-            assertTrue(all, all.contains("STATUS " + customcontrols.MessageAcceptor.MSGERROR + ": "));
-            assertTrue(all, all.substring(all.indexOf("STATUS ")).contains("i10 no query stored"));
-            assertEquals(all, 0, p[0].exitValue());
-            // the delete before the store is not undone: every query is gone
-            assertEquals("0", sql(db, "select count(*) from queryitem"));
-         } finally {
-            p[0].destroyForcibly();
-         }
+         assertTrue(all, !all.contains("Lizenzdaten besch\u00e4digt"));
+         assertTrue(all, all.contains("STATUS " + customcontrols.MessageAcceptor.MSGERROR + ": "));
+         assertTrue(all, all.substring(all.indexOf("STATUS ")).contains("i10 no query stored"));
+         assertEquals(all, 0, p[0].exitValue());
+         // the delete before the store is not undone: every query is gone
+         assertEquals("0", sql(db, "select count(*) from queryitem"));
       } finally {
          MenuUi.dropScratchDb(db);
       }

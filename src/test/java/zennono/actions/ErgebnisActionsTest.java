@@ -231,11 +231,7 @@ public class ErgebnisActionsTest {
       Tables.menu(tp, "Messwerte eingrenzen");
       Tables.input("Größer- oder Kleiner-Bedingung", condition);
       Tables.waitFor(() -> tp.getStatusBar().getMessage().startsWith("Eingrenzung durchgeführt"), 10000, "narrow");
-      java.util.Set<String> s = new java.util.TreeSet<>();
-      for (Object o : tp.getObjectSet()) {
-         s.add(((OOAInterface) o).getZid());
-      }
-      return s;
+      return rows(tp);
    }
 
    /** "'doppelte' Messwerte ermitteln" shows the results of a Probe that share a parameter or its Hauptparameter. */
